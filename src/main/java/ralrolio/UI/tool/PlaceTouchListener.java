@@ -1,0 +1,50 @@
+package ralrolio.UI.tool;
+
+import android.graphics.Color;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import ralrolio.view.R;
+import ralrolio.view.place.Golf_place;
+
+/**
+ * Shows a pressed look on down and restores the normal look on up (1) or cancel (3). Colours and
+ * backgrounds depend on placeType.
+ */
+final class PlaceTouchListener implements View.OnTouchListener {
+    final PlaceListAdapter adapter;
+
+    PlaceTouchListener(PlaceListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        Log.i("wxf", "0clic");
+        if (adapter.placeType == Golf_place.MODE_ALL) {
+            if (event.getAction() == 0) {
+                ((ViewHolder) view.getTag()).name.setTextColor(-1);
+                ((ViewHolder) view.getTag()).holeType.setTextColor(-1);
+                view.setBackgroundResource(R.drawable.provincecurrently_bar);
+            } else if (event.getAction() == 1 || event.getAction() == 3) {
+                ((ViewHolder) view.getTag()).name.setTextColor(-16777216);
+                ((ViewHolder) view.getTag()).holeType.setTextColor(-16777216);
+
+                // The release sets the middle-row background for every row.
+                view.setBackgroundResource(R.drawable.province_bg);
+            }
+        } else if (event.getAction() == 0) {
+            ((ViewHolder) view.getTag()).name.setTextColor(Color.parseColor("#E6CE6E"));
+            ((ViewHolder) view.getTag()).holeType.setTextColor(Color.GRAY);
+            view.setBackgroundResource(R.drawable.currently);
+        } else if (event.getAction() == 1 || event.getAction() == 3) {
+            ((ViewHolder) view.getTag()).name.setTextColor(-1);
+            ((ViewHolder) view.getTag()).holeType.setTextColor(-1);
+            view.setBackgroundResource(R.drawable.currently_barbg);
+        }
+
+        // Returns false so the row's click listener still receives the tap.
+        return false;
+    }
+}

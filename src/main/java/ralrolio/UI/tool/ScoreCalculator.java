@@ -1,0 +1,365 @@
+package ralrolio.UI.tool;
+
+import ralrolio.database.HoleState;
+import ralrolio.database.PlayerData;
+
+import java.util.ArrayList;
+import java.util.Random;
+import java.util.Vector;
+
+/**
+ * These methods read the first 18 entries of player.holes and parse wind, temperature and score
+ * with Integer.valueOf. Most of them catch exceptions and return 0 or a partial result.
+ */
+public final class ScoreCalculator {
+	public static int defaultScore = -1;
+	
+	/*
+	 * Calculate hole result
+	 */
+	public static int holeResult(HoleState hole){
+		// Returns -1 for an unmodified hole, 100 when wind - temperature <= score - 2, and 0
+		// otherwise. A null score counts as 0, and a null hole or a parse failure gives 0. For
+		// example, wind 4, temperature 2 and score 4 give 2 <= 2, so the result is 100.
+		int result = 0;
+		try{
+			if (hole.modified){
+				int scored = Integer.valueOf(hole.wind);
+				int described = Integer.valueOf(hole.temperature);
+				int scorex=0;
+				if (hole.score!=null)
+					scorex = Integer.valueOf(hole.score);
+				scorex = scorex - 2;
+				if (scored - described <= scorex)
+					result = 100;
+			} else {
+				result = -1;
+			}
+		}
+		catch(Exception ex){}
+		return result;
+	}
+	
+	/*
+	 * Calculate Score.
+	 */
+	public static int totalStrokes(PlayerData player){
+		return	frontNineStrokes(player) + backNineStrokes(player);
+	}
+	
+	public static int averageTotalStrokes(PlayerData[] arp){
+		float total = 0;
+		if (arp!=null) {
+			for (int i=0;i<arp.length;i++)
+				total += percentFairwayHits(arp[i]);
+			// An empty array gives 0/0 = NaN, and the int cast turns NaN into 0.
+			total = total / (float)arp.length;
+		}
+		return	(int)total;
+	}
+	
+	public static int fairwayResult(HoleState hole){
+		int result = 0;
+		String lie = hole.lie;
+		// hole.lie must be non-null. Types 1, 3 and 5 give 100, a value ending with type 0 gives
+		// -1, and anything else gives 0.
+		if (lie.equals(AppConstants.lieTypes[3]) ||
+			lie.equals(AppConstants.lieTypes[1]) ||
+			lie.equals(AppConstants.lieTypes[5]))
+			
+			result = 100;
+		else if (lie.endsWith(AppConstants.lieTypes[0]))
+			result = -1;
+		
+		return result;
+	}
+	
+	/*
+	 * Calculate Par.
+	 */
+	public static int totalPar(PlayerData player){
+		return	frontNinePar(player) + backNinePar(player);
+	}
+	
+	public static int averagePercentOfType4(PlayerData[] arp){
+		float total = 0;
+		if (arp!=null) {
+			for (int i=0;i<arp.length;i++)
+				total += percentOfType4(arp[i]);
+			total = total / (float)arp.length;
+		}
+		return	(int)total;
+	}
+	
+	public static int averageParPerHole(PlayerData player){
+		// Always divides by 18, whether or not every hole is modified. For example, a par total of
+		// 72 gives 4.
+		return	totalPar(player)/18;
+	}
+	
+	public static int averagePercentOfType2(PlayerData[] arp){
+		float total = 0;
+		if (arp!=null) {
+			for (int i=0;i<arp.length;i++)
+				total += percentOfType2(arp[i]);
+			total = total / (float)arp.length;
+		}
+		return	(int)total;
+	}
+	
+	public static int percentPassedHoles(PlayerData player){
+		if (player != null){
+			int passed = 0;
+			try{
+				for (int p=0;p<18;p++){
+					if (holeResult(player.holes[p]) == 100)
+						passed++;
+				}
+				// For example, 9 passed holes give 50. Any exception, such as fewer than 18 holes,
+				// returns 0 instead of a partial count.
+				return (int)((float)(passed/18.0)*100.0f);	
+			}
+			catch(Exception ex){
+			}
+		}
+		return 0;
+	}
+	
+	public static int averagePercentPassed(PlayerData[] arp){
+		float total = 0;
+		if (arp!=null) {
+			for (int i=0;i<arp.length;i++)
+				total += percentPassedHoles(arp[i]);
+			// A null entry counts as 0 toward the average.
+			total = total / (float)arp.length;
+		}
+		return	(int)total;
+	}
+	
+	public static int percentOfType2(PlayerData player){
+		float total = 0;
+		int satisfied = 0;
+		int result = 0;
+		try{
+			for (int p=0;p<18;p++){
+				String gir = player.holes[p].lie;
+				if (gir!=null){
+					if (gir.equals(AppConstants.lieTypes[2]))
+						satisfied++;
+					if (!gir.equals(AppConstants.noneValue))
+						total++;
+				}
+			}
+			// total is a float, so this is floating-point division; 3 out of 12 counted holes
+			// gives 25. Holes whose lie is null or noneValue are left out of total. With no hole
+			// counted, 0/0 is NaN, which casts to 0.
+			result = (int) ((satisfied/total)*100);
+		}catch(Exception ex){}		
+		return result;
+	}
+	
+	public static int percentOfType4(PlayerData player){
+		float total = 0;
+		int satisfied = 0;
+		int result = 0;
+		try{
+			for (int p=0;p<18;p++){
+				String judgement = player.holes[p].lie;
+				if (judgement!=null){
+					if (judgement.equals(AppConstants.lieTypes[4]))
+						satisfied++;
+					if (!judgement.equals(AppConstants.noneValue))
+						total++;
+				}
+			}
+			// Counts the same way as percentOfType2, but matches type 4.
+			result = (int) ((satisfied/total)*100);
+		}catch(Exception ex){}		
+		return result;
+	}
+	
+	public static int percentFairwayHits(PlayerData player) {
+		float total = 0;
+		int satisfied = 0;
+		int result = 0;
+		try{
+			for (int p=0;p<18;p++){
+				String fir = player.holes[p].lie;
+				if (fir!=null){
+					if (fir.equals(AppConstants.lieTypes[3]) ||
+						fir.equals(AppConstants.lieTypes[1]) ||
+						fir.equals(AppConstants.lieTypes[5]))
+							
+						satisfied++;
+					
+					if (!fir.equals(AppConstants.noneValue))
+						total++;
+				}
+			}
+			// Types 1, 3 and 5 count as hits, the same set fairwayResult scores as 100.
+			result = (int) ((satisfied/total)*100);
+		}catch(Exception ex){}
+		
+		return result;
+	}
+	/*
+	 * 统计前9洞总杆数
+	 */
+	public static int frontNineStrokes(PlayerData player) {
+		int total = 0;		
+		if (player != null) {
+			try {
+				// Only modified holes are summed. A parse failure stops the loop and returns the
+				// sum so far.
+				for (int p = 0; p < 9; p++) {
+					if (player.holes[p].modified) {
+						System.out.println("前九洞："+p +":"+player.holes[p].wind);
+						total += Integer.valueOf(player.holes[p].wind);
+					}
+				}
+			} catch (Exception ex) {
+			
+			}		
+		}
+		return total;
+	}
+
+	/*
+	 * 统计后9洞总杆数
+	 */
+	public static int backNineStrokes(PlayerData player) {
+		int total = 0;
+		if (player != null) {
+			try {
+				for (int p = 9; p < 18; p++) {
+					if (player.holes[p].modified) {
+						total += Integer.valueOf(player.holes[p].wind);
+					}
+				}
+			} catch (Exception ex) {
+			}
+		}
+		return total;
+	}
+
+	/**
+	 * player must be non-null. The five lists are replaced on every call and hold 1-based hole
+	 * numbers as strings.
+	 */
+	public static void groupHoles(PlayerData player){
+		HoleState[] holes = player.holes;
+		
+		player.clubs = new ArrayList<String>();
+		player.notes = new ArrayList<String>();
+		player.photos = new ArrayList<String>();
+		player.videos = new ArrayList<String>();
+		player.tags = new ArrayList<String>();
+		
+		try{
+			for (int i=0;i<18;i++){
+				// Category names are trimmed before comparing, but green is not. A null or
+				// noneValue green, or category 2, is skipped. Any other unmatched value goes to
+				// videos. An exception leaves the lists partly filled.
+				if (holes[i].green!=null && !holes[i].green.equals(AppConstants.noneValue)){
+					if (holes[i].green.equals(AppConstants.categoryNames[3].trim()))
+						player.clubs.add(String.valueOf(i+1));
+					else if (holes[i].green.equals(AppConstants.categoryNames[4].trim()))
+						player.notes.add(String.valueOf(i+1));
+					else if (holes[i].green.equals(AppConstants.categoryNames[5].trim()))
+						player.tags.add(String.valueOf(i+1));
+					else if (holes[i].green.equals(AppConstants.categoryNames[6].trim()))
+						player.photos.add(String.valueOf(i+1));
+					else if (!holes[i].green.equals(AppConstants.categoryNames[2].trim())){
+						player.videos.add(String.valueOf(i+1));
+					}
+				}
+			}
+		}catch(Exception ex){}
+	}
+	
+	public static float simulateScore(PlayerData player){
+		try {
+			Vector<Integer> pars = new Vector<Integer>();
+			Vector<Integer> bogeys = new Vector<Integer>();
+			Vector<Integer> doubles = new Vector<Integer>();
+			
+			for ( int i = 0; i < 18; i++){
+				// Holes are grouped by a score value of 3, 4 or 5, and holes with other values are
+				// ignored.
+				if (player.holes[i].modified){
+					int par = 0;
+					if (player.holes[i].score!=null)
+						par = Integer.valueOf(player.holes[i].score);
+					int score = Integer.valueOf(player.holes[i].wind);
+					if (par==3)
+						pars.add(score);
+					else if (par==4)
+						bogeys.add(score);
+					else if (par==5)
+						doubles.add(score);
+				}
+			}
+			
+			// Needs at least 2, 8 and 2 holes in the three groups. It then draws 12 values with
+			// replacement.
+			if (pars.size()>=2 && bogeys.size()>=8 && doubles.size()>=2){
+				float total = 0;
+				for (int x=0;x<2;x++){
+					int rand = new Random().nextInt(pars.size());
+					total += pars.get(rand);
+				}
+				for (int x=0;x<8;x++){
+					int rand = new Random().nextInt(bogeys.size());
+					total += bogeys.get(rand);
+				}
+				for (int x=0;x<2;x++){
+					int rand = new Random().nextInt(doubles.size());
+					total += doubles.get(rand);
+				}
+				
+				// Scales the 12-hole sample to 18 holes, subtracts 72 and takes 80 %, truncated.
+				// For example, a sample sum of 60 becomes 90, then 18, then 14.4, and 14 is
+				// returned.
+				total = total * 1.5f;
+				
+				int pass = (int)((total - 72) * 0.8);
+				
+				return (int)(pass);
+			}
+		}catch(Exception ex){}
+		
+		// Too few holes in any group, or any parse failure, returns 0.
+		return 0;
+	}
+	
+	public static int frontNinePar(PlayerData player){// 取得前9洞的总标准杆
+		int total = 0;		
+		if (player != null) {
+			try {
+				for (int p = 0; p < 9; p++) {
+					if (player.holes[p].modified) {						
+						total += Integer.valueOf(player.holes[p].temperature);
+					}
+				}
+			} catch (Exception ex) {
+
+			}		
+		}
+		return total;
+	}
+
+	public static int backNinePar(PlayerData player) {// 取得后9洞的总标准杆
+		int total = 0;
+		if (player != null) {
+			try {
+				for (int p = 9; p < 18; p++) {
+					if (player.holes[p].modified) {
+						total += Integer.valueOf(player.holes[p].temperature);
+					}
+				}
+			} catch (Exception ex) {
+			}
+		}
+		return total;
+	}	
+}

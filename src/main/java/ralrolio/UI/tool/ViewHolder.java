@@ -1,0 +1,28 @@
+package ralrolio.UI.tool;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one row's views and positions. It is stored as the row view's tag.
+ */
+final class ViewHolder {
+    TextView name;
+    TextView holeType;
+    ImageView image1;
+    ImageView image2;
+    int groupPos;
+    int childPos;
+    final PlaceListAdapter adapter;
+
+    private ViewHolder(PlaceListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * The byte parameter is ignored, and this constructor only forwards.
+     */
+    ViewHolder(PlaceListAdapter adapter, byte ignored) {
+        this(adapter);
+    }
+}

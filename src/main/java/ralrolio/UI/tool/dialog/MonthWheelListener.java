@@ -1,0 +1,41 @@
+package ralrolio.UI.tool.dialog;
+
+import ralrolio.UI.tool.dialog.wheel.OnWheelChangedListener;
+import ralrolio.UI.tool.dialog.wheel.WheelView;
+
+import java.util.List;
+
+/**
+ * Month wheel's listener // 月的选择器监听器
+ */
+  final class MonthWheelListener implements OnWheelChangedListener {
+  final DateDialog dialog;
+  private final List list1;
+  private final List list2;
+
+  MonthWheelListener(DateDialog dialog,List list1, List list2) {
+    this.dialog = dialog;
+    this.list1 = list1;
+    this.list2 = list2;
+  }
+  @Override
+  public final void onChanged(WheelView wheel, int newValue) {
+    // The wheel index is 0-based, and the +1 matches the strings in list1 and list2.
+    int month = newValue + 1;
+    if (this.list1.contains(String.valueOf(month))) {
+      this.dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
+    }
+    else if (this.list2.contains(String.valueOf(month)))
+      this.dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
+    else if (((this.dialog.yearWheel.getCurrentItem() + DateDialog.minYear) % 4 == 0 && (this.dialog.yearWheel.getCurrentItem() + DateDialog.minYear) % 100 != 0) || (this.dialog.yearWheel.getCurrentItem() + DateDialog.minYear) % 400 == 0) {
+    	  // February in a leap year. The year is minYear plus the year-wheel index, e.g. 2000 is
+    	  // leap and 2100 is not.
+    	  this.dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
+    }
+      else 
+      {
+    	  this.dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
+      }
+  
+}
+}

@@ -1,0 +1,21 @@
+package ralrolio.UI.tool.scorecard;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class DialogKeyListener implements DialogInterface.OnKeyListener {
+	final AudioDialog owner;
+
+	DialogKeyListener(AudioDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// 4 is KeyEvent.KEYCODE_BACK; returning false lets the dialog still close.
+		if (keyCode == 4) {
+			this.owner.stopPlayback();
+		}
+		return false;
+	}
+}

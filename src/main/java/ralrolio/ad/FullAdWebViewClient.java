@@ -1,0 +1,28 @@
+package ralrolio.ad;
+
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * webview广告
+ */
+final class FullAdWebViewClient extends WebViewClient {
+	final FullAdView fullAdView;
+
+	FullAdWebViewClient(FullAdView varFullAdView) {
+		super();
+		this.fullAdView = varFullAdView;
+	}
+
+	@Override
+	public final void onReceivedError(WebView view, int errorCode, String description,
+			String failingUrl) {
+		view.stopLoading();
+		// Clearing the static flag stops every FullAdView's chrome client from showing it later.
+		FullAdView.adVisible = false;
+		Log.i("golf", "加载失败隐藏webview广告");
+		view.setVisibility(View.INVISIBLE);
+	}
+}

@@ -1,0 +1,9 @@
+package ralrolio.animation;
+
+public enum AnimationDirection
+{
+	/**
+	 * HIDE makes the base call animateIn; SHOW calls animateOut.
+	 */
+	HIDE, SHOW;
+}

@@ -1,0 +1,42 @@
+package ralrolio.database;
+
+import ralrolio.UI.tool.AppConstants;
+
+import java.io.Serializable;
+
+public final class HoleState implements Serializable
+{
+	public String recordKey;
+	public String score;
+	public String lie;
+	public String shotType;
+	public String green;
+	public String distance;
+	public String temperature;
+	public String wind;
+	public String status;
+	public String note;
+	public String hazard;
+	public String photoPath;
+	public boolean modified = false;
+	
+	public HoleState()
+	{
+		reset();
+	}
+	
+	/**
+	 * Clears every field except score, which keeps its value; status becomes "0".
+	 */
+	public final void reset()
+	{
+		note = "";
+		lie = AppConstants.EMPTY;
+		recordKey = "";
+		photoPath = "";
+		wind = temperature = lie = distance  = AppConstants.EMPTY;
+		status = "0";
+		shotType = green = hazard = AppConstants.EMPTY;
+		modified = false;
+	}
+}

@@ -1,0 +1,50 @@
+package ralrolio.view;
+
+import android.os.Message;
+
+import ralrolio.golf.GolfApi;
+
+/**
+ * 登录请求线程<br>
+ * 位置：程序入口 > 登录<br>
+ * 功能：向服务器请求登录
+ * 
+ */
+final class LoginRunnable implements Runnable {
+
+	/** 登录界面的引用 */
+	final Login owner;
+
+	/** 用户名 */
+	private final String phone;
+
+	/** 密码 */
+	private final String password;
+	
+	/** 渠道 */
+	private final String channel;
+
+	LoginRunnable(final Login owner, final String phone,
+			final String password, final String channel) {
+		this.owner = owner;
+		this.phone = phone;
+		this.password = password;
+		this.channel = channel;
+	}
+
+	public final void run() {
+		try {
+			int req = GolfApi
+					.submitLogin(phone, password,channel);
+
+			// The result code goes under "req". If submitLogin throws, no message is sent and no
+			// dialog is dismissed here.
+			Message msg = new Message();
+			msg.getData().putInt("req", req);
+			owner.handler.sendMessage(msg);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package ralrolio.view;
+
+public interface Refreshable
+{
+
+    public abstract void refresh();
+}

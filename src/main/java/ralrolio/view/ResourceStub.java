@@ -1,0 +1,4 @@
+package ralrolio.view;
+
+public final class ResourceStub {
+}

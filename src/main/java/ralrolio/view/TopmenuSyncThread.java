@@ -1,0 +1,44 @@
+package ralrolio.view;
+
+import android.os.Message;
+
+import ralrolio.database.GameData;
+import ralrolio.database.GolfDatabase;
+import ralrolio.session.GameSession;
+import ralrolio.session.SessionList;
+
+final class TopmenuSyncThread
+    extends Thread
+{
+
+    final Topmenu topmenu;
+
+    private TopmenuSyncThread(Topmenu topmenu1)
+    {
+        super();
+        topmenu = topmenu1;
+    }
+
+    TopmenuSyncThread(Topmenu topmenu1, byte b)
+    {
+        this(topmenu1);
+    }
+
+    public final void run()
+    {
+        String s = (new StringBuilder("islocalok = '")).append(GameData.LOCAL_OK).append("'").toString();
+        try
+        {
+            GameSession agamesession[] = GolfDatabase.loadGames(1, "time", s);
+            if(agamesession != null)
+                SessionList.getInstance().setSessions(agamesession);
+        }
+        catch(Exception exception)
+        {
+        }
+        Message message = new Message();
+        message.what = 1;
+        topmenu.dataReceiver.sendMessage(message);
+    }
+
+}

@@ -1,0 +1,72 @@
+package ralrolio.view;
+
+import android.os.Message;
+import android.util.Xml;
+
+import java.io.ByteArrayInputStream;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import ralrolio.golf.Counter;
+import ralrolio.golf.GolfApi;
+
+/**
+ * 更新线程
+ * 
+ */
+final class UpdateCheckThread
+    extends Thread
+{
+
+    final LoginOne activity;
+
+    UpdateCheckThread(LoginOne l)
+    {
+        super();
+        activity = l;
+    }
+
+    public final void run()
+    {
+        try
+        {
+            LoginOne loginone = activity;
+            Counter counter = null;
+            String s = GolfApi.checkClientUpdate();
+            if(s != null && !s.equals(""))
+            {
+                System.out.println(s);
+                XmlPullParser xmlpullparser = Xml.newPullParser();
+                ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(s.getBytes());
+                xmlpullparser.setInput(bytearrayinputstream, "UTF-8");
+                for(int i = xmlpullparser.getEventType(); i != 1; i = xmlpullparser.next())
+                    switch(i)
+                    {
+                    case 2: // '\002'
+                        if("golf".equals(xmlpullparser.getName()))
+                            counter = new Counter();
+                        else
+                        if("type".equals(xmlpullparser.getName()))
+                            counter.setCount(xmlpullparser.nextText());
+                        else
+                        if("url".equals(xmlpullparser.getName()))
+                            counter.setText(xmlpullparser.nextText());
+                        break;
+
+                    case 3: // '\003'
+                        "golf".equals(xmlpullparser.getName());
+                        break;
+                    }
+
+            }
+            loginone.loginInfo = counter;
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        Message message = new Message();
+        message.getData().putInt("req", 4);
+        activity.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,57 @@
+package ralrolio.view;
+
+import android.database.DatabaseUtils;
+import android.os.Handler;
+import android.os.Message;
+
+import ralrolio.UI.tool.ToastUtil;
+import ralrolio.database.GolfDatabase;
+import ralrolio.session.GameSession;
+import ralrolio.session.SessionStore;
+
+final class UserInfoHandler
+    extends Handler
+{
+
+    final UserInfo activity;
+
+    UserInfoHandler(UserInfo u)
+    {
+        super();
+        activity = u;
+    }
+
+    public final void handleMessage(Message message)
+    {
+        int i = message.getData().getInt("req");
+        activity.progressDialog.dismiss();
+        if(i == 3)
+            ToastUtil.showToastResId(activity, R.string.network_failure);
+        else
+        if(i == 0)
+        {
+            SessionStore sessionstore = SessionStore.getInstance();
+            if(activity.password.length() != 0)
+                sessionstore.remoteId = activity.password;
+            sessionstore.userName = activity.userName;
+            sessionstore.email = activity.email;
+            sessionstore.city = activity.city;
+            sessionstore.gender = UserInfo.gender;
+            sessionstore.remark = activity.almost;
+            sessionstore.address = UserInfo.savedAddress;
+            String s = (new StringBuilder("phone = ")).append(DatabaseUtils.sqlEscapeString(UserInfo.phoneEdit.getText().toString())).toString();
+            try
+            {
+                GolfDatabase.updateAccount(sessionstore, s);
+            }
+            catch(Exception exception)
+            {
+                exception.printStackTrace();
+            }
+            GameSession.getInstance().setPlayerName(UserInfo.savedAddress);
+            ToastUtil.showToastResId(activity, R.string.userInfo_toast_modify_success);
+        } else
+        if(i == 1)
+            ToastUtil.showToastResId(activity, R.string.toast_modify_error);
+    }
+}

@@ -1,0 +1,25 @@
+package ralrolio.view.friend;
+
+import android.widget.TextView;
+
+/**
+ * Row view cache, stored as each contact row's tag; alphaView is the letter header.
+ */
+final class ContactViewHolder {
+
+    private ContactViewHolder(ContactsAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    ContactViewHolder(ContactsAdapter adapter, byte unused) {
+        this(adapter);
+    }
+
+    TextView alphaView;
+
+    TextView nameView;
+
+    TextView numberView;
+
+    final ContactsAdapter adapter;
+}

@@ -1,0 +1,37 @@
+package ralrolio.view.friend;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class SearchTextWatcher implements TextWatcher {
+
+    SearchTextWatcher(Golf_friend_normal activity) {
+        this.activity = activity;
+    }
+
+    public final void afterTextChanged(Editable s) {}
+
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    /**
+     * Non-empty text filters into filteredFriends; empty text reloads allFriends. In both cases
+     * the adapter is notified after the list changes.
+     */
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        if(s.length() != 0) {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            activity.clearSearchButton.setVisibility(0);
+            String keyword = s.toString();
+            activity.filterFriends(keyword);
+            Golf_friend_normal.applyFriendList(activity, Golf_friend_normal.filteredFriends);
+        } else {
+            activity.clearSearchButton.setVisibility(8);
+            Golf_friend_normal.loadAllFriends();
+            Golf_friend_normal.applyFriendList(activity, Golf_friend_normal.allFriends);
+        }
+        activity.friendAdapter.notifyDataSetChanged();
+        activity.friendListView.invalidate();
+    }
+
+    final Golf_friend_normal activity;
+}

@@ -1,0 +1,24 @@
+package ralrolio.view.grade;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+final class LoadTimeoutTask extends TimerTask {
+	final PageLoadClient client;
+
+	LoadTimeoutTask(PageLoadClient client) {
+		super();
+		this.client = client;
+	}
+
+	@Override
+	public final void run() {
+		// Runs on the Timer's thread. The failure is reported to networkHandler as what = 1.
+		client.urlHandler.figure.webView.stopLoading();
+		client.urlHandler.figure.cancelTimer();
+		Message msg = new Message();
+		msg.what = 1;// 加载页面出错或超时
+		client.urlHandler.figure.networkHandler.sendMessage(msg);
+	}
+}

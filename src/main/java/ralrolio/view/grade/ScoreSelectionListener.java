@@ -1,0 +1,40 @@
+package ralrolio.view.grade;
+
+/**
+ * Moves the score activity to the previous or next hole by scroll direction.
+ */
+final class ScoreSelectionListener implements DirectionChangeListener {
+
+    /** The score activity. */
+    final Golf_score score;
+
+    /**
+     * Instantiates a new score selection listener.
+     *
+     * @param s
+     *            :the score instance.
+     */
+    ScoreSelectionListener(final Golf_score s) {
+        super();
+        score = s;
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see ralrolio.view.grade.DirectionChangeListener#onDirectionChanged(
+     * java.lang.String, ralrolio.view.grade.ScrollState)
+     */
+    @Override
+    public final void onDirectionChanged(final String safeDirection,
+            final ScrollState state) {
+        // Directions are compared by reference, so safeDirection must be the very String held in
+        // state. An equal copy matches neither branch. The display is refreshed either way.
+        if (state.leftDirection == safeDirection) {
+            Golf_score.showPreviousHole(score);
+        } else if (state.rightDirection == safeDirection) {
+            Golf_score.showNextHole(score);
+        }
+        Golf_score.refreshDisplay(score);
+    }
+}

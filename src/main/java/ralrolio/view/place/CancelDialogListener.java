@@ -1,0 +1,18 @@
+package ralrolio.view.place;
+
+import android.content.DialogInterface;
+
+final class CancelDialogListener implements DialogInterface.OnClickListener {
+	final Golf_place place;
+	
+	CancelDialogListener(Golf_place golf_place) {
+		this.place = golf_place;
+	}
+
+	/**
+	 * Empty handler; the dialog's own button handling closes it.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+}

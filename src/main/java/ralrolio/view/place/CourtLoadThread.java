@@ -1,0 +1,32 @@
+package ralrolio.view.place;
+
+import android.os.Message;
+
+import ralrolio.database.GolfDatabase;
+
+/**
+ * Loads the club's courts away from the UI thread. The club id is quoted into the condition.
+ */
+final class CourtLoadThread extends Thread {
+	final Golf_court court;
+
+	private CourtLoadThread(Golf_court golf_court) {
+		this.court = golf_court;
+	}
+
+	CourtLoadThread(Golf_court golf_court, byte unused) {
+		this(golf_court);
+	}
+
+	@Override
+	public final void run() {
+		String str = "clubid = '" + this.court.club.clubId + "'";
+		this.court.courts = GolfDatabase.loadCourts(str, "-1");
+		// 发消息
+		if (this.court.courts != null) {
+			Message msg = new Message();
+			msg.what = 1;
+			this.court.dataLoader.sendMessage(msg);
+		}
+	}
+}
