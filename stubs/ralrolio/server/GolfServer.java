@@ -75,7 +75,8 @@ public final class GolfServer {
 		return "http://127.0.0.1:" + port + "/";
 	}
 
-	public static synchronized void stop() {
+	/** Not synchronized: stopping waits for the dispatcher, which may be waiting to enter handle. */
+	public static void stop() {
 		if (server != null) {
 			server.stop(0);
 			server = null;

@@ -38,8 +38,8 @@ final class PanelGestureListener implements GestureDetector.OnGestureListener
 			panel.state = PanelState.ABOUT_TO_ANIMATE;
 			// 0 is View.VISIBLE. This records whether content was already shown before it is
 			// forced visible.
-			panel.contentWasVisible = (panel.content.getVisibility() == 0);
-			if (!panel.contentWasVisible)
+			panel.toggled = (panel.content.getVisibility() == 0);
+			if (!panel.toggled)
 				panel.content.setVisibility(0);
 			return true;
 		}
@@ -72,7 +72,7 @@ final class PanelGestureListener implements GestureDetector.OnGestureListener
 			// drag. Position 0 allows only travel in the range [-contentHeight, 0]; other
 			// positions allow only [0, contentHeight].
 			this.offsetY -= distanceY;
-			if (this.panel.position == 0)
+			if (this.panel.direction == 0)
 				rY = Panel.clamp(this.offsetY, -this.panel.contentHeight, 0);
 			else
 				rY = Panel.clamp(this.offsetY, 0, this.panel.contentHeight);
@@ -80,16 +80,16 @@ final class PanelGestureListener implements GestureDetector.OnGestureListener
 		else
 		{
 			this.offsetX -= distanceX;
-			if (this.panel.position == 2)
+			if (this.panel.direction == 2)
 				rX = Panel.clamp(this.offsetX, -this.panel.contentWidth, 0);
 			else
 				rX = Panel.clamp(this.offsetX, 0, this.panel.contentWidth);
 		}
 		// Redraw only when the clamped track position changed.
-		if ((rX != this.panel.trackX) || (rY != this.panel.trackY))
+		if ((rX != this.panel.offsetX) || (rY != this.panel.offsetY))
 		{
-			this.panel.trackX = rX;
-			this.panel.trackY = rY;
+			this.panel.offsetX = rX;
+			this.panel.offsetY = rY;
 			this.panel.invalidate();
 			return true;
 		}

@@ -27,7 +27,7 @@ final class PanelSlideRunnable implements Runnable {
 
 		{
 			if (this.panel.orientation == 1) {
-				int h = this.panel.heightRange;
+				int h = this.panel.contentHeight;
 
 				// Untoggled slides in from the full range to 0; toggled slides out from 0 to the
 				// full range, with direction 0 on the negative side.
@@ -67,7 +67,7 @@ final class PanelSlideRunnable implements Runnable {
 							* Math.abs(toYDelta - fromYDelta) / h;
 				}
 			} else {
-				int w = this.panel.widthRange;
+				int w = this.panel.contentWidth;
 
 				if (!this.panel.toggled) {
 					fromXDelta = (this.panel.direction == 2) ? -w : w;

@@ -38,16 +38,16 @@ final class PanelTouchListener implements View.OnTouchListener {
 			this.dragging = true;
 		} else {
 			if (this.dragging) {
-				width = this.panel.widthRange;
-				height = this.panel.heightRange;
+				width = this.panel.contentWidth;
+				height = this.panel.contentHeight;
 
 				// The first later event moves the tracker a full range, then the sign flips so
-				// this and later events shift back. For example, heightRange 200 with direction 0
-				// gives move(0, -200) and offsets of +200.
+				// this and later events shift back. For example, contentHeight 200 with direction 0
+				// gives setOffset(0, -200) and offsets of +200.
 				dx *= width;
 				dy *= height;
 
-				this.panel.tracker.move(dx, dy);
+				this.panel.tracker.setOffset(dx, dy);
 				this.dragging = false;
 
 				dx = -dx;
@@ -60,7 +60,7 @@ final class PanelTouchListener implements View.OnTouchListener {
 		// An UP that the detector did not consume lets the panel settle.
 		if (!this.panel.detector.onTouchEvent(event)
 				&& (action == MotionEvent.ACTION_UP)) {
-			this.panel.post(this.panel.slideRunnable);
+			this.panel.post(this.panel.animationRunnable);
 		}
 
 		return false;

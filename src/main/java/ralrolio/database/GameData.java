@@ -16,7 +16,7 @@ public final class GameData implements Serializable
 	public String courseName;
 	public String date;
 	/** Time the round was finished, in milliseconds */
-	public long startTime;
+	public long time;
 	/** Data of main player */
 	public PlayerData mainPlayer = new PlayerData();
 	public ArrayList playerIds = new ArrayList();

@@ -6,11 +6,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import ralrolio.UI.tool.AppConstants;
+import ralrolio.bean.UserInfo;
 import ralrolio.golf.GolfXmlParser;
 import ralrolio.golf.ScorecardXml;
 import ralrolio.session.GameSession;
 import ralrolio.session.HashUtil;
 import ralrolio.session.SessionStore;
+import ralrolio.view.Login;
+import ralrolio.view.LoginOne;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +42,7 @@ public final class GolfDatabase {
 		if(data!=null){
 			ContentValues values=new ContentValues();
 			values.put("clubid", data.clubId);
-			values.put("clubname", data.clubName);
+			values.put("clubname", data.name);
 			values.put("province", data.province);
 			values.put("city", data.city);
 			values.put("address", data.address);
@@ -59,7 +62,7 @@ public final class GolfDatabase {
 	
 	public static void updateClub(Club data,String whereVal){
 		ContentValues values=new ContentValues();
-		        values.put("clubname", String.valueOf(data.clubName));
+		        values.put("clubname", String.valueOf(data.name));
 		        values.put("province", String.valueOf(data.province));
 		        values.put("city", String.valueOf(data.city));
 		        values.put("address", String.valueOf(data.address));
@@ -107,7 +110,7 @@ public final class GolfDatabase {
 			 for(int i = 0;i<cursor.getCount();i++){
 				 clubs[i] = new Club();
 				 clubs[i].clubId = cursor.getString(cursor.getColumnIndex("clubid"));
-				 clubs[i].clubName = cursor.getString(cursor.getColumnIndex("clubname"));
+				 clubs[i].name = cursor.getString(cursor.getColumnIndex("clubname"));
 				 clubs[i].province = cursor.getString(cursor.getColumnIndex("province"));
 				 clubs[i].city = cursor.getString(cursor.getColumnIndex("city"));
 				 clubs[i].phone = cursor.getString(cursor.getColumnIndex("phone"));
@@ -132,26 +135,26 @@ public final class GolfDatabase {
 	 * 场地表
 	 */
 	
-	public static void insertCourt(CourTsData data){
+	public static void insertCourt(CourseSection data){
 		if(data!=null){
 			ContentValues values=new ContentValues();
-			values.put("courtid", data.courtId);
-			values.put("courtname", data.courtName);
-			values.put("clubid", data.clubId);
-			values.put("holenum", data.holeNum);
-			values.put("courttype", data.courtType);
-			values.put("holeids", joinArray(data.holeIds));
+			values.put("courtid", data.sectionCode);
+			values.put("courtname", data.label);
+			values.put("clubid", data.sectionName);
+			values.put("holenum", data.count);
+			values.put("courttype", data.note);
+			values.put("holeids", joinArray(data.holeKeys));
 			insertRow(courtTable,values);
 		}
 	}
 	
-	public static void updateCourt(CourTsData data,String whereVal){
+	public static void updateCourt(CourseSection data,String whereVal){
 		ContentValues values=new ContentValues();
-		        values.put("courtname", String.valueOf(data.courtName));
-		        values.put("clubid", String.valueOf(data.clubId));
-		        values.put("holenum", String.valueOf(data.holeNum));
-		        values.put("courttype", String.valueOf(data.courtType));
-		        values.put("holeids", String.valueOf(joinArray(data.holeIds)));
+		        values.put("courtname", String.valueOf(data.label));
+		        values.put("clubid", String.valueOf(data.sectionName));
+		        values.put("holenum", String.valueOf(data.count));
+		        values.put("courttype", String.valueOf(data.note));
+		        values.put("holeids", String.valueOf(joinArray(data.holeKeys)));
 		updateRow(courtTable,values,whereVal);
 	}
 	
@@ -159,20 +162,20 @@ public final class GolfDatabase {
 		deleteRows(courtTable,whereVal);
 	}
 	
-	public static CourTsData[] loadCourts(String whereVal,String columns){
-		CourTsData[] datas= null;
+	public static CourseSection[] loadCourts(String whereVal,String columns){
+		CourseSection[] datas= null;
 		Cursor cursor=queryColumns(courtTable,null, whereVal,columns);
 		if(cursor!=null&&cursor.getCount()>0){
-			datas= new CourTsData[cursor.getCount()];
+			datas= new CourseSection[cursor.getCount()];
 			cursor.moveToFirst();
 			for(int i=0;i<cursor.getCount();i++){
-				datas[i]=new CourTsData();
-				datas[i].clubId = cursor.getString(cursor.getColumnIndex("clubid"));
-				datas[i].courtName = cursor.getString(cursor.getColumnIndex("courtname"));
-				datas[i].holeNum = cursor.getInt(cursor.getColumnIndex("holenum"));
-				datas[i].courtId = cursor.getString(cursor.getColumnIndex("courtid"));
-				datas[i].courtType = cursor.getString(cursor.getColumnIndex("courttype"));
-				datas[i].holeIds = cursor.getString(cursor.getColumnIndex("holeids")).split(",");
+				datas[i]=new CourseSection();
+				datas[i].sectionName = cursor.getString(cursor.getColumnIndex("clubid"));
+				datas[i].label = cursor.getString(cursor.getColumnIndex("courtname"));
+				datas[i].count = cursor.getInt(cursor.getColumnIndex("holenum"));
+				datas[i].sectionCode = cursor.getString(cursor.getColumnIndex("courtid"));
+				datas[i].note = cursor.getString(cursor.getColumnIndex("courttype"));
+				datas[i].holeKeys = cursor.getString(cursor.getColumnIndex("holeids")).split(",");
 				cursor.moveToNext();
 			}
 			cursor.close();
@@ -190,11 +193,11 @@ public final class GolfDatabase {
 	
 	 public static void updateHole(HoleScore data,String whereVal){
 		ContentValues values=new ContentValues();
-		        values.put("holename", String.valueOf(data.holeName));
-		        values.put("par", String.valueOf(data.par));
+		        values.put("holename", String.valueOf(data.remark));
+		        values.put("par", String.valueOf(data.totalStrokes));
 		        values.put("clubid", String.valueOf(data.clubId));
 		        values.put("courtid", String.valueOf(data.courtId));
-		        values.put("tees", String.valueOf(joinArray(data.tees)));
+		        values.put("tees", String.valueOf(joinArray(data.shotDetails)));
 		        
 		updateRow(holeTable,values,whereVal);
 	}
@@ -202,13 +205,13 @@ public final class GolfDatabase {
 	public static void insertHole(HoleScore data){
 		if(data!=null){
 			ContentValues values=new ContentValues();
-			values.put("holeid", data.holeId);
-			values.put("holename", data.holeName);
-			values.put("par", data.par);
+			values.put("holeid", data.playerName);
+			values.put("holename", data.remark);
+			values.put("par", data.totalStrokes);
 			values.put("clubid", data.clubId);
 			values.put("courtid", data.courtId);
-			values.put("tees", joinArray(data.tees));
-			values.put("position", data.position);
+			values.put("tees", joinArray(data.shotDetails));
+			values.put("position", data.tally);
 			insertRow(holeTable,values);
 		}
 	}
@@ -224,13 +227,13 @@ public final class GolfDatabase {
 			for(int i=0;i<cursor.getCount();i++){
 				datas[i]=new HoleScore();
 				datas[i].clubId=cursor.getString(cursor.getColumnIndex("clubid"));
-				datas[i].holeName=cursor.getString(cursor.getColumnIndex("holename"));
-				datas[i].holeId=cursor.getString(cursor.getColumnIndex("holeid"));
+				datas[i].remark=cursor.getString(cursor.getColumnIndex("holename"));
+				datas[i].playerName=cursor.getString(cursor.getColumnIndex("holeid"));
 				datas[i].courtId=cursor.getString(cursor.getColumnIndex("courtid"));
-				datas[i].par=cursor.getInt(cursor.getColumnIndex("par"));
+				datas[i].totalStrokes=cursor.getInt(cursor.getColumnIndex("par"));
 				datas[i].photoId=cursor.getString(cursor.getColumnIndex("photoid"));
-				datas[i].position=cursor.getInt(cursor.getColumnIndex("position"));
-				datas[i].tees=cursor.getString(cursor.getColumnIndex("tees")).split(",");
+				datas[i].tally=cursor.getInt(cursor.getColumnIndex("position"));
+				datas[i].shotDetails=cursor.getString(cursor.getColumnIndex("tees")).split(",");
 				cursor.moveToNext();
 			}
 			cursor.close();
@@ -255,7 +258,7 @@ public final class GolfDatabase {
 	
 	public static void updatePlayer(PlayerInfo data,String whereVal){
 		ContentValues values=new ContentValues();
-		        values.put("playername", String.valueOf(data.playerName));
+		        values.put("playername", String.valueOf(data.name));
 		        values.put("phone", String.valueOf(data.phone));
 		        values.put("email", String.valueOf(data.email));
 		        values.put("city", String.valueOf(data.city));
@@ -270,12 +273,12 @@ public final class GolfDatabase {
 	public static void insertPlayer(PlayerInfo data){
 		if(data!=null){
 			ContentValues values=new ContentValues();
-			values.put("playerid", data.playerId);
+			values.put("playerid", data.id);
 			values.put("city", data.city);
 			values.put("email", data.email);
 			values.put("gender", data.gender);
 			values.put("handicap", data.handicap);
-			values.put("playername", data.playerName);
+			values.put("playername", data.name);
 			values.put("phone", data.phone);
 			values.put("iswork", data.isWork);
 			values.put("tablename", data.tableName);
@@ -292,9 +295,9 @@ public final class GolfDatabase {
 			cursor.moveToFirst();
 			for(int i=0;i<cursor.getCount();i++){
 				datas[i]=new PlayerInfo();
-				datas[i].playerId = cursor.getString(cursor.getColumnIndex("playerid"));
+				datas[i].id = cursor.getString(cursor.getColumnIndex("playerid"));
 				datas[i].isWork = cursor.getString(cursor.getColumnIndex("iswork"));
-				datas[i].playerName = cursor.getString(cursor.getColumnIndex("playername"));
+				datas[i].name = cursor.getString(cursor.getColumnIndex("playername"));
 				datas[i].city = cursor.getString(cursor.getColumnIndex("city"));
 				datas[i].email = cursor.getString(cursor.getColumnIndex("email"));
 				datas[i].gender = cursor.getString(cursor.getColumnIndex("gender"));
@@ -329,17 +332,30 @@ public final class GolfDatabase {
 			values.put("email", actData.email);
 			values.put("gender", actData.gender);
 			values.put("handicap", actData.handicap);
-			values.put("name", actData.name);
+			values.put("name", actData.userName);
 			values.put("phone", actData.phone);
-			values.put("password", actData.password);
+			values.put("password", actData.remoteId);
 			insertRow(accountTable,values);
 		}
 	}
 	
+	/** Stores the account of a login: the profile parseUser read, and the password typed */
+	public static void saveUserInfo(UserInfo info){
+		SessionStore data = new SessionStore();
+		data.userName = LoginOne.userName;
+		data.remoteId = info.password;
+		data.phone = LoginOne.userPhone;
+		data.email = LoginOne.userEmail;
+		data.city = Login.userCity;
+		data.gender = LoginOne.userSex;
+		data.handicap = LoginOne.userAlmost;
+		insertAccount(data);
+	}
+	
 	public static void updateAccount(SessionStore data,String whereVal){
 		ContentValues values=new ContentValues();
-		        values.put("name", String.valueOf(data.name));
-		        values.put("password", String.valueOf(data.password));
+		        values.put("name", String.valueOf(data.userName));
+		        values.put("password", String.valueOf(data.remoteId));
 		        values.put("email", String.valueOf(data.email));
 		        values.put("city", String.valueOf(data.city));
 		        values.put("gender", String.valueOf(data.gender));
@@ -359,8 +375,8 @@ public final class GolfDatabase {
 		if(cursor!=null&&cursor.getCount()>0){
 			cursor.moveToFirst();
 			data = new SessionStore();
-			data.name = cursor.getString(cursor.getColumnIndex("name"));
-			data.password = cursor.getString(cursor.getColumnIndex("password"));
+			data.userName = cursor.getString(cursor.getColumnIndex("name"));
+			data.remoteId = cursor.getString(cursor.getColumnIndex("password"));
 			data.city = cursor.getString(cursor.getColumnIndex("city"));
 			data.email = cursor.getString(cursor.getColumnIndex("email"));
 			data.gender = cursor.getString(cursor.getColumnIndex("gender"));
@@ -400,21 +416,21 @@ public final class GolfDatabase {
     }
 	
 	private static void putScoreTotals(ContentValues values,PlayerData data){
-		String scores=data.holes[0].par;
-		String totals=data.holes[0].total;
-		String scorthe=data.holes[0].push;
-		String putts=data.holes[0].fairway;
-		String fairs=data.holes[0].openCue;
+		String scores=data.holes[0].score;
+		String totals=data.holes[0].wind;
+		String scorthe=data.holes[0].temperature;
+		String putts=data.holes[0].lie;
+		String fairs=data.holes[0].distance;
 		String gerss=data.holes[0].penalty;
-		String checks=data.holes[0].lever;
+		String checks=data.holes[0].green;
 		for(int i=1;i<data.holes.length;i++){
-			totals+=","+String.valueOf(data.holes[i].total);
-			scorthe+=","+String.valueOf(data.holes[i].push);
-			putts+=","+data.holes[i].fairway;
-			fairs+=","+data.holes[i].openCue;
+			totals+=","+String.valueOf(data.holes[i].wind);
+			scorthe+=","+String.valueOf(data.holes[i].temperature);
+			putts+=","+data.holes[i].lie;
+			fairs+=","+data.holes[i].distance;
 			gerss+=","+data.holes[i].penalty;
-			scores+=","+data.holes[i].par;
-			checks+=","+data.holes[i].lever;
+			scores+=","+data.holes[i].score;
+			checks+=","+data.holes[i].green;
 		}
 		values.put("totals", totals);
 		values.put("pushs", scorthe);
@@ -442,23 +458,23 @@ public final class GolfDatabase {
 				ContentValues values=new ContentValues();
 				values.put("gameid", data.gameId);
 				values.put("date", data.date);
-				values.put("clubid", data.clubId);
+				values.put("clubid", data.courseName);
 				values.put("time", data.time);
-				values.put("islocalok",data.isLocalOk);
-				values.put("isnetok",data.isNetOk);
-				values.put("display",data.display);
-				values.put("hasvideo",data.hasVideo);
-				values.put("courtids",joinArray(data.courtIds));
-				values.put("holeids",joinArray(data.holeIds));
+				values.put("islocalok",data.localStatus);
+				values.put("isnetok",data.netStatus);
+				values.put("display",data.remark);
+				values.put("hasvideo",data.scoreFlag);
+				values.put("courtids",joinArray(data.sectionIndexes));
+				values.put("holeids",joinArray(data.holeKeys));
 				values.put("playerids",joinList(data.playerIds));
 				insertRow(gameTable, values);
-				data.mainScore.gameId = data.gameId;
-				insertScore(scoreTable, data.mainScore,true);
+				data.mainPlayer.handicap = data.gameId;
+				insertScore(scoreTable, data.mainPlayer,true);
 				for(int i=0;i<data.playerIds.size();i++){
-					String playerId=data.playerIds.get(i);
-					data.playerScores.get(playerId).gameId = data.gameId;
+					String playerId=(String)data.playerIds.get(i);
+					((PlayerData)data.playerData.get(playerId)).handicap = data.gameId;
 					System.out.println("score"+playerId+"插入一条记录");
-					insertScore("score"+playerId, data.playerScores.get(playerId),false);
+					insertScore("score"+playerId, (PlayerData)data.playerData.get(playerId),false);
 				}
 				return true;
 			}
@@ -484,7 +500,7 @@ public final class GolfDatabase {
 	public static void copyDatabase(String dbName, Context context) {
 		File dbFile;
 		File file;
-		String databaseDIR = "/data/data/ralrolio.view/databases/";
+		String databaseDIR = context.getDatabasePath(dbName).getParent();
 
 		file = new File(databaseDIR);
 		if (!file.exists())
@@ -552,11 +568,11 @@ public final class GolfDatabase {
 			ContentValues values=new ContentValues();
 				data.scoreId=Long.toHexString(HashUtil.hash64("score"+System.currentTimeMillis()));
 				values.put("scoreid", data.scoreId);
-		    values.put("gameid", data.gameId);
-			values.put("tee", data.tee);
+		    values.put("gameid", data.handicap);
+			values.put("tee", data.teeName);
 			putScoreTotals(values, data);
-			values.put("bar",joinArray(data.bar));
-			values.put("scores",joinArray(data.scores));
+			values.put("bar",joinArray(data.deviceIds));
+			values.put("scores",joinArray(data.totals));
 			
 			String marks = ScorecardXml.holeValuesXml(data.holes);
 			String videos = ScorecardXml.holeLabelsXml(data.holes);
@@ -595,13 +611,13 @@ public final class GolfDatabase {
 				 GameData data = new GameData();
 				 data.gameId = cursor.getString(cursor.getColumnIndex("gameid"));
 				 data.date = cursor.getString(cursor.getColumnIndex("date"));
-				 data.clubId = cursor.getString(cursor.getColumnIndex("clubid"));
-				 data.isLocalOk = cursor.getString(cursor.getColumnIndex("islocalok"));
-				 data.isNetOk = cursor.getString(cursor.getColumnIndex("isnetok"));
-				 data.display = cursor.getString(cursor.getColumnIndex("display"));
-				 data.hasVideo = cursor.getString(cursor.getColumnIndex("hasvideo"));
-				 data.holeIds = cursor.getString(cursor.getColumnIndex("holeids")).split(",");
-				 data.courtIds = cursor.getString(cursor.getColumnIndex("courtids")).split(",");
+				 data.courseName = cursor.getString(cursor.getColumnIndex("clubid"));
+				 data.localStatus = cursor.getString(cursor.getColumnIndex("islocalok"));
+				 data.netStatus = cursor.getString(cursor.getColumnIndex("isnetok"));
+				 data.remark = cursor.getString(cursor.getColumnIndex("display"));
+				 data.scoreFlag = cursor.getString(cursor.getColumnIndex("hasvideo"));
+				 data.holeKeys = cursor.getString(cursor.getColumnIndex("holeids")).split(",");
+				 data.sectionIndexes = cursor.getString(cursor.getColumnIndex("courtids")).split(",");
 				 if(cursor.getString(cursor.getColumnIndex("playerids"))!=null){
 					 String[] playerids = cursor.getString(cursor.getColumnIndex("playerids")).split(",");
 					 for(int j = 0;j<playerids.length;j++){
@@ -613,25 +629,25 @@ public final class GolfDatabase {
 				 String scoreWhere="gameid= '"+data.gameId+"'";
 				 PlayerData ps = loadScore(scoreTable, scoreWhere);
 				 if(ps!=null){
-					 data.mainScore = ps;
+					 data.mainPlayer = ps;
 				 }
 				for(int j = 0;j<data.playerIds.size();j++){
 					String scoreTableName= "score"+data.playerIds.get(j);
 					String gameid = data.gameId;
 					PlayerData score=loadScore(scoreTableName,"gameid= '"+gameid+"'");
 					PlayerInfo[] player = loadPlayers("playerid= '"+data.playerIds.get(j)+"'", "-1");
-					data.playerScores.put(data.playerIds.get(j), score);
+					data.playerData.put(data.playerIds.get(j), score);
 					if(player!=null){
-						data.players.put(data.playerIds.get(j), player[0]);
+						data.playerInfos.put(data.playerIds.get(j), player[0]);
 					}
 				}
 				gs.setRecord(data);
 				boolean flag = false;
 				GameData gd= gs.getRecord();
-				Club[] clubs = loadClubsWhere(null, "clubid = '"+gd.clubId+"'","-1");
+				Club[] clubs = loadClubsWhere(null, "clubid = '"+gd.courseName+"'","-1");
 				 if(clubs!=null){
 					 Club club = clubs[0];
-					 attachCourts(club, gd.courtIds);
+					 attachCourts(club, gd.sectionIndexes);
 					 gs.setCourse(club);
 					 flag=true;
 				 }
@@ -659,17 +675,17 @@ public final class GolfDatabase {
 			data=new PlayerData();
 			cursor.moveToFirst();
 			data.scoreId=cursor.getString(cursor.getColumnIndex("scoreid"));
-			data.gameId=cursor.getString(cursor.getColumnIndex("gameid"));
-			data.tee=cursor.getString(cursor.getColumnIndex("tee"));
-			data.bar=cursor.getString(cursor.getColumnIndex("bar")).split(",");
-			data.scores=cursor.getString(cursor.getColumnIndex("scores")).split(",");
+			data.handicap=cursor.getString(cursor.getColumnIndex("gameid"));
+			data.teeName=cursor.getString(cursor.getColumnIndex("tee"));
+			data.deviceIds=cursor.getString(cursor.getColumnIndex("bar")).split(",");
+			data.totals=cursor.getString(cursor.getColumnIndex("scores")).split(",");
 		
 			if(cursor.getColumnIndex("mark")!=-1){
 				String marks = cursor.getString(cursor.getColumnIndex("mark"));
 				try{
 					List<String> lstString = GolfXmlParser.parseHoles(marks);
 					for(int j = 0;j<lstString.size();j++){
-						data.holes[j].mark = lstString.get(j);
+						data.holes[j].note = lstString.get(j);
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -681,7 +697,7 @@ public final class GolfDatabase {
 				try{
 					List<String> lstString = GolfXmlParser.parseHoles(videos);
 					for(int j = 0;j<lstString.size();j++){
-						data.holes[j].video = lstString.get(j);
+						data.holes[j].recordKey = lstString.get(j);
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -693,7 +709,7 @@ public final class GolfDatabase {
 				try{
 					List<String> lstString = GolfXmlParser.parseHoles(videoMarks);
 					for(int j = 0;j<lstString.size();j++){
-						data.holes[j].videoTime = lstString.get(j);
+						data.holes[j].photoPath = lstString.get(j);
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -702,22 +718,22 @@ public final class GolfDatabase {
 			
 			String[] windows=cursor.getString(cursor.getColumnIndex("totals")).split(",");
 			for(int j=0;j<18;j++){
-				data.holes[j].total=windows[j];
+				data.holes[j].wind=windows[j];
 			}
 			
 			windows=cursor.getString(cursor.getColumnIndex("pushs")).split(",");
 			for(int j=0;j<18;j++){
-				data.holes[j].push=windows[j];
+				data.holes[j].temperature=windows[j];
 			}
 			
 			windows=cursor.getString(cursor.getColumnIndex("fairways")).split(",");
 			for(int j=0;j<18;j++){
-				data.holes[j].fairway=windows[j];
+				data.holes[j].lie=windows[j];
 			}
 			
 			windows=cursor.getString(cursor.getColumnIndex("opencues")).split(",");
 			for(int j=0;j<18;j++){
-				data.holes[j].openCue=windows[j];
+				data.holes[j].distance=windows[j];
 			}
 			
 			windows=cursor.getString(cursor.getColumnIndex("penaltys")).split(",");
@@ -727,21 +743,21 @@ public final class GolfDatabase {
 			
 			windows=cursor.getString(cursor.getColumnIndex("pars")).split(",");
 			for(int j=0;j<18;j++){
-				data.holes[j].par=windows[j];
+				data.holes[j].score=windows[j];
 			}
 			
 			windows=cursor.getString(cursor.getColumnIndex("levers")).split(",");
 			for(int j=0;j<18;j++){
-				data.holes[j].lever=windows[j];
+				data.holes[j].green=windows[j];
 			}
 			
 			// a hole counts as scored when both total and putts hold a value
 			for(int j=0;j<18;j++){
-				String totalhole=data.holes[j].total.replaceAll(" ", "");
-				String scorehole=data.holes[j].push.replaceAll(" ", "");
+				String totalhole=data.holes[j].wind.replaceAll(" ", "");
+				String scorehole=data.holes[j].temperature.replaceAll(" ", "");
 				
 				if((!totalhole.equals(AppConstants.EMPTY_SCORE))&&(!scorehole.equals(AppConstants.EMPTY_SCORE))){
-					data.holes[j].scored=true;
+					data.holes[j].modified=true;
 				}
 				
 			}
@@ -789,8 +805,8 @@ public final class GolfDatabase {
 			if(cursor != null && cursor.getCount()>0){
 				data = new KeyValuePair();
 				cursor.moveToFirst();
-				data.sysVersion = cursor.getString(cursor.getColumnIndex("sys_version"));
-				data.dbVersion = cursor.getString(cursor.getColumnIndex("sys_db_version"));
+				data.key = cursor.getString(cursor.getColumnIndex("sys_version"));
+				data.value = cursor.getString(cursor.getColumnIndex("sys_db_version"));
 			}
 		    if(cursor!=null){
 			cursor.close();
@@ -953,14 +969,14 @@ public final class GolfDatabase {
 		 if(courtids!=null){
 			 for(int i = 0;i<courtids.length;i++){
 				 String whereVal="courtid = '"+courtids[i]+"'";
-				 CourTsData cc[] = loadCourts(whereVal, "-1");
+				 CourseSection cc[] = loadCourts(whereVal, "-1");
 				 if(cc!=null){
-					 CourTsData c = cc[0];
+					 CourseSection c = cc[0];
 					 HoleScore[] holes = loadHoles(whereVal, "-1");
 					 for(int j = 0;j<holes.length;j++){
-						 c.holes.put(holes[j].holeId, holes[j]);
+						 c.scores.put(holes[j].playerName, holes[j]);
 					 }
-					 club.courts.put(courtids[i], c);
+					 club.sections.put(courtids[i], c);
 				 }
 			 }
 		}        

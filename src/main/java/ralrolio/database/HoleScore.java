@@ -4,10 +4,11 @@ import java.io.Serializable;
 
 public final class HoleScore implements Serializable
 {
-	public String strokes;
+	public String courtId;
 	public String[] shotDetails;
-	public String club;
+	public String clubId;
 	public String comment;
+	public String photoId;
 	public String playerName;
 	public String remark;
 	

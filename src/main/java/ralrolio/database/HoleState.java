@@ -9,14 +9,14 @@ public final class HoleState implements Serializable
 	public String recordKey;
 	public String score;
 	public String lie;
-	public String shotType;
+	public String fairwayPercent;
 	public String green;
 	public String distance;
 	public String temperature;
 	public String wind;
-	public String status;
+	public String penalty;
 	public String note;
-	public String hazard;
+	public String onGreenPercent;
 	public String photoPath;
 	public boolean modified = false;
 	
@@ -26,7 +26,7 @@ public final class HoleState implements Serializable
 	}
 	
 	/**
-	 * Clears every field except score, which keeps its value; status becomes "0".
+	 * Clears every field except score, which keeps its value; penalty becomes "0".
 	 */
 	public final void reset()
 	{
@@ -35,8 +35,8 @@ public final class HoleState implements Serializable
 		recordKey = "";
 		photoPath = "";
 		wind = temperature = lie = distance  = AppConstants.EMPTY;
-		status = "0";
-		shotType = green = hazard = AppConstants.EMPTY;
+		penalty = "0";
+		fairwayPercent = green = onGreenPercent = AppConstants.EMPTY;
 		modified = false;
 	}
 }

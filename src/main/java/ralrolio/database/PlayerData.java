@@ -22,6 +22,7 @@ public final class PlayerData implements Serializable
 	public String[] deviceIds;
 	public String teeName;
 	public String handicap;
+	public String scoreId;
 	
 	public PlayerData()
 	{

@@ -24,7 +24,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.ByteArrayBuffer;
 
 import ralrolio.UI.tool.AppConstants;
-import ralrolio.util.FileUtil;
+import ralrolio.files.FileUtil;
 import ralrolio.database.GameData;
 import ralrolio.database.GolfDatabase;
 import ralrolio.session.SessionStore;
@@ -33,7 +33,7 @@ public final class GolfApi {
 	public static String clientType = "1";
 	public static String versionNumber = AppConstants.version;
 	public static String versionInfo = AppConstants.version;
-	private static String baseUrl = "http://server.example:8888/";
+	private static String baseUrl = System.getProperty("golf.server", "http://server.example:8888/");
 
 	public static int submitLogin(String method, String username, String password) {
 		try {
@@ -523,8 +523,8 @@ public final class GolfApi {
 
 			MultipartEntity entity = new MultipartEntity();
 
-			String databaseVersion = GolfDatabase.loadSystemInfo().databaseVersion;
-			String versionNumber = GolfDatabase.loadSystemInfo().versionNumber;
+			String databaseVersion = GolfDatabase.loadSystemInfo().value;
+			String versionNumber = GolfDatabase.loadSystemInfo().key;
 
 			entity.addPart("type", new StringBody(clientType));
 			entity.addPart("databaseVersion", new StringBody(databaseVersion));

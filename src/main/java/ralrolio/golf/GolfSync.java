@@ -50,17 +50,17 @@ public final class GolfSync {
 			for (int i = userReplies.size()-1; i >=0; i--) {
 				RoundParams fb = ((RoundParams)userReplies.get(i));
 	              FeedbackMessage fm = new FeedbackMessage();
-	              fm.setText(fb.getDate());
-	              fm.setTime(fb.getTime());
-	              fm.setReply(false);
+	              fm.setContent(fb.getTime());
+	              fm.setTime(fb.getDate());
+	              fm.setLeft(false);
 	              displayList.add(fm);
                   if(fb.getPlayers()!=null && fb.getPlayers().size()>0){
                   for(int j=0;j<fb.getPlayers().size();j++){
                   	CourtInfo cb = (CourtInfo) fb.getPlayers().get(j);
                   	FeedbackMessage fmd = new FeedbackMessage();
-						fmd.setText(cb.getCode());
-						fmd.setTime(cb.getTitle());
-						fmd.setReply(true);
+						fmd.setContent(cb.getTitle());
+						fmd.setTime(cb.getCode());
+						fmd.setLeft(true);
 						displayList.add(fmd);
                   }}
 	          
@@ -113,7 +113,7 @@ public final class GolfSync {
 					if (recordData != null) {
 						Club pkg = new Club();
 						pkg.clubId = key;
-						pkg.clubName = recordData.getString("clubName");
+						pkg.name = recordData.getString("clubName");
 						pkg.province= recordData.getString("province");
 						pkg.city = recordData.getString("city");
 						pkg.address= recordData.getString("address");
@@ -131,7 +131,7 @@ public final class GolfSync {
 						} else if (action.equals(GolfSync.TYPE_UPDATE)) {
 							GolfDatabase.updateClub(pkg, sqlCond);
 						}
-						name = pkg.clubName;
+						name = pkg.name;
 					}
 				}
 			} else if (tableKey.equals("court")) {
@@ -177,22 +177,22 @@ public final class GolfSync {
 					if (recordData != null) {
 						
 						HoleScore yhb = new HoleScore();
-						// The hole id goes into playerName, par into totalStrokes, courtId into
-						// strokes and position into tally.
+						// The hole id goes into playerName, par into totalStrokes and position into
+						// tally.
 						yhb.playerName = key;
 						yhb.remark = recordData.getString("holeName");
 						System.out.println(yhb.playerName +"holeid");
 						
 						yhb.totalStrokes = Integer.valueOf(recordData.getString("par"));
-						yhb.club = recordData.getString("clubId");
-						yhb.strokes = recordData.getString("courtId");
+						yhb.clubId = recordData.getString("clubId");
+						yhb.courtId = recordData.getString("courtId");
 						yhb.tally = Integer.valueOf(recordData.getString("position"));
 						yhb.shotDetails = recordData.getString("tees").split(",");
 						// 执行操作
 						if (action.equals(GolfSync.TYPE_INSERT)) {
-							GolfDatabase.insertAccount(yhb);
+							GolfDatabase.insertHole(yhb);
 						} else if (action.equals(GolfSync.TYPE_UPDATE)) {
-							GolfDatabase.updateAccount(yhb, sqlCond);
+							GolfDatabase.updateHole(yhb, sqlCond);
 						}
 						name = yhb.remark;
 					

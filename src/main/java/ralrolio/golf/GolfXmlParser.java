@@ -132,14 +132,14 @@ public  final class  GolfXmlParser {
 			                   	 }else if(parser.getName().equalsIgnoreCase("pars")){
 			                        	   String pars =URLDecoder.decode(parser.nextText(), "utf-8");
 								          if(pars!=null){
-								        	  info.pars=pars;
+								        	  info.holeNames=pars;
 								          }else{
 								        	  return null;
 								          }  
 			                   	 }else if(parser.getName().equalsIgnoreCase("bag")){
 			                        	   String bag =URLDecoder.decode(parser.nextText(), "utf-8");
 								          if(bag!=null){
-								        	  info.bag=bag;
+								        	  info.bagIds=bag;
 								          }else{
 								        	  return null;
 								          }  
@@ -156,49 +156,49 @@ public  final class  GolfXmlParser {
 			                   	 }else if(parser.getName().equalsIgnoreCase("usertotals")){
 			                        	   String usertotal =URLDecoder.decode(parser.nextText(), "utf-8");
 								          if(usertotal!=null){
-								        	  info.userTotals=usertotal;
+								        	  info.totals=usertotal;
 								          }else{
 								        	  return null;
 								          }  
 			                   	 }else if(parser.getName().equalsIgnoreCase("userpushs")){
 			                        	   String userpushs =URLDecoder.decode(parser.nextText(), "utf-8");
 								          if(userpushs!=null){
-								        	  info.userPushs=userpushs;
+								        	  info.pushes=userpushs;
 								          }else{
 								        	  return null;
 								          }  
 			                   	 }else if(parser.getName().equalsIgnoreCase("useropencues")){
 			                        	   String useropencues =URLDecoder.decode(parser.nextText(), "utf-8");
 								          if(useropencues!=null){
-								        	  info.userOpenCues=useropencues;
+								        	  info.openCues=useropencues;
 								          }else{
 								        	  return null;
 								          }  
 			                   	 }else if(parser.getName().equalsIgnoreCase("userfairways")){
 			                        	   String userfairways =URLDecoder.decode(parser.nextText(), "utf-8");
 								          if(userfairways!=null){
-								        	  info.userFairways=userfairways;
+								        	  info.fairways=userfairways;
 								          }else{
 								        	  return null;
 								          }  
 			                   	 }else if(parser.getName().equalsIgnoreCase("userpenaltys")){
 			                        	   String userpenaltys =URLDecoder.decode(parser.nextText(), "utf-8");
 								          if(userpenaltys!=null){
-								        	  info.userPenaltys=userpenaltys;
+								        	  info.penalties=userpenaltys;
 								          }else{
 								        	  return null;
 								          }  
 			                   	 }else if(parser.getName().equalsIgnoreCase("levers")){
 			                        	   String levers =URLDecoder.decode(parser.nextText(), "utf-8");
 								          if(levers!=null){
-								        	  info.levers=levers;
+								        	  info.lever=levers;
 								          }else{
 								        	  return null;
 								          }  
 			                   	 }else if(parser.getName().equalsIgnoreCase("userscores")){
 			                        	   String userscores =URLDecoder.decode(parser.nextText(), "utf-8");
 								          if(userscores!=null){
-								        	  info.userScores=userscores;
+								        	  info.playerScores=userscores;
 								          }else{
 								        	  return null;
 								          }  
@@ -208,15 +208,15 @@ public  final class  GolfXmlParser {
 		                        	   // parseHoles reads. It has to arrive URL-encoded because
 		                        	   // nextText accepts only text and throws on child elements.
 		                        	   String mark =URLDecoder.decode(parser.nextText(), "utf-8");
-			                         info.marks=parseHoles(mark);
+			                         info.markList=parseHoles(mark);
 			                         
 		                   	 }else if(parser.getName().equalsIgnoreCase("video")){
 	                        	   String video =URLDecoder.decode(parser.nextText(), "utf-8");
-		                         info.videos=parseHoles(video);
+		                         info.videoList=parseHoles(video);
 		                         
 	                   	 }else if(parser.getName().equalsIgnoreCase("videotime")){
                         	   String videotime =URLDecoder.decode(parser.nextText(), "utf-8");
-	                         info.videoTimes=parseHoles(videotime);
+	                         info.videoTimeList=parseHoles(videotime);
 	                         
                    	 }
 		                 	else if(parser.getName().equalsIgnoreCase("friend1totals")){
@@ -253,7 +253,7 @@ public  final class  GolfXmlParser {
 			                   	 }else if(parser.getName().equalsIgnoreCase("friend1tee")){
 	                        	   String friend1tee =URLDecoder.decode(parser.nextText(), "utf-8");
 		                          if(friend1tee!=null){
-		                        	  info.friend1Tee=friend1tee;
+		                        	  info.player1IsTee=friend1tee;
 								     }else{
 							        	  return null;
 							       }   
@@ -268,7 +268,7 @@ public  final class  GolfXmlParser {
 			                   	 }else if(parser.getName().equalsIgnoreCase("friend1name")){
 	                        	   String friend1name =URLDecoder.decode(parser.nextText(), "utf-8");
 		                         if(friend1name!=null){
-		                        	  info.friend1Name=friend1name;
+		                        	  info.player1Name=friend1name;
 								}else{
 						        	  return null;
 		                         }  
@@ -276,29 +276,29 @@ public  final class  GolfXmlParser {
 		                 	else if(parser.getName().equalsIgnoreCase("friend1phone")){
 			                        	   String friend1phone =URLDecoder.decode(parser.nextText(), "utf-8");
 								          if(friend1phone!=null){
-								        	  info.friend1Phone=friend1phone;
+								        	  info.player1Phone=friend1phone;
 								          }else{
 								        	  return null;
 								          }  
 			                   	 }else if(parser.getName().equalsIgnoreCase("friend1email")){
-		                        	  info.friend1Email=URLDecoder.decode(parser.nextText(), "utf-8");
+		                        	  info.player1Email=URLDecoder.decode(parser.nextText(), "utf-8");
                     } 
 		                 	else if(parser.getName().equalsIgnoreCase("friend1city")){
-								        	  info.friend1City=URLDecoder.decode(parser.nextText(), "utf-8");
+								        	  info.player1City=URLDecoder.decode(parser.nextText(), "utf-8");
 			                   	 }else if(parser.getName().equalsIgnoreCase("friend1gender")){
 	                        	   String friend1gender =URLDecoder.decode(parser.nextText(), "utf-8");
 		                         if(friend1gender!=null){
-		                        	  info.friend1Gender=friend1gender;
+		                        	  info.player1Gender=friend1gender;
 								}else{
 						        	  return null;
 		                         }  
                     } 
 		                 	else if(parser.getName().equalsIgnoreCase("friend1handicap")){
-								        	  info.friend1Handicap=URLDecoder.decode(parser.nextText(), "utf-8");
+								        	  info.player1Handicap=URLDecoder.decode(parser.nextText(), "utf-8");
 			                   	 }else if(parser.getName().equalsIgnoreCase("friend1iswork")){
 	                        	   String friend1iswork =URLDecoder.decode(parser.nextText(), "utf-8");
 		                         if(friend1iswork!=null){
-		                        	  info.friend1IsWork=friend1iswork;
+		                        	  info.player1IsWork=friend1iswork;
 								}else{
 						        	  return null;
 		                         }  
@@ -330,7 +330,7 @@ public  final class  GolfXmlParser {
 		                 	else if(parser.getName().equalsIgnoreCase("friend2tee")){
 			                        	   String friend2tee =URLDecoder.decode(parser.nextText(), "utf-8");
 								          if(friend2tee!=null){
-								        	  info.friend2Tee=friend2tee;
+								        	  info.player2IsTee=friend2tee;
 								          }else{
 								        	  return null;
 								          }  
@@ -352,7 +352,7 @@ public  final class  GolfXmlParser {
 			                   	 }else if(parser.getName().equalsIgnoreCase("friend2name")){
 	                        	   String friend2name =URLDecoder.decode(parser.nextText(), "utf-8");
 		                         if(friend2name!=null){
-		                        	  info.friend2Name=friend2name;
+		                        	  info.player2Name=friend2name;
 								}else{
 						        	  return null;
 		                         }  
@@ -360,29 +360,29 @@ public  final class  GolfXmlParser {
 		                 	else if(parser.getName().equalsIgnoreCase("friend2phone")){
 			                        	   String friend2phone =URLDecoder.decode(parser.nextText(), "utf-8");
 								          if(friend2phone!=null){
-								        	  info.friend2Phone=friend2phone;
+								        	  info.player2Phone=friend2phone;
 								          }else{
 								        	  return null;
 								          }  
 			                   	 }else if(parser.getName().equalsIgnoreCase("friend2email")){
-		                        	  info.friend2Email=URLDecoder.decode(parser.nextText(), "utf-8");
+		                        	  info.player2Email=URLDecoder.decode(parser.nextText(), "utf-8");
                     } 
 		                 	else if(parser.getName().equalsIgnoreCase("friend2city")){
-								        	  info.friend2City=URLDecoder.decode(parser.nextText(), "utf-8");
+								        	  info.player2City=URLDecoder.decode(parser.nextText(), "utf-8");
 			                   	 }else if(parser.getName().equalsIgnoreCase("friend2gender")){
 	                        	   String friend2gender =URLDecoder.decode(parser.nextText(), "utf-8");
 		                         if(friend2gender!=null){
-		                        	  info.friend2Gender=friend2gender;
+		                        	  info.player2Gender=friend2gender;
 								}else{
 						        	 return null;
 		                         }  
                     } 
 		                 	else if(parser.getName().equalsIgnoreCase("friend2handicap")){
-								        	  info.friend2Handicap=URLDecoder.decode(parser.nextText(), "utf-8");
+								        	  info.player2Handicap=URLDecoder.decode(parser.nextText(), "utf-8");
 			                   	 }else if(parser.getName().equalsIgnoreCase("friend2iswork")){
 	                        	   String friend2iswork =URLDecoder.decode(parser.nextText(), "utf-8");
 		                         if(friend2iswork!=null){
-		                        	  info.friend2IsWork=friend2iswork;
+		                        	  info.player2IsWork=friend2iswork;
 								}else{
 						        	 return null;
 		                         }  
@@ -421,7 +421,7 @@ public  final class  GolfXmlParser {
 			                   	 }else if(parser.getName().equalsIgnoreCase("friend3tee")){
 	                        	   String friend3tee =URLDecoder.decode(parser.nextText(), "utf-8");
 		                         if(friend3tee!=null){
-		                        	  info.friend3Tee=friend3tee;
+		                        	  info.player3IsTee=friend3tee;
 								}else{
 						        	  return null;
 		                         }  
@@ -436,7 +436,7 @@ public  final class  GolfXmlParser {
 			                   	 }else if(parser.getName().equalsIgnoreCase("friend3name")){
 	                        	   String friend3name =URLDecoder.decode(parser.nextText(), "utf-8");
 		                         if(friend3name!=null){
-		                        	  info.friend3Name=friend3name;
+		                        	  info.player3Name=friend3name;
 								}else{
 						        	  return null;
 		                         }  
@@ -444,29 +444,29 @@ public  final class  GolfXmlParser {
 		                 	else if(parser.getName().equalsIgnoreCase("friend3phone")){
 			                        	   String friend3phone =URLDecoder.decode(parser.nextText(), "utf-8");
 								          if(friend3phone!=null){
-								        	  info.friend3Phone=friend3phone;
+								        	  info.player3Phone=friend3phone;
 								          }else{
 								        	  return null;
 								          }  
 			                   	 }else if(parser.getName().equalsIgnoreCase("friend3email")){
-		                        	  info.friend2Email=URLDecoder.decode(parser.nextText(), "utf-8");
+		                        	  info.player3Email=URLDecoder.decode(parser.nextText(), "utf-8");
                     } 
 		                 	else if(parser.getName().equalsIgnoreCase("friend3city")){
-								        	  info.friend2City=URLDecoder.decode(parser.nextText(), "utf-8");
+								        	  info.player3City=URLDecoder.decode(parser.nextText(), "utf-8");
 			                   	 }else if(parser.getName().equalsIgnoreCase("friend3gender")){
 	                        	   String friend3gender =URLDecoder.decode(parser.nextText(), "utf-8");
 		                         if(friend3gender!=null){
-		                        	  info.friend3Gender=friend3gender;
+		                        	  info.player3Gender=friend3gender;
 								}else{
 						        	  return null;
 		                         }  
                     } 
 		                 	else if(parser.getName().equalsIgnoreCase("friend3handicap")){
-								        	  info.friend3Handicap=URLDecoder.decode(parser.nextText(), "utf-8");
+								        	  info.player3Handicap=URLDecoder.decode(parser.nextText(), "utf-8");
 			                   	 }else if(parser.getName().equalsIgnoreCase("friend3iswork")){
 	                        	   String friend3iswork =URLDecoder.decode(parser.nextText(), "utf-8");
 		                         if(friend3iswork!=null){
-		                        	  info.friend3IsWork=friend3iswork;
+		                        	  info.player3IsWork=friend3iswork;
 								}else{
 						        	  return null;
 		                         }  
@@ -525,9 +525,9 @@ public  final class  GolfXmlParser {
 		               // code and result are stored on the object created at the golf start tag,
 		               // so they must appear inside that element.
 		               if ("code".equals(parser.getName())){  
-		                   pp.code = parser.nextText();  
+		                   pp.first = parser.nextText();  
 		               }else if("result".equals(parser.getName())){  
-		            	   pp.result = parser.nextText();   
+		            	   pp.second = parser.nextText();   
 		               }else if("name".equals(parser.getName())){  
 		            	   // Profile values go into static fields of LoginOne and Login rather
 		            	   // than the returned object. They outlast this call and are overwritten
@@ -592,18 +592,18 @@ public  final class  GolfXmlParser {
 	    		// Only element children are read, so whitespace between tags is skipped.
 	    		if (appinfo.item(i).getNodeType() == Node.ELEMENT_NODE)	{
 		    		if ("appversionid".equals(appinfo.item(i).getNodeName())){
-		    			apps.appVersionId =appinfo.item(i).getFirstChild().getNodeValue();  //将运行程序对应的id 
-		    			Log.i("GOLF", "appversionid=="+apps.appVersionId );
+		    			apps.key =appinfo.item(i).getFirstChild().getNodeValue();  //将运行程序对应的id 
+		    			Log.i("GOLF", "appversionid=="+apps.key );
 		    		}
 		    		else if ("appversion".equals(appinfo.item(i).getNodeName())){
-		    			apps.appVersion =appinfo.item(i).getFirstChild().getNodeValue();  //将运行程序对应的版本号 
-		    			Log.i("GOLF", "versionid=="+apps.appVersion );
+		    			apps.name =appinfo.item(i).getFirstChild().getNodeValue();  //将运行程序对应的版本号 
+		    			Log.i("GOLF", "versionid=="+apps.name );
 		    		}
 		    		else if ("order".equals(appinfo.item(i).getNodeName())){
 		    			// Integer.valueOf throws NumberFormatException on non-numeric order text,
 		    			// and nothing here catches it.
-		    			apps.order =Integer.valueOf(appinfo.item(i).getFirstChild().getNodeValue());  //将运行程序对应的顺序信息
-		    			Log.i("GOLF", "order=="+apps.order );
+		    			apps.index =Integer.valueOf(appinfo.item(i).getFirstChild().getNodeValue());  //将运行程序对应的顺序信息
+		    			Log.i("GOLF", "order=="+apps.index );
 		    		}
 	    			
 	    		}

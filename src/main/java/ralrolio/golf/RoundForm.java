@@ -16,9 +16,10 @@ public final class RoundForm {
     public String clubPhone;
     public String clubCity;
     public String clubEmail;
+    public String phone;
     public String player3IsTee;
     public String playerScores;
-    public String friendScores;
+    public String friend1Scores;
     public String extraOne;
     public String extraTwo;
     public String player1Name;
@@ -58,10 +59,20 @@ public final class RoundForm {
     public String fairways;
     public String penalties;
     public String lever;
-    public String friendTotals;
-    public String friendPushes;
-    public String friendLever;
-    public String friendBag;
+    public String friend1Totals;
+    public String friend1Pushs;
+    public String friend1Levers;
+    public String friend1Bag;
+    public String friend2Totals;
+    public String friend2Pushs;
+    public String friend2Levers;
+    public String friend2Bag;
+    public String friend2Scores;
+    public String friend3Totals;
+    public String friend3Pushs;
+    public String friend3Levers;
+    public String friend3Bag;
+    public String friend3Scores;
     public String player1IsTee;
     public String weatherNote;
     public String scoreNote;
@@ -143,7 +154,7 @@ public final class RoundForm {
                 playerData.holes[i].lie = splitFairways[i];
             }
             if (splitPenalties != null) {
-                playerData.holes[i].status = splitPenalties[i];
+                playerData.holes[i].penalty = splitPenalties[i];
             }
             if (splitLevers != null && splitLevers.length > i) {
                 playerData.holes[i].green = splitLevers[i];
@@ -187,23 +198,22 @@ public final class RoundForm {
             System.out.println("没有球友");
         }
         gameData.date = date;
-        gameData.startTime = Long.valueOf(time);
+        gameData.time = Long.valueOf(time);
         gameData.mainPlayer.handicap = gameData.gameId;
         gameData.mainPlayer.teeName = tee;
         gameData.mainPlayer.deviceIds = bagIds.split(",");
         gameData.mainPlayer.totals = playerScores.split(",");
         applyHoleFields(gameData.mainPlayer, holeNames, totals, pushes, openCues, fairways, penalties, lever);
-        // Every friend is built from the same single set of friend fields, so all friends get
-        // identical per-hole lists, bag and scores.
+        // Friend i is built from the friend(i+1) fields.
         for (int i = 0; i < gameData.playerIds.size(); i++) {
             String playerId = (String) gameData.playerIds.get(i);
             PlayerData playerData = new PlayerData();
-            String friendTotalList = friendTotals;
-            String friendPushList = friendPushes;
-            String friendLeverList = friendLever;
-            String friendBagList = friendBag;
-            String friendTeeName = player1IsTee;
-            String friendScoreList = friendScores;
+            String friendTotalList = new String[] {friend1Totals, friend2Totals, friend3Totals}[i];
+            String friendPushList = new String[] {friend1Pushs, friend2Pushs, friend3Pushs}[i];
+            String friendLeverList = new String[] {friend1Levers, friend2Levers, friend3Levers}[i];
+            String friendBagList = new String[] {friend1Bag, friend2Bag, friend3Bag}[i];
+            String friendTeeName = new String[] {player1IsTee, player2IsTee, player3IsTee}[i];
+            String friendScoreList = new String[] {friend1Scores, friend2Scores, friend3Scores}[i];
             if (friendBagList != null) {
                 playerData.deviceIds = friendBagList.split(",");
             }
@@ -231,9 +241,9 @@ public final class RoundForm {
         String[] playerIsWorks = {player1IsWork, player2IsWork, player3IsWork};
         for (int i = 0; i < gameData.playerIds.size(); i++) {
             PlayerInfo playerInfo = new PlayerInfo();
-            playerInfo.playerId = (String) gameData.playerIds.get(i);
-            // Example: player id "17" gives scoreKey "score17".
-            playerInfo.scoreKey = "score" + playerInfo.playerId;
+            playerInfo.id = (String) gameData.playerIds.get(i);
+            // Example: player id "17" gives tableName "score17".
+            playerInfo.tableName = "score" + playerInfo.id;
             playerInfo.name = playerNames[i];
             playerInfo.phone = playerPhones[i];
             playerInfo.gender = playerGenders[i];

@@ -1,5 +1,7 @@
 package ralrolio.golf;
 
+import android.text.TextUtils;
+
 import ralrolio.database.GameData;
 import ralrolio.database.HoleState;
 import ralrolio.database.PlayerData;
@@ -37,7 +39,7 @@ public final class ScorecardXml {
         String pushList = holes[0].temperature;
         String openCueList = holes[0].distance;
         String fairwayList = holes[0].lie;
-        String penaltyList = holes[0].status;
+        String penaltyList = holes[0].penalty;
         String leverList = holes[0].green;
         // The map only carries the joined lists to the appends below. Keys must match the get
         // calls exactly, including "lever" against the <levers> element.
@@ -48,7 +50,7 @@ public final class ScorecardXml {
             pushList = new StringBuilder(String.valueOf(pushList)).append(",").append(holes[i].temperature).toString();
             openCueList = new StringBuilder(String.valueOf(openCueList)).append(",").append(holes[i].distance).toString();
             fairwayList = new StringBuilder(String.valueOf(fairwayList)).append(",").append(holes[i].lie).toString();
-            penaltyList = new StringBuilder(String.valueOf(penaltyList)).append(",").append(holes[i].status).toString();
+            penaltyList = new StringBuilder(String.valueOf(penaltyList)).append(",").append(holes[i].penalty).toString();
             leverList = new StringBuilder(String.valueOf(leverList)).append(",").append(holes[i].green).toString();
         }
         userMap.put("totals", totalList);
@@ -69,7 +71,7 @@ public final class ScorecardXml {
             xml = new StringBuilder(String.valueOf(xml)).append("<playerids>").append("</playerids>").toString();
         }
         StringBuilder builder = new StringBuilder(String.valueOf(xml)).append("<date>").append(gameData.date).append("</date>");
-        builder.append("<time>").append(gameData.startTime).append("</time>");
+        builder.append("<time>").append(gameData.time).append("</time>");
         builder.append("<pars>").append(String.valueOf(userMap.get("pars"))).append("</pars>");
         builder.append("<bag>").append(joinStrings(gameData.mainPlayer.deviceIds)).append("</bag>");
         builder.append("<hasvideo>").append(gameData.scoreFlag).append("</hasvideo>");
@@ -214,7 +216,7 @@ public final class ScorecardXml {
         if (holes != null) {
             String xml = "<holes>\n";
             for (int i = 0; i < 18; i++) {
-                xml = new StringBuilder(String.valueOf(xml)).append(openTags[i]).append(holes[i].note).append(closeTags[i]).append("\n").toString();
+                xml = new StringBuilder(String.valueOf(xml)).append(openTags[i]).append(TextUtils.htmlEncode(holes[i].note)).append(closeTags[i]).append("\n").toString();
             }
             return new StringBuilder(String.valueOf(xml)).append("</holes>").toString();
         }

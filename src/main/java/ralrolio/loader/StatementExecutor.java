@@ -52,14 +52,14 @@ public final class StatementExecutor {
 					notifyDone(true);
 				} else if (statement.type.equals(KEY_FILE)) {
 					AssetReader fu = new AssetReader(this.context);
-					String sql = fu.readAsset("filename");
+					String sql = fu.readAsset(statement.filePath);
 					statement.sqls = GolfSync.parseSqlList(sql);
 					executeSql(statement);
 					notifyDone(true);
 				} else if (statement.type.equals(KEY_REPLACE)) {
 					// Replacing the database always ends the chain, even when it succeeds.
-					GolfDatabase.deleteDatabase(statement.target, this.context);
-					GolfDatabase.copyDatabase(statement.source, this.context);
+					GolfDatabase.deleteDatabase(statement.replaceFor, this.context);
+					GolfDatabase.copyDatabase(statement.filePath, this.context);
 					notifyDone(false);
 				} else {
 					// Unknown or null types count as success, so the chain moves on.

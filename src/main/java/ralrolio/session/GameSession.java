@@ -18,7 +18,11 @@ import ralrolio.golf.GolfApi;
 import ralrolio.golf.ScorecardXml;
 import ralrolio.zip.ZipUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -100,7 +104,7 @@ public final class GameSession implements Serializable
 	public static boolean zipRecordFiles(GameData record)
 	{
 		boolean success;
-		String deviceName = SessionStore.getInstance().userId;
+		String deviceName = SessionStore.getInstance().userName;
 		String path = AppConstants.storageDir + "/" + record.gameId;
 		// Zip file name
 		String zipName = path + "/" + deviceName + "_" + AppConstants.appTag + "_" + record.gameId + ".zip";
@@ -123,7 +127,7 @@ public final class GameSession implements Serializable
 	public static boolean uploadVoiceInfo(GameData record)
 	{
 		boolean success = false;
-		String deviceName = SessionStore.getInstance().userId;
+		String deviceName = SessionStore.getInstance().userName;
 		String path = AppConstants.storageDir + "/" + record.gameId;
 		// Zip file name
 		String zipName = path + "/" + deviceName + "_" + AppConstants.appTag + "_" + record.gameId + ".zip";
@@ -170,12 +174,12 @@ public final class GameSession implements Serializable
 			String pId = (String)session.record.playerIds.get(i);
 			PlayerInfo pi = (PlayerInfo)session.record.playerInfos.get(pId);
 			PlayerData pd = (PlayerData)session.record.playerData.get(pId);
-			teeName = pi.teeName;
+			teeName = pi.tee;
 			pd.teeName = teeName;
 		}
 		
 		// Record time
-		getInstance().record.startTime = System.currentTimeMillis();
+		getInstance().record.time = System.currentTimeMillis();
 		
 		// Compute the totals of the main player and of the other players
 		GameSession si2 = GameSession.getInstance();
@@ -251,9 +255,10 @@ public final class GameSession implements Serializable
 			e.printStackTrace();
 		}
 		
-		// Keep this session in the session list
+		// Keep this session in the session list. A round that goes on from Golf_score is reset
+		// below, so the list and the upload get a copy of it.
 		SessionList sessionList = SessionList.getInstance();
-		GameSession current = GameSession.getInstance();
+		GameSession current = "Golf_score".equals(src) ? copy(GameSession.getInstance()) : GameSession.getInstance();
 		if (sessionList.sessions == null)
 			sessionList.sessions = new ArrayList();
 		// Appended on every finish, so repeated calls add the same object again.
@@ -263,13 +268,27 @@ public final class GameSession implements Serializable
 		PreferenceStore.saveBestScore(context, record1.mainPlayer);
 		
 		// Upload results
-		SyncThread sth = new SyncThread(this, record1);
-		// The upload runs on a background thread that holds the same GameData object.
+		SyncThread sth = new SyncThread(current, current.record);
+		// The upload runs on a background thread that holds the listed session's GameData object.
 		sth.start();
 		
 		// Reset the current record and start a new round of game
 		if ("Golf_score".equals(src))
 			record.resetPlayers();
+	}
+	
+	private static GameSession copy(GameSession session)
+	{
+		try
+		{
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			new ObjectOutputStream(bytes).writeObject(session);
+			return (GameSession)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		}
+		catch (Exception e)
+		{
+			throw new RuntimeException(e);
+		}
 	}
 	
 	public final void setCourse(Club course)
@@ -282,7 +301,7 @@ public final class GameSession implements Serializable
 			record = new GameData();
 			record.gameId = Long.toHexString(HashUtil.hash64("game" + System.currentTimeMillis()));
 		}
-		record.courseName = course.name;
+		record.courseName = course.clubId;
 	}
 	
 	public final void setRecord(GameData record)
@@ -294,10 +313,10 @@ public final class GameSession implements Serializable
 	{
 		// Needs a record, so setCourse must come first. A repeated id is listed twice while its
 		// map entries are replaced.
-		record.playerIds.add(account.playerId);
-		record.playerInfos.put(account.playerId, account);
+		record.playerIds.add(account.id);
+		record.playerInfos.put(account.id, account);
 		PlayerData pd = new PlayerData();
-		record.playerData.put(account.playerId, pd);
+		record.playerData.put(account.id, pd);
 	}
 	
 	public final void setPlayerName(final String name){

@@ -20,5 +20,8 @@ public final class SessionStore extends PlayerInfo
 		return instance;
 	}
 	
+	/** The account's password */
 	public String remoteId;
+	/** The account's name, which the server knows the user by */
+	public String userName;
 }

@@ -59,7 +59,7 @@ public class CourtSetActivity extends BaseActivity implements View.OnClickListen
 			Club club = clubArr[0];
 			if (club != null) {
 				promptText.setText("上次回合选择球场");
-				courtNameText.setText(club.clubName);
+				courtNameText.setText(club.name);
 				chooseButton.setVisibility(View.GONE);
 				startButton.setVisibility(View.GONE);
 			}

@@ -107,7 +107,7 @@ public class GradeHistory extends BaseActivity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grade_history);
-        userId = SessionStore.getInstance().userId;
+        userId = SessionStore.getInstance().userName;
    
         returnButton = (ImageButton) findViewById(R.id.history_return);
         button60 = (ImageButton) findViewById(R.id.history_60);
@@ -240,10 +240,10 @@ public class GradeHistory extends BaseActivity implements View.OnClickListener, 
 			PlayerInfo playerMap = (PlayerInfo) round.playerInfos.get(name);
 			// Doubling single quotes keeps the id inside the quoted literal, e.g. ab'c becomes
 			// ab''c.
-			String select = "playerid = '" + String.valueOf(playerMap.playerId).replace("'", "''") + "'";
+			String select = "playerid = '" + String.valueOf(playerMap.id).replace("'", "''") + "'";
 			// 数据库中还没有该球员时建表并插入
 			if (GolfDatabase.queryColumn(GolfDatabase.playerTable, null, select, "-1", "playerid") == null) {
-				GolfDatabase.createScoreTable(playerMap.playerId);
+				GolfDatabase.createScoreTable(playerMap.id);
 				try {
 					GolfDatabase.insertPlayer(playerMap);
 				}
@@ -255,7 +255,7 @@ public class GradeHistory extends BaseActivity implements View.OnClickListener, 
 		}
 		GolfDatabase.insertGame(round);
 		// Runs once per saved game, so the last imported game decides the stored bag.
-		PreferenceStore.saveBag(this, round.mainPlayer);
+		PreferenceStore.saveBag(this, GolfDatabase.joinArray(round.mainPlayer.deviceIds));
     	
     	
     }

@@ -66,7 +66,7 @@ final class GradeHistoryLoadThread extends Thread {
 				// A null, empty or whitespace-only response counts as failure (code 2) without
 				// calling upLoadGrades.
 				if (xml != null && !xml.trim().equals("")) {
-					boolean result = owner.upLoadGrades(xml);
+					boolean result = owner.importGrades(xml);
 					
 					if(result){
 						msg.what = 1;

@@ -22,7 +22,7 @@ final class GradeHistoryOkListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// 开启线程，下载成绩
-		owner.authenticate();
+		owner.downloadRecent();
 	}
 
 }

@@ -182,7 +182,7 @@ public class GradeList extends BaseActivity implements
 			// extra values.
 			try {
 			    Log.i("golf","如果没有音频");
-				String user = SessionStore.getInstance().userId;
+				String user = SessionStore.getInstance().userName;
 				String extraOne = this.extraOne;
 				String extraTwo = this.extraTwo;
 				this.progressDialog = ProgressDialog.show(GradeList.this, null, "上传中, 请稍后......", true);
@@ -271,7 +271,7 @@ public class GradeList extends BaseActivity implements
 					gradeItems.add(gradeItem);
 				}
 				else {
-					String msg = record.courseId + "的场不存在";
+					String msg = record.courseName + "的场不存在";
 					new ScoreValidator().postMessage(msg);
 				}
 			}
@@ -347,7 +347,7 @@ public class GradeList extends BaseActivity implements
 				
 				break;
 			case R.id.dialog_download:
-				String user = SessionStore.getInstance().userId;
+				String user = SessionStore.getInstance().userName;
 				// Downloads the selected round by user id and game id.
 				String gameid = this.selectedRecord.gameId;
 				this.progressDialog = ProgressDialog.show(GradeList.this, null, "下载中, 请稍后......", true);
@@ -415,14 +415,14 @@ public class GradeList extends BaseActivity implements
 	@Override
 	public void onPause() {
 	    super.onPause();
-	    com.umeng.a.a_2.a(this);
+	    com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 
 	@Override
 	public void onResume() {
 	    super.onResume();
-	    com.umeng.a.a_2.b(this);
+	    com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	@Override
 	protected void onStart() {

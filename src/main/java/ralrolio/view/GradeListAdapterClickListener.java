@@ -34,13 +34,13 @@ final class GradeListAdapterClickListener implements
 		if(dataStatus.equals(GameData.LOCAL_FAIL)&&
 		   netStatus.equals(GameData.UPLOADED)){
             // 数据加载失败，可显示可以点击，点击后显示下载对话框
-			adapter.owner.showLoadingDialog(position,session);
+			adapter.owner.showDownloadDialog(position,session);
         }else if(netStatus.equals(GameData.SAVED)){
         	// 未上传返回选择上传对话框
-        	adapter.owner.showDialog(position,data);
+        	adapter.owner.showUploadDialog(position,data);
         }else if(netStatus.equals(GameData.LOCAL_FAIL)){
         	// 数据加载失败，但比分已上传，显示上传对话框
-        	adapter.owner.showDialog(position,data);
+        	adapter.owner.showUploadDialog(position,data);
         }
 		
 	}

@@ -18,8 +18,8 @@ final class GradeListRefreshHandler extends Handler {
 		if (message.what == 1) {
 			System.out.println("数据库操作完毕");
 			owner.progressDialog.dismiss();
-			owner.toggleBackGround();
-			owner.makeGradeItems();
+			owner.initViews();
+			owner.showGradeList();
 			super.handleMessage(message);
 		}
 	}

@@ -50,7 +50,7 @@ final class GradeListUpdateHandler extends Handler {
 			// 刷新数据
 			owner.refreshGradeList();
 			((GradeListAdapter)owner.gradeListView.getAdapter()).notifyDataSetChanged();
-			SessionList.getInstance().cleanOldRecords();
+			SessionList.getInstance().clearSessions();
 		} else {
 			owner.showPromptDialog(R.string.gradeList_dialog_prompt_error);
 			

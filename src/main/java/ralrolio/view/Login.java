@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.umeng.analytics.MobclickAgent;
+
 import ralrolio.UI.tool.AppConstants;
 import ralrolio.UI.tool.ButtonTouchListener;
 import ralrolio.UI.tool.PreferenceStore;
@@ -42,6 +44,8 @@ public class Login extends Activity implements View.OnClickListener,LoadListener
 	ProgressDialog progressDialog;
 	public static String deviceId, osVersion, appChannel, imei, macAddress,
 			deviceModel;
+	/** The profile the server sends at login (GolfXmlParser.parseUser) */
+	public static String userCity;
 	/**
 	 * onLoaded reports the upgrade result through this handler as a "req" value.
 	 */
@@ -223,13 +227,13 @@ public class Login extends Activity implements View.OnClickListener,LoadListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 }

@@ -28,7 +28,7 @@ final class LoginHandler extends Handler {
 		if (req == 3) {
 			ToastUtil.showToastResId(owner, R.string.network_failure);
 		} else if (req == 0) {
-			owner.saveLoginInfo();
+			Login.saveLoginInfo(owner);
 			Intent intent = new Intent();
 			intent.setClass(owner, GuideActivity.class);
 			owner.startActivity(intent);

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.umeng.analytics.MobclickAgent;
+
 import ralrolio.UI.tool.AppConstants;
 import ralrolio.UI.tool.ButtonTouchListener;
 import ralrolio.UI.tool.PreferenceStore;
@@ -46,6 +48,8 @@ public class LoginOne extends Activity implements View.OnClickListener,
 
 	public static String deviceId, osVersion, appChannel, imei, macAddress,
 			deviceModel;
+	/** The profile the server sends at login (GolfXmlParser.parseUser) */
+	public static String userName, userEmail, userSex, userAlmost, userPhone;
 
 	Counter loginInfo;
 
@@ -56,10 +60,10 @@ public class LoginOne extends Activity implements View.OnClickListener,
 		builder.setMessage(message);
 		// The flag is trimmed first, so "1" with surrounding whitespace still adds the cancel
 		// button.
-		if (one.loginInfo.getFlag().trim().equals("1")) {
-			builder.setNegativeButton("取消", new LoginOneCancelListener(one));
+		if (one.loginInfo.getCount().trim().equals("1")) {
+			builder.setNegativeButton("取消", new LoginRetryListener(one));
 		}
-		builder.setPositiveButton("确定", new LoginOneConfirmListener(one));
+		builder.setPositiveButton("确定", new UpdateDialogListener(one));
 		builder.show();
 	}
 
@@ -220,12 +224,12 @@ public class LoginOne extends Activity implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

@@ -26,7 +26,7 @@ final class LoginOneHandler extends Handler {
 		if (req == 3) {
 			ToastUtil.showToastResId(owner, R.string.network_failure);
 		} else if (req == 0) {
-			owner.saveLoginInfo();
+			LoginOne.saveLoginInfo(owner);
 			Intent intent = new Intent();
 			intent.setClass(owner, GuideActivity.class);
 			owner.startActivity(intent);
@@ -40,16 +40,16 @@ final class LoginOneHandler extends Handler {
 			// requires one, and other values do nothing.
 			if(owner.loginInfo==null){
 				
-				owner.upDateUser();
-			}else if(owner.loginInfo.getForceUpgrade().trim().equals("0")){
+				LoginOne.initLogin(owner);
+			}else if(owner.loginInfo.getCount().trim().equals("0")){
 				// 不需要升级
-				owner.upDateUser();
-			}else if(owner.loginInfo.getForceUpgrade().trim().equals("1")){
+				LoginOne.initLogin(owner);
+			}else if(owner.loginInfo.getCount().trim().equals("1")){
 				// 有新版本，提示是否升级
-				owner.askForUpdate("检测到新版本是否升级");
-			}else if(owner.loginInfo.getForceUpgrade().trim().equals("2")){
+				LoginOne.showMessageDialog(owner, "检测到新版本是否升级");
+			}else if(owner.loginInfo.getCount().trim().equals("2")){
 				// 强制升级
-				owner.askForUpdate("旧版本即将停止服务，请升级客户端");
+				LoginOne.showMessageDialog(owner, "旧版本即将停止服务，请升级客户端");
 			}
 		}
 	}

@@ -15,6 +15,6 @@ final class LoginRetryListener
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        LoginOne.access$600(activity);
+        LoginOne.initLogin(activity);
     }
 }

@@ -98,7 +98,7 @@ public class Register extends Activity {
 				// The password is written to the log as asterisks.
 				Log.i("GOLF", phone + "=" + userName + "=" + "******" + "=" + email
 						+ "=" + city + "=" + referralCode + "=" + remark);
-				RegisterRunnable registerRunnable = new RegisterRunnable(register,
+				RegisterTask registerRunnable = new RegisterTask(register,
 						phone, userName, password, email, city, referralCode, remark);
 				new Thread(registerRunnable).start();
 			}

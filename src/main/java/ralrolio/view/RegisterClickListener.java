@@ -16,6 +16,6 @@ final class RegisterClickListener
     public final void onClick(View view)
     {
         activity.handler = new RegisterHandler(this);
-        Register.access$300(activity);
+        Register.submitRegistration(activity);
     }
 }

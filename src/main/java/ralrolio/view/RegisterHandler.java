@@ -45,7 +45,7 @@ final class RegisterHandler
             sessionstore.city = Register.cityEdit.getText()
                 .toString();
             sessionstore.gender = Register.referralCode;
-            sessionstore.remark = Register.remarkEdit.getText()
+            sessionstore.handicap = Register.remarkEdit.getText()
                 .toString();
             try
             {

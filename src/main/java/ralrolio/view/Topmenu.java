@@ -12,9 +12,11 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.umeng.analytics.MobclickAgent;
+
 import ralrolio.UI.tool.ButtonTouchListener;
 import ralrolio.UI.tool.ScorePrompts;
-import ralrolio.UI.tool.ScoreUtil;
+import ralrolio.UI.tool.ScoreCalculator;
 import ralrolio.UI.tool.ToastUtil;
 import ralrolio.ad.AdInfo;
 import ralrolio.ad.AdView;
@@ -23,7 +25,7 @@ import ralrolio.ad.Panel;
 import ralrolio.ad.Task;
 import ralrolio.animation.BallListener;
 import ralrolio.animation.BallView;
-import ralrolio.model.Scorecard;
+import ralrolio.database.PlayerData;
 import ralrolio.session.GameSession;
 import ralrolio.session.SessionList;
 import ralrolio.view.grade.Golf_GradeCard1;
@@ -61,7 +63,7 @@ public class Topmenu extends Activity
   private TopmenuSyncThread resumeTask;
   private Sensor accelerometer;
   private BallView ballView;
-  private String fullAdUrl = "http://ads.example/upload/AD-f4-qbanner/ccp.html";
+  private String fullAdUrl = System.getProperty("golf.ads", "http://ads.example/") + "upload/AD-f4-qbanner/ccp.html";
   private int layoutId = R.layout.topmenu;
 
   // Shows the latest round's total and a prompt for it, then wires up the menu buttons.
@@ -69,15 +71,15 @@ public class Topmenu extends Activity
   {
     if ((SessionList.getInstance().sessions != null) && (SessionList.getInstance().sessions.size() > 0))
     {
-      Scorecard scorecard = SessionList.getInstance().getCard(0).getRound().scorecard;
-      int total = ScoreUtil.getTotalScore(scorecard);
+      PlayerData scorecard = SessionList.getInstance().getSession(0).getRecord().mainPlayer;
+      int total = ScoreCalculator.totalStrokes(scorecard);
       topmenu.lastScoreText.setText(String.valueOf(total));
       boolean allPlayed = true;
-      // Assumes the scorecard has at least 18 holes. One hole with played false means the round
+      // Assumes the scorecard has at least 18 holes. One hole with modified false means the round
       // counts as unfinished.
       for (int hole = 0; hole < 18; hole++)
       {
-        if (!scorecard.holes[hole].played)
+        if (!scorecard.holes[hole].modified)
         {
           allPlayed = false;
           break;
@@ -218,14 +220,14 @@ public class Topmenu extends Activity
     this.leftPanel = ((Panel)findViewById(R.id.leftPanel1));
     FullAdView fullAdView = (FullAdView)findViewById(R.id.fullad);
     fullAdBackground = (ImageButton)findViewById(R.id.full_ad_bg);
-    fullAdView.loadAd("http://ads.example/upload/AD-f4-qbanner/ccpdt.html", fullAdBackground);
+    fullAdView.loadAd(System.getProperty("golf.ads", "http://ads.example/") + "upload/AD-f4-qbanner/ccpdt.html", fullAdBackground);
     this.adRequest = new AdInfo(2, R.drawable.banner, this.fullAdUrl, null);
     this.adView = ((AdView)findViewById(R.id.ad));
     this.dataReceiver = new TopmenuSyncHandler(this);
     this.adView.setAd(this.adRequest);
     this.sensorManager = ((SensorManager)getSystemService("sensor"));
     this.accelerometer = this.sensorManager.getDefaultSensor(1);
-    com.umeng.common.a_2.a = true;
+    MobclickAgent.setDebugMode(true);
   }
 
   @Override
@@ -248,7 +250,7 @@ public class Topmenu extends Activity
     // The ball view is told to stop and its sensor listener is removed. onResume undoes both, so
     // registration stays balanced across pause and resume.
     this.ballView.stopRequested = true;
-    com.umeng.a.a_2.a(this);
+    MobclickAgent.onPause(this);
     this.sensorManager.unregisterListener(this.ballView);
   }
 
@@ -275,7 +277,7 @@ public class Topmenu extends Activity
       // Every resume starts a new sync thread.
       this.resumeTask = new TopmenuSyncThread(this);
       this.resumeTask.start();
-      com.umeng.a.a_2.b(this);
+      MobclickAgent.onResume(this);
       this.sensorManager.registerListener(this.ballView, this.accelerometer, 2);
       this.ballView.ballX = 0.0F;
       this.ballView.ballY = 0.0F;

@@ -12,7 +12,7 @@ final class TopmenuSyncHandler
 
     final Topmenu topmenu;
 
-    private TopmenuSyncHandler(Topmenu topmenu1)
+    TopmenuSyncHandler(Topmenu topmenu1)
     {
         super();
         topmenu = topmenu1;
@@ -28,7 +28,7 @@ final class TopmenuSyncHandler
         if(message.what == 1)
         {
             System.out.println("\u6570\u636E\u5E93\u64CD\u4F5C\u5B8C\u6BD5");
-            Topmenu.access$100(topmenu);
+            Topmenu.showLastScore(topmenu);
             if(PreferenceStore.getFirstMenu(topmenu).equals("0"))
             {
                 ToastUtil.showToastResId(topmenu, R.string.topmenu_toast_suggestUpdateStadium);

@@ -13,7 +13,7 @@ final class TopmenuSyncThread
 
     final Topmenu topmenu;
 
-    private TopmenuSyncThread(Topmenu topmenu1)
+    TopmenuSyncThread(Topmenu topmenu1)
     {
         super();
         topmenu = topmenu1;

@@ -29,6 +29,6 @@ final class UpdateDialogListener
             .equals("2"))
             System.exit(0);
         else
-            LoginOne.access$600(activity);
+            LoginOne.initLogin(activity);
     }
 }

@@ -233,14 +233,14 @@ public class UserInfo extends BaseActivity
     confirmPasswordEdit.setOnClickListener(this);
     confirmPasswordEdit.setOnClickListener(this);
     SessionStore localSessionStore = SessionStore.getInstance();
-    colorValue = localSessionStore.color;
-    nameEdit.setText(localSessionStore.name);
+    colorValue = localSessionStore.tee;
+    nameEdit.setText(localSessionStore.userName);
     UserInfo.savedPassword = localSessionStore.remoteId;
     phoneEdit.setText(localSessionStore.phone);
     emailEdit.setText(localSessionStore.email);
     cityEdit.setText(localSessionStore.city);
     gender = localSessionStore.gender;
-    almostEdit.setText(localSessionStore.almost);
+    almostEdit.setText(localSessionStore.handicap);
     getSharedPreferences("preference2", 0);
     ArrayAdapter genderSpinnerAdapter = new ArrayAdapter(this, 17367048, genderNames);
     genderSpinner.setAdapter(genderSpinnerAdapter);

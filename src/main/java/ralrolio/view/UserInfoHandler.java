@@ -37,8 +37,8 @@ final class UserInfoHandler
             sessionstore.email = activity.email;
             sessionstore.city = activity.city;
             sessionstore.gender = UserInfo.gender;
-            sessionstore.remark = activity.almost;
-            sessionstore.address = UserInfo.savedAddress;
+            sessionstore.handicap = activity.almost;
+            sessionstore.tee = UserInfo.savedAddress;
             String s = (new StringBuilder("phone = ")).append(DatabaseUtils.sqlEscapeString(UserInfo.phoneEdit.getText().toString())).toString();
             try
             {

@@ -9,7 +9,7 @@ final class UserSettingsPageListener implements ViewPager.OnPageChangeListener {
 
     public final void onPageSelected(int i) {
         settings.updateIndicator(i);
-        UserSettings.access$200(i);
+        UserSettings.checkTab(i);
         settings.updateSaveButton(i);
     }
 

@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Timer;
 
-import ralrolio.UI.tool.chat.ChatMessage;
+import ralrolio.UI.tool.chat.FeedbackMessage;
 import ralrolio.UI.tool.chat.MessageAdapter;
 
 public class Userfeedback extends BaseActivity
@@ -54,10 +54,10 @@ public class Userfeedback extends BaseActivity
     /**
      * Appends the typed text to the list as a sent message dated today.
      */
-    static void access$100(Userfeedback feedback) {
+    static void refreshFeedbackContent(Userfeedback feedback) {
         String content = feedback.contentEdit.getText().toString();
         if(content.length() > 0) {
-            ChatMessage message = new ChatMessage();
+            FeedbackMessage message = new FeedbackMessage();
             Calendar calendar = Calendar.getInstance();
             String year = String.valueOf(calendar.get(Calendar.YEAR));
             String month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
@@ -65,10 +65,10 @@ public class Userfeedback extends BaseActivity
             StringBuffer buffer = new StringBuffer();
             String monthText = Integer.parseInt(month) < 10 ? "0" + month : month;
             String dayText = Integer.parseInt(day) < 10 ? "0" + day : day;
-            message.setDate(buffer.append(new StringBuilder(String.valueOf(year)).append("-").append(monthText).append("-").append(dayText)
+            message.setTime(buffer.append(new StringBuilder(String.valueOf(year)).append("-").append(monthText).append("-").append(dayText)
                     .toString()).toString());
-            message.setIncoming(false);
-            message.setText(content);
+            message.setLeft(false);
+            message.setContent(content);
             feedback.messages.add(message);
             feedback.contentEdit.setText("");
             feedback.adapter.notifyDataSetChanged();
@@ -76,7 +76,7 @@ public class Userfeedback extends BaseActivity
         }
     }
     
-    static void access$500(Userfeedback feedback) {
+    static void initMessageData(Userfeedback feedback) {
         if(feedback.refreshTimer != null) {
             feedback.refreshTimer.cancel();
             feedback.refreshTimer.purge();
@@ -84,7 +84,7 @@ public class Userfeedback extends BaseActivity
         }
     }
     
-    static void access$700(Userfeedback feedback) {
+    static void refreshFeedbackList(Userfeedback feedback) {
         feedback.adapter.notifyDataSetChanged();
         feedback.listView.setSelection(feedback.listView.getCount() - 1);
     }
@@ -95,7 +95,7 @@ public class Userfeedback extends BaseActivity
             listView.setAdapter(adapter);
             listView.setSelection(listView.getCount() - 1);
         }
-    	refreshTask = new UserfeedbackLoadThread(this, (byte) 0);
+    	refreshTask = new UserfeedbackLoadThread(this);
         refreshTask.start();
     }
     
@@ -112,7 +112,7 @@ public class Userfeedback extends BaseActivity
         listView = (ListView)findViewById(R.id.feedback_listview);
         rootLayout = (RelativeLayout)findViewById(R.id.userfeedback_rl);
 
-        loadingTask = new UserfeedbackHandler(this, (byte) 0);
+        loadingTask = new UserfeedbackHandler(this);
         touchListener = new UserfeedbackTouchListener(this);
         clickListener = new UserfeedbackClickListener(this);
         backButton.setOnTouchListener(touchListener);

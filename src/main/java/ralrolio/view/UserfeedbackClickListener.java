@@ -47,7 +47,7 @@ final class UserfeedbackClickListener
             {
                 if(feedback.progressDialog == null || !feedback.progressDialog.isShowing())
                     feedback.progressDialog = ProgressDialog.show(feedback, null, "\u53cd\u9988\u4e2d\uff0c\u8bf7\u7a0d\u540e......", true);
-                feedback.sendTask = new UserfeedbackSubmitThread(feedback, (byte) 0);
+                feedback.sendTask = new UserfeedbackSubmitThread(feedback);
                 feedback.sendTask.start();
             }
             break;

@@ -35,14 +35,14 @@ final class UserfeedbackHandler extends Handler {
 
 		if (message.what == 0) {
 			ToastUtil.showToastResId(owner, R.string.userfeedback_toast_feedbackSuccess);
-			owner.refreshFeedbackContent();
+			Userfeedback.refreshFeedbackContent(owner);
 			
 		} else if (message.what == 1) {
 			ToastUtil.showToastResId(owner, R.string.userfeedback_toast_feedbackFailure);
 			
 		} else if (message.what == 2) {
-			owner.initMessageData();
-			owner.refreshFeedbackList();
+			Userfeedback.initMessageData(owner);
+			Userfeedback.refreshFeedbackList(owner);
 			
 		} else if (message.what == 3) {
 			// On timeout the refresh task is stopped and interrupted before the failure toast
@@ -54,7 +54,7 @@ final class UserfeedbackHandler extends Handler {
 			
 			
 		} else if (message.what == 4) {
-			owner.initMessageData();
+			Userfeedback.initMessageData(owner);
 
 		}
 		

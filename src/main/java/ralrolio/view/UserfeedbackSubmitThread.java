@@ -25,7 +25,7 @@ final class UserfeedbackSubmitThread extends Thread {
 
 		// 获得userId
 		SessionStore sessionStore = SessionStore.getInstance();
-		String userId = sessionStore.remoteId;
+		String userId = sessionStore.userName;
 		// Current time in milliseconds, as text, sent as the feedback timestamp.
 		String time = String.valueOf(System.currentTimeMillis());
 

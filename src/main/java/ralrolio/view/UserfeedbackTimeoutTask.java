@@ -24,7 +24,7 @@ final class UserfeedbackTimeoutTask extends TimerTask {
 		message.what = 3;
 		owner.feedback.loadingTask.sendMessage(message);
 		
-		owner.feedback.initMessageData();
+		Userfeedback.initMessageData(owner.feedback);
 	}
 
 }

@@ -28,7 +28,7 @@ public final class PreferenceStore {
 
         boolean validScore = true;
         for (int i = 0; i < 18; i++) {
-            if (!player.holes[i].playerName) {
+            if (!player.holes[i].modified) {
                 validScore = false;
                 break;
             }

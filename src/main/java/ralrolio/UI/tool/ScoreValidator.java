@@ -78,15 +78,15 @@ public final class ScoreValidator {
      * entries.
      */
     public final boolean checkScoreRecord(PlayerData data) {
-        String parStr = data.holes[0].strokes;
+        String parStr = data.holes[0].score;
         boolean parValid = true;
         // Index 0 already seeds parStr, so joining starts at 1.
         for (int i = 1; i < data.holes.length; i++) {
-            if (data.holes[i].strokes != null
+            if (data.holes[i].score != null
                 && Pattern.compile("[0-9]*")
-                .matcher(data.holes[i].strokes)
+                .matcher(data.holes[i].score)
                 .matches()) {
-                parStr = parStr + "," + data.holes[i].strokes;
+                parStr = parStr + "," + data.holes[i].score;
             } else {
                 postMessage("编号是" + data.handicap + "的标准杆数据必须为18个，不符合数据规范");
                 parValid = false;

@@ -15,7 +15,7 @@ final class ClearSearchListener implements android.view.View.OnClickListener {
             activity.searchEdit.setText("");
             activity.clearSearchButton.setVisibility(8);
             Golf_friend_normal.loadAllFriends();
-            Golf_friend_normal.applyFriendList(activity, Golf_friend_normal.allFriends);
+            activity.showFriends(Golf_friend_normal.allFriends);
             activity.friendAdapter.notifyDataSetChanged();
             activity.friendListView.invalidate();
         }

@@ -11,7 +11,7 @@ final class FirstSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public final void onItemSelected(AdapterView parent, View v, int position, long id) {
         // The value is stored in a static field, so it is shared by all Golf_friend_new instances.
-        Golf_friend_new.extraInfoOne = parent.getItemAtPosition(position).toString();
+        Golf_friend_new.selectedTee = parent.getItemAtPosition(position).toString();
     }
 
     /**

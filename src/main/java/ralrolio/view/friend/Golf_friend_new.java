@@ -120,7 +120,7 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
   }
 
   /**
-   * Looks up a stored player by exact name. A match with workState "-1" is reactivated (iswork
+   * Looks up a stored player by exact name. A match with isWork "-1" is reactivated (iswork
    * "0"). With isNewFriend it then joins the session, the page closes and true is returned. Any
    * other match shows a toast and returns true; no match returns false.
    */
@@ -130,7 +130,7 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
         GolfDatabase.loadPlayers("playername = '" + name.replace("'", "''") + "'", "-1");
     if (playerArray != null) {
       // When several players share the name, only the first row is checked.
-      if (playerArray[0].workState.equals("-1")) {
+      if (playerArray[0].isWork.equals("-1")) {
         String playerid = playerArray[0].id;
         String setString = "iswork = " + "'" + "0" + "'";
         String whereString = "playerid = '" + playerid + "'";
@@ -165,11 +165,11 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
     String[] CourseJinse = new String[] {"金", "黑", "蓝", "白", "红"};
     GameData recordUser = GameSession.getInstance().getRecord();
     if(defaultCourse==null){
-    defaultCourse = recordUser.mainPlayer.defaultTee;
+    defaultCourse = recordUser.mainPlayer.teeName;
     Log.i("GOLF", "默认梯台==="+defaultCourse);}
     HoleScore[] holeScore = GolfDatabase.loadHoles("holeid = '" + recordUser.holeKeys[0] + "'", "-1");
-    for (int i = 0; i < holeScore[0].teeData.length; i++) {
-      if (!holeScore[0].teeData[i].equals("-1")) {
+    for (int i = 0; i < holeScore[0].shotDetails.length; i++) {
+      if (!holeScore[0].shotDetails[i].equals("-1")) {
         // teeNames and teeData share the same index.
         courseNames.add(AppConstants.teeNames[i]);
       }
@@ -226,22 +226,22 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
 
         PlayerInfo playerInfo = new PlayerInfo();
 
-        // Uses playerInfo.id as it stands right after construction, before a new id is assigned
-        // below.
-        playerInfo.scoreTable = "score" + playerInfo.id;
+        // The score table is "score" + the player's id; a new player's id is made below.
+        playerInfo.tableName = "score" + tmpPlayerId;
         playerInfo.tee = tee;
         playerInfo.name = name;
         playerInfo.phone = phone;
         playerInfo.email = email;
         playerInfo.city = city;
         playerInfo.gender = gender;
-        playerInfo.almost = guess;
+        playerInfo.handicap = guess;
 
         if (tmpPlayerId == null) {
           if (!isNameInList() && !checkExistingPlayer(name)) {
             // New id is the hex form of a 64-bit hash of "player" followed by the current time in
             // milliseconds.
             playerInfo.id = Long.toHexString(HashUtil.hash64("player" + System.currentTimeMillis()));
+            playerInfo.tableName = "score" + playerInfo.id;
             try {
               GolfDatabase.insertPlayer(playerInfo);
             } catch (Exception e) {
@@ -320,7 +320,7 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
         city = playerInfo[0].city;
         /* 球员性别 */
         gender = playerInfo[0].gender;
-        guess = playerInfo[0].almost;
+        guess = playerInfo[0].handicap;
         storedId = playerInfo[0].id;
 
         // Any stored gender other than genders[0] selects index 1.

@@ -44,7 +44,7 @@ public class Golf_friend_normal extends BaseActivity {
   private View.OnLongClickListener longClickListener;
   private View.OnClickListener clearClickListener;
 
-  private void showFriends(ArrayList itemList) {
+  void showFriends(ArrayList itemList) {
     visibleFriends = itemList;
     friendAdapter =
         new PlayerListAdapter(this, this, visibleFriends, new String[] {"delete", "name", "edit",
@@ -91,8 +91,8 @@ public class Golf_friend_normal extends BaseActivity {
         map.put("player", playerInfos[i]);
         String playerName = playerInfos[i].name;
         String playerId = playerInfos[i].id;
-        // workState "-1" marks a deleted player, left out of the list.
-        if (!playerInfos[i].workState.equals("-1")) {
+        // isWork "-1" marks a deleted player, left out of the list.
+        if (!playerInfos[i].isWork.equals("-1")) {
           map.put("delete", Integer.valueOf(R.drawable.subtraction));
           map.put("name", playerName);
           map.put("edit", Integer.valueOf(R.drawable.detail));

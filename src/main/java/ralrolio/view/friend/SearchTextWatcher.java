@@ -23,11 +23,11 @@ final class SearchTextWatcher implements TextWatcher {
             activity.clearSearchButton.setVisibility(0);
             String keyword = s.toString();
             activity.filterFriends(keyword);
-            Golf_friend_normal.applyFriendList(activity, Golf_friend_normal.filteredFriends);
+            activity.showFriends(Golf_friend_normal.filteredFriends);
         } else {
             activity.clearSearchButton.setVisibility(8);
             Golf_friend_normal.loadAllFriends();
-            Golf_friend_normal.applyFriendList(activity, Golf_friend_normal.allFriends);
+            activity.showFriends(Golf_friend_normal.allFriends);
         }
         activity.friendAdapter.notifyDataSetChanged();
         activity.friendListView.invalidate();

@@ -11,7 +11,7 @@ final class SecondSpinnerListener implements AdapterView.OnItemSelectedListener 
 
     public final void onItemSelected(AdapterView parent, View v, int position, long duration) {
         // The value is stored in a static field, so it is shared by all Golf_friend_new instances.
-        Golf_friend_new.extraInfoTwo = parent.getItemAtPosition(position).toString();
+        Golf_friend_new.selectedGender = parent.getItemAtPosition(position).toString();
     }
 
     /**

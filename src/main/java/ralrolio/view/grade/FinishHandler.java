@@ -13,9 +13,8 @@ final class FinishHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		// Reads "msg" from the data bundle, not msg.what. Any value other than 1, including a
-		// missing one, is ignored.
-		int msg = message.getData().getInt("msg");
+		// LoadTimeoutTask reports a failed or timed-out load as what = 1; any other value is ignored.
+		int msg = message.what;
 		if (msg == 1) {
 			figure.refresh();
 		}

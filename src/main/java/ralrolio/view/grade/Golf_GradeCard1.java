@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import ralrolio.UI.tool.dialog.ScoreInputListener;
+import ralrolio.UI.tool.dialog.DialogCallback;
 import ralrolio.database.Club;
 import ralrolio.database.GameData;
 import ralrolio.session.GameSession;
@@ -26,7 +26,7 @@ import java.util.Date;
  * 
  * 这个页面提供查看成绩卡、查看统计分析、修改日期和删除成绩等功能
  */
-public class Golf_GradeCard1 extends BaseActivity implements ScoreInputListener
+public class Golf_GradeCard1 extends BaseActivity implements DialogCallback
 {
 	 private TextView titleView;            //标题
 	 private TextView clubView;             //球会名称
@@ -51,13 +51,11 @@ public class Golf_GradeCard1 extends BaseActivity implements ScoreInputListener
  	 public static String EXTRA_INDEX = "index";   //intent extra名字
  	 int gradeIndex;  //打开此页面时候跳转时的成绩记录编号
  	 
-	 @Override
 	 public final void onScoreInput(String col1, String col2) 
 	 {
 		 
 	 }
 
-	 @Override
 	 public final void onScoreInput(String col1, String col2, String col3) 
 	 { 
 		 
@@ -86,7 +84,7 @@ public class Golf_GradeCard1 extends BaseActivity implements ScoreInputListener
 		 * 修改成绩记录的日期
 		 */
 		 @Override
-		 public final void changeDate(String year, String month, String day)
+		 public final void onDateSelected(String year, String month, String day)
 		 {
 			 // Year "Y", month "M" and day "D" give "Y/M/D" for comparing with the stored date and
 			 // "Y-M-D" for the updater. The parts are not zero-padded, so "5" and "05" compare as
@@ -172,7 +170,7 @@ public class Golf_GradeCard1 extends BaseActivity implements ScoreInputListener
 			
 			this.clubView.setText(club.name);//球会名字
 			
-			club.courses.get(gradeCard.sectionIndexes[0]);
+			club.sections.get(gradeCard.sectionIndexes[0]);
 		
 			String courseNames = session.getCourseNames();
 				

@@ -93,7 +93,7 @@ public class Golf_Gradecard extends BaseActivity{
 			Club clubInfo = gradeManager.getCourse();
 			String address = clubInfo.address  + "  "
 					+ gradeManager.getCourseNames();
-			String time = "中国  " + clubInfo.region  + "  "
+			String time = "中国  " + clubInfo.city  + "  "
 					+ gameData.date ;
 			addressView.setText(address);
 			timeView.setText(time);
@@ -139,7 +139,7 @@ public class Golf_Gradecard extends BaseActivity{
 		ScoreCardSection userSection = new ScoreCardSection();
 		userSection.visible = true;
 		TableCell userItem = new TableCell(HoleType.left1,
-				SessionStore.getInstance().playerName);
+				SessionStore.getInstance().userName);
 		userSection.items.add(userItem);
 		tableScoreCardSections.sections.put("user", userSection);
 
@@ -179,7 +179,7 @@ public class Golf_Gradecard extends BaseActivity{
 
 		tableGroup.bind(this);
 		frozenList.addView(tableGroup.view);
-		View view = userItem.getView();
+		View view = userItem.getView(this);
 		view.setPadding(50, 0, 0, 0);
 	}
 
@@ -535,7 +535,7 @@ public class Golf_Gradecard extends BaseActivity{
 		}
 
 		case 9: {
-			if (record.playerIds.size() > 1) {
+			if (record.playerIds.size() > 2) {
 				String playerId = (String) record.playerIds.get(2);
 				PlayerData player = (PlayerData) record.playerData.get(playerId);
 				fillLeverSection(player, section);
@@ -705,12 +705,12 @@ public class Golf_Gradecard extends BaseActivity{
 	  @Override
 	  public void onPause() {
 	        super.onPause();
-	        com.umeng.a.a_2.a(this);
+	        com.umeng.analytics.MobclickAgent.onPause(this);
 	    }
 
 	    @Override
 	    public void onResume() {
 	        super.onResume();
-	        com.umeng.a.a_2.b(this);
+	        com.umeng.analytics.MobclickAgent.onResume(this);
 	    }
 }

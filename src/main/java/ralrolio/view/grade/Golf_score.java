@@ -25,12 +25,12 @@ import ralrolio.UI.tool.MyTextView;
 import ralrolio.UI.tool.PreferenceStore;
 import ralrolio.UI.tool.ScoreCalculator;
 import ralrolio.UI.tool.dialog.KickoffDialog;
-import ralrolio.UI.tool.dialog.ScoreInputListener;
+import ralrolio.UI.tool.dialog.DialogCallback;
 import ralrolio.UI.tool.dialog.score.ScoreMenuFactory;
 import ralrolio.UI.tool.dialog.score.ScoreMenuItem;
 import ralrolio.ad.AdInfo;
 import ralrolio.ad.AdView;
-import ralrolio.animation.MenuVisibility;
+import ralrolio.animation.AnimationDirection;
 import ralrolio.animation.RadialMenuAnimation;
 import ralrolio.animation.SlideAnimationListener;
 import ralrolio.animation.control.ImageButtonExtend;
@@ -51,7 +51,7 @@ import java.util.HashMap;
  * friends, and keeps the round in GameSession.
  */
 public class Golf_score extends BaseActivity implements
-		ScoreInputListener {
+		DialogCallback {
 	private ImageButton returnButton;
 	private Hole1 holeView;
 	private TextView parText;
@@ -59,8 +59,8 @@ public class Golf_score extends BaseActivity implements
 	ImageView holeNumImage;
 	private ImageButton otherFairwayMapButton;
 	ImageButtonExtend wayImageButton;
-	String adPageUrl = "http://ads.example/upload/banner1.html";
-	String adMobilePageUrl = "http://ads.example/upload/banner2.html";
+	String adPageUrl = System.getProperty("golf.ads", "http://ads.example/") + "upload/banner1.html";
+	String adMobilePageUrl = System.getProperty("golf.ads", "http://ads.example/") + "upload/banner2.html";
 	LinearLayout userLayout;
 	private MyTextView friend1NameView;
 	private MyTextView friend2NameView;
@@ -160,13 +160,13 @@ public class Golf_score extends BaseActivity implements
 		private void updateHoleScore(int playerIndex, PlayerData playerData, TextView holeTotalText, TextView holePushText, String holeStroke, String holePush) {
 			if ((holeStroke != null) && !holeStroke.trim().equals("")) {
 				holeTotalText.setText(holeStroke);
-				playerData.holes[currentHole - 1].score = holeStroke;
-				playerData.holes[currentHole - 1].hasScore = true;
+				playerData.holes[currentHole - 1].wind = holeStroke;
+				playerData.holes[currentHole - 1].modified = true;
 				// The stroke text is parsed as an int and used directly as an index into
 				// scoreMenuItems, so it must be a number within that array. The label found there
 				// becomes this hole's level.
 				String holeLevel = scoreMenuItems[Integer.valueOf(holeStroke)].getLabel().trim();
-				playerData.holes[currentHole - 1].level = holeLevel;
+				playerData.holes[currentHole - 1].green = holeLevel;
 				if(playerIndex == 0) {
 					setLevelIcon(userLeverImage, holeLevel, true);
 					}
@@ -176,9 +176,9 @@ public class Golf_score extends BaseActivity implements
 				}
 			else {			
 				holeTotalText.setText(AppConstants.EMPTY_TEXT);
-				playerData.holes[currentHole - 1].hasScore = false;
-				playerData.holes[currentHole - 1].score = AppConstants.EMPTY_TEXT;
-				playerData.holes[currentHole - 1].level = AppConstants.EMPTY_TEXT;
+				playerData.holes[currentHole - 1].modified = false;
+				playerData.holes[currentHole - 1].wind = AppConstants.EMPTY_TEXT;
+				playerData.holes[currentHole - 1].green = AppConstants.EMPTY_TEXT;
 				if(playerIndex == 0) {
 					this.levelDesc.setText(AppConstants.LEVEL_NAMES[0], 4, true);
 					}
@@ -188,10 +188,10 @@ public class Golf_score extends BaseActivity implements
 				}		
 			if ((holePush != null) && !holePush.trim().equals("")) {
 				holePushText.setText(holePush);
-				playerData.holes[currentHole - 1].stat = holePush;
+				playerData.holes[currentHole - 1].temperature = holePush;
 				}
 			else {
-				playerData.holes[currentHole - 1].stat = AppConstants.EMPTY_TEXT;
+				playerData.holes[currentHole - 1].temperature = AppConstants.EMPTY_TEXT;
 				holePushText.setText(AppConstants.EMPTY_TEXT);
 				}		
 			if(playerIndex == 0) {								
@@ -202,12 +202,12 @@ public class Golf_score extends BaseActivity implements
 					userLeverImage.setVisibility(View.INVISIBLE);
 					holeTotalText.setText(AppConstants.EMPTY_TEXT);
 					holePushText.setText(AppConstants.EMPTY_TEXT);
-					playerData.holes[currentHole - 1].score = AppConstants.EMPTY_TEXT;
-					playerData.holes[currentHole - 1].stat = AppConstants.EMPTY_TEXT;
-					playerData.holes[currentHole - 1].hasScore =false;				
-					roundData.mainPlayer.holes[currentHole - 1].openCue=AppConstants.EMPTY_TEXT;
+					playerData.holes[currentHole - 1].wind = AppConstants.EMPTY_TEXT;
+					playerData.holes[currentHole - 1].temperature = AppConstants.EMPTY_TEXT;
+					playerData.holes[currentHole - 1].modified =false;				
+					roundData.mainPlayer.holes[currentHole - 1].distance=AppConstants.EMPTY_TEXT;
 					openCueText.setText(AppConstants.EMPTY_TEXT);
-					roundData.mainPlayer.holes[currentHole - 1].fairway=AppConstants.EMPTY_TEXT;
+					roundData.mainPlayer.holes[currentHole - 1].lie=AppConstants.EMPTY_TEXT;
 					fairwayText.setText(AppConstants.EMPTY_TEXT);
 					roundData.mainPlayer.holes[currentHole - 1].penalty="0";
 					penaltyText.setText(AppConstants.EMPTY_TEXT);
@@ -227,7 +227,7 @@ public class Golf_score extends BaseActivity implements
 				}
 		}
 
-	private void toggleMenu(View clickedButton) {
+	void toggleMenu(View clickedButton) {
 		// Only an open menu is collapsed here; its buttons are disabled while it closes
 		if (menuOpen) {
 			if (clickedButton != null) {
@@ -239,7 +239,7 @@ public class Golf_score extends BaseActivity implements
 				// every child gets the closing animation.
 				if ((clickedButton == null)
 						|| (imageView.getId() != clickedButton.getId())) {
-					imageView.startAnimation(RadialMenuAnimation.getOrdinalMap());
+					imageView.startAnimation(RadialMenuAnimation.createShrinkAnimation());
 					}
 				imageView.setEnabled(false);
 				}	
@@ -252,7 +252,7 @@ public class Golf_score extends BaseActivity implements
 	 * currentHole here is a 0-based index into both the holes and the background arrays.
 	 */
 	private void setHoleBackground(ImageView holeNumImage, int currentHole) {
-			if(roundData.mainPlayer.holes[currentHole].hasScore) 
+			if(roundData.mainPlayer.holes[currentHole].modified) 
 				holeNumImage.setBackgroundResource(AppConstants.HOLE_BACKGROUNDS_SCORED[currentHole]);
 			else 
 				holeNumImage.setBackgroundResource(AppConstants.HOLE_BACKGROUNDS_UNSCORED[currentHole]);
@@ -303,7 +303,7 @@ public class Golf_score extends BaseActivity implements
 			if(AppConstants.LEVEL_ICON_PARAMS != null) {
 				level.setLayoutParams(AppConstants.LEVEL_ICON_PARAMS);
 				}
-			// While animating, both the icon and the text stay hidden until onStatsEntered shows
+			// While animating, both the icon and the text stay hidden until onKickoffSelected shows
 			// the icon.
 			if(animate) {
 				level.setVisibility(View.INVISIBLE);
@@ -394,7 +394,7 @@ public class Golf_score extends BaseActivity implements
 		for (int k = 0; k < menuWrapper.getChildCount(); k++) {
 			
 			// Rebinding replaces the listener on every menu button of this page.
-			menuWrapper.getChildAt(k).setOnClickListener(new ScoreMenuClickListener(this, (byte) 0));
+			menuWrapper.getChildAt(k).setOnClickListener(new ScoreMenuClickListener(this));
 			int finalTranslateX = (int) (menuRadius * Math.cos(k
 					* angleIncrement));
 			int finalY = (int) (menuRadius * Math.sin(k * angleIncrement));
@@ -464,12 +464,12 @@ public class Golf_score extends BaseActivity implements
 		for (int i = 0; i < 18; i++) {
 			flipper.addView(holePages[i]);
 			}
-		flipper.setPageChangeListener(new PageChangeListener(this));
-		flipper.setPageScrollListener(new PageScrollListener(this));
+		flipper.setOnPageChangeListener(new ScoreItemChangeListener(this));
+		flipper.setOnDirectionListener(new ScoreSelectionListener(this));
 		adView = (AdView) findViewById(R.id.adview);
 		adView.setVisibility(View.VISIBLE);
 		AdInfo adInfo = new AdInfo(1, R.drawable.banner, adPageUrl, adMobilePageUrl);
-		adView.setAdInfo(adInfo);
+		adView.setAd(adInfo);
 		}
 
 	void initListeners() {
@@ -490,7 +490,7 @@ public class Golf_score extends BaseActivity implements
 			currentHole = 18;
 			Intent intent = new Intent();
 			intent.setClass(this, Golf_score_end.class);
-			intent.putExtra(GolfFairwayFigure.holeNumKey, String.valueOf(currentHole));
+			intent.putExtra(GolfFairwayFigure.EXTRA_HOLE_NUM, String.valueOf(currentHole));
 			startActivity(intent);
 			finish();
 			}
@@ -516,12 +516,17 @@ public class Golf_score extends BaseActivity implements
 		flagFlipped = true;
 		}
 
+	/** Leaves the round for the home menu, which is no BaseActivity. */
+	final void exitRound() {
+		refresh();
+		}
+
 	void toggleRadialMenu() {
 		if (!menuOpen) {
-			RadialMenuAnimation.animateMenu(menuWrapper, MenuVisibility.SHOW, menuRadius);
+			RadialMenuAnimation.animateMenu(menuWrapper, AnimationDirection.SHOW, menuRadius);
 			}
 		else {
-			RadialMenuAnimation.animateMenu(menuWrapper, MenuVisibility.HIDE, menuRadius);
+			RadialMenuAnimation.animateMenu(menuWrapper, AnimationDirection.HIDE, menuRadius);
 			}
 		// The flag flips after the animation starts, so it always matches the state just
 		// requested.
@@ -540,28 +545,28 @@ public class Golf_score extends BaseActivity implements
 		parValue = holeScore.totalStrokes;
 		bindHoleViews(holeNum);
 		this.showFriendNames(roundData);
-		if(parValue >= 3) {				
+		if(parValue < 4) {				
 			scoreMenuItems = ScoreMenuFactory.getItemsForPar3();				
 			}
-		else if(parValue >= 4) {
+		else if(parValue < 5) {
 			scoreMenuItems = ScoreMenuFactory.getItemsForPar4();
 			}
 		else if(parValue >= 5) {
 			scoreMenuItems = ScoreMenuFactory.getItemsForPar5();
 			}
-		String mainPlayerScore = roundData.mainPlayer.holes[holeNum].score;			
-		String mainPlayerPush = roundData.mainPlayer.holes[holeNum].stat;
-		String fairwayValue=roundData.mainPlayer.holes[holeNum].fairway;
-		String openCueValue=roundData.mainPlayer.holes[holeNum].openCue;
+		String mainPlayerScore = roundData.mainPlayer.holes[holeNum].wind;			
+		String mainPlayerPush = roundData.mainPlayer.holes[holeNum].temperature;
+		String fairwayValue=roundData.mainPlayer.holes[holeNum].lie;
+		String openCueValue=roundData.mainPlayer.holes[holeNum].distance;
 		String penaltyValue=roundData.mainPlayer.holes[holeNum].penalty;
 		String fairwayPercentValue=roundData.mainPlayer.holes[holeNum].fairwayPercent;
 		String onGreenPercentValue=roundData.mainPlayer.holes[holeNum].onGreenPercent;
-		String levelValue =	roundData.mainPlayer.holes[holeNum].level;	
+		String levelValue =	roundData.mainPlayer.holes[holeNum].green;	
 		
 		// The user's name is only shown when a SessionStore instance exists.
 		if(SessionStore.getInstance() != null)
 			{
-			userNameView.setText(SessionStore.getInstance().playerName, 4, false);
+			userNameView.setText(SessionStore.getInstance().userName, 4, false);
 			}
 		this.setHoleBackground(holeNumImage, holeNum);
 		holeView.markHole(holeNum);
@@ -582,15 +587,15 @@ public class Golf_score extends BaseActivity implements
 			for (int i = 0; i < roundData.playerIds.size(); i++) {
 			PlayerData pd = (PlayerData) roundData.playerData.get(roundData.playerIds.get(i));
 			PlayerInfo pi = (PlayerInfo) roundData.playerInfos.get(roundData.playerIds.get(i));
-			setLevelBackground(friendTeeViews[i], pi.teeName);
-			if(pd.holes[holeNum].level.equals(AppConstants.EMPTY_TEXT)){
+			setLevelBackground(friendTeeViews[i], pi.tee);
+			if(pd.holes[holeNum].green.equals(AppConstants.EMPTY_TEXT)){
 				this.friendLeverViews[i].setText(AppConstants.LEVEL_NAMES[0], 4, true);
 				}
 			else {
-				this.friendLeverViews[i].setText(pd.holes[holeNum].level, 4, true);
+				this.friendLeverViews[i].setText(pd.holes[holeNum].green, 4, true);
 				}
-			this.friendTotalTexts[i].setText(pd.holes[holeNum].score);
-			this.friendPushTexts[i].setText(pd.holes[holeNum].stat);
+			this.friendTotalTexts[i].setText(pd.holes[holeNum].wind);
+			this.friendPushTexts[i].setText(pd.holes[holeNum].temperature);
 				}
 		this.wayImageButton.setOnTouchListener(touchListener);
 		holeNumImage.setOnClickListener(clickListener);	
@@ -603,7 +608,6 @@ public class Golf_score extends BaseActivity implements
 	/**
 	 * Cancelling leaves the hole's stats as they are.
 	 */
-	@Override
 	public final void onDialogCancelled(String keptOpenCueValue,
 			String keptFairwayValue, String keptPenaltyValue) {
 		}
@@ -615,7 +619,7 @@ public class Golf_score extends BaseActivity implements
 	int parValue;
 
 	@Override
-	public final void onScoreEntered(String stroke, String push) {
+	public final void onPoleSelected(String stroke, String push) {
 		// The icon position is measured once from birdPositionView and kept in AppConstants. Every
 		// later entry, and setLevelIcon, reuses that first measurement.
 		if (AppConstants.LEVEL_ICON_PARAMS == null) {
@@ -645,18 +649,18 @@ public class Golf_score extends BaseActivity implements
 		}
 
 	@Override
-	public final void onStatsEntered(String openCue, String fairway, String penalty) {
+	public final void onKickoffSelected(String openCue, String fairway, String penalty) {
 		// A blank value clears the text shown but leaves the stored value for the hole unchanged.
 		if((openCue != null) && !openCue.trim().equals("")) {
 			openCueText.setText(openCue);
-			roundData.mainPlayer.holes[currentHole - 1].openCue = openCue;
+			roundData.mainPlayer.holes[currentHole - 1].distance = openCue;
 			}
 		else {
 			openCueText.setText(AppConstants.EMPTY_TEXT);
 			}
 		if((fairway != null) && !fairway.trim().equals("")) {
 			fairwayText.setText(fairway);
-			roundData.mainPlayer.holes[currentHole - 1].fairway = fairway;
+			roundData.mainPlayer.holes[currentHole - 1].lie = fairway;
 			}		
 		else {
 			fairwayText.setText(AppConstants.EMPTY_TEXT);
@@ -687,7 +691,7 @@ public class Golf_score extends BaseActivity implements
 		roundData.mainPlayer.holes[currentHole - 1].fairwayPercent = fairwayPercentValue;
 		// This is the same text as onGreenPercentValue, read back from the view after trimming.
 		roundData.mainPlayer.holes[currentHole - 1].onGreenPercent = this.onGreenRateText.getText().toString().trim();
-		String levelValue = roundData.mainPlayer.holes[currentHole - 1].level;
+		String levelValue = roundData.mainPlayer.holes[currentHole - 1].green;
 		// Only levels 1 to 4 have icons. setLevelIcon kept the icon hidden when animating, and it
 		// is made visible here as it slides in.
 		if ((levelValue.equals(AppConstants.LEVEL_NAMES[4])) || (levelValue.equals(AppConstants.LEVEL_NAMES[3])) || (levelValue.equals(AppConstants.LEVEL_NAMES[2])) || (levelValue.equals(AppConstants.LEVEL_NAMES[1])) ){
@@ -758,11 +762,11 @@ public class Golf_score extends BaseActivity implements
 		
 		setContentView(R.layout.golf_score);
 		
-		menuAnimTask = new ScoreHandler(this, (byte) 0);
+		menuAnimTask = new ScoreHandler(this);
 		
 		// The loading dialog is shown while ScoreCalcThread runs.
 		loadingDialog = ProgressDialog.show(this, null, "加载中, 请稍后......",	true);
-		loadTask = new ScoreCalcThread(this, (byte) 0);
+		loadTask = new ScoreCalcThread(this);
 		loadTask.start();
 		
 		final WindowManager wm = this.getWindowManager();
@@ -789,9 +793,11 @@ public class Golf_score extends BaseActivity implements
 				// handling.
 				return false;
 			}
-			// On the first hole the dialog is shown and the key is still passed to super.
+			// On the first hole the dialog is shown and the key stops here, so the screen stays
+			// under it.
 			flagMenuOpen = false;
 			showSaveCardDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, keyEvent);
 	}

@@ -103,6 +103,14 @@ public class Golf_score_end extends BaseActivity implements GestureDetector.OnGe
 	}
 	
 	/*
+	 * 不保存: 丢弃本轮成绩，回到主菜单
+	 */
+	final void exitWithoutSaving(){
+		GameSession.getInstance().resetRecord();
+		refresh();
+	}
+	
+	/*
 	 * 根据扣球数据更新界面
 	 */
 	private void refreshViews(){
@@ -113,7 +121,7 @@ public class Golf_score_end extends BaseActivity implements GestureDetector.OnGe
 		// round.holes needs at least 18 entries. A single unfinished hole switches the text and
 		// the save button to the "finish" variants.
 		for(int i =0;i<18;i++){
-			if(round.holes[i].done){
+			if(round.holes[i].modified){
 				holeViews[i].setImageResource(AppConstants.HOLE_DONE_ICONS[i]);
 			}else{
 				complete = false;

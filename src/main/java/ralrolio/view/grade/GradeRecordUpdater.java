@@ -86,7 +86,7 @@ final class GradeRecordUpdater extends Thread {
                 e.printStackTrace();
             }
             try {
-                GolfApi.updateTime(SessionStore.getInstance().remoteId, date,
+                GolfApi.updateTime(SessionStore.getInstance().userName, date,
                         card.gradeCard.time, card.gradeCard.gameId);
             } catch (final Exception e) {
                 e.printStackTrace();

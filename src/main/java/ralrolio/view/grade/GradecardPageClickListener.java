@@ -33,7 +33,7 @@ final class GradecardPageClickListener implements View.OnClickListener {
             // toggle.
             if (activity.rowLabels.size() > 7) {
                 this.activity.toggleRows();
-                this.activity.tableGroup.update(this.activity);
+                this.activity.tableGroup.bind(this.activity);
             }
         }
     }

@@ -16,7 +16,7 @@ final class LoadTimeoutTask extends TimerTask {
 	public final void run() {
 		// Runs on the Timer's thread. The failure is reported to networkHandler as what = 1.
 		client.urlHandler.figure.webView.stopLoading();
-		client.urlHandler.figure.cancelTimer();
+		GolfFairwayFigure.cancelTimer(client.urlHandler.figure);
 		Message msg = new Message();
 		msg.what = 1;// 加载页面出错或超时
 		client.urlHandler.figure.networkHandler.sendMessage(msg);

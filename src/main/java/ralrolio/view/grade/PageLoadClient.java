@@ -35,7 +35,7 @@ final class PageLoadClient extends WebViewClient {
 		// Stops loading and cancels the timer so the timeout task does not also report this
 		// failure.
 		view.stopLoading();
-		urlHandler.figure.cancelTimer();// 停止超时计时器
+		GolfFairwayFigure.cancelTimer(urlHandler.figure);// 停止超时计时器
 		urlHandler.figure.refresh();
 	}
 }

@@ -21,7 +21,7 @@ final class ProgressClient extends WebChromeClient {
 		} else {
 			GolfFairwayFigure.figureText.setText("加载完成");
 			// 图片加载完毕，取消图片加载超时的计时器
-			urlHandler.figure.cancelTimer();
+			GolfFairwayFigure.cancelTimer(urlHandler.figure);
 		}
 	}
 }

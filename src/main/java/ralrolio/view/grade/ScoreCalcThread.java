@@ -29,7 +29,7 @@ final class ScoreCalcThread extends Thread {
     public final void run() {
         // The round is fixed at 18 holes, so holePages needs at least 18 slots.
         for (int i = 0; i < 18; i++) {
-            score.holePages[i] = Golf_score.createHolePage(score);
+            score.holePages[i] = score.inflateHolePage();
         }
         final Message message = new Message();
         message.what = 1;

@@ -37,7 +37,7 @@ final class ScoreClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // The hole number image only toggles the pages and returns before any player checks.
         if (view == score.holeNumImage) {
-            Golf_score.toggleHolePages(score);
+            score.toggleRadialMenu();
             Log.i("golf", "打开分页");
             return;
         }
@@ -45,7 +45,7 @@ final class ScoreClickListener implements View.OnClickListener {
         // Friend slot N opens the dialog only when players holds at least N entries; for example,
         // friend3 needs three. The user slot at index 0 has no such check.
         if (view == score.friend1Layout) {
-            if (score.roundData.players.size() > 0) {
+            if (score.roundData.playerInfos.size() > 0) {
                 score.currentPlayerIndex = 1;
                 final PoleDialog dialog = new PoleDialog(score,
                         score.scoreMenuItems, AppConstants.POLE_MENU_LAYOUT,
@@ -54,7 +54,7 @@ final class ScoreClickListener implements View.OnClickListener {
                 dialog.show();
             }
         } else if (view == score.friend2Layout) {
-            if (score.roundData.players.size() > 1) {
+            if (score.roundData.playerInfos.size() > 1) {
                 score.currentPlayerIndex = 2;
                 final PoleDialog dialog = new PoleDialog(score,
                         score.scoreMenuItems, AppConstants.POLE_MENU_LAYOUT,
@@ -63,7 +63,7 @@ final class ScoreClickListener implements View.OnClickListener {
                 dialog.show();
             }
         } else if (view == score.friend3Layout) {
-            if (score.roundData.players.size() > 2) {
+            if (score.roundData.playerInfos.size() > 2) {
                 score.currentPlayerIndex = 3;
                 final PoleDialog dialog = new PoleDialog(score,
                         score.scoreMenuItems, AppConstants.POLE_MENU_LAYOUT,

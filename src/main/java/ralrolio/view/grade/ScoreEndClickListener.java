@@ -86,7 +86,7 @@ final class ScoreEndClickListener implements View.OnClickListener {
             for (int i = 0; i < 18; i++) {
                 if (view == screen.holeViews[i]) {
                     screen.holeIndex = i + 1;
-                    screen.backToScore();
+                    screen.goBackToScore();
                 }
             }
         }

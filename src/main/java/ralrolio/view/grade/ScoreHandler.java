@@ -30,8 +30,8 @@ final class ScoreHandler extends Handler {
         if (m.what == 1) {
             System.out.println("数据库操作完毕");
             score.loadingDialog.dismiss();
-            Golf_score.refreshHoleViews(score);
-            Golf_score.refreshScores(score);
+            score.initFlipper();
+            score.initListeners();
             score.initRound();
             super.handleMessage(m);
         }

@@ -45,11 +45,11 @@ final class ScoreMenuClickListener implements View.OnClickListener {
         case R.id.grade_bt_gradecard:
 
             // currentHole is 1-based, so hole 1 reads holes[0]. A currentHole of 0 would index -1.
-            final String title = score.roundData.courseInfo.holes[score.currentHole - 1].title;
-            final String note = score.roundData.courseInfo.holes[score.currentHole - 1].note;
+            final String title = score.gameSession.getHoleScore(score.currentHole - 1).remark;
+            final String note = score.roundData.mainPlayer.holes[score.currentHole - 1].note;
 
-            final MarkDialog dialog = new MarkDialog(score, title,
-                    score.roundData.timeLimit, note, score.currentHole - 1);
+            final MarkDialog dialog = new MarkDialog(score, note,
+                    title, note, score.currentHole - 1);
             dialog.show();
             break;
         case R.id.scorecard_view:

@@ -30,11 +30,12 @@ final class ScoreSelectionListener implements DirectionChangeListener {
             final ScrollState state) {
         // Directions are compared by reference, so safeDirection must be the very String held in
         // state. An equal copy matches neither branch. The display is refreshed either way.
+        // A drag to the left brings in the next hole; past hole 18 that ends the round.
         if (state.leftDirection == safeDirection) {
-            Golf_score.showPreviousHole(score);
+            score.nextHole();
         } else if (state.rightDirection == safeDirection) {
-            Golf_score.showNextHole(score);
+            score.previousHole();
         }
-        Golf_score.refreshDisplay(score);
+        score.setFlipped();
     }
 }

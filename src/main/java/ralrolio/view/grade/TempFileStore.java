@@ -8,9 +8,9 @@ import java.io.ObjectOutputStream;
 
 public final class TempFileStore {
 	/**
-	 * A fixed absolute path inside the app's files directory for package ralrolio.view.
+	 * In the app's files directory; GolfApp takes it from the Context where the host keeps them.
 	 */
-	private static String tempFilePath = "/data/data/ralrolio.view/files/temp.out";
+	public static String tempFilePath = "/data/data/ralrolio.view/files/temp.out";
 	public static boolean writeEnabled = true;
 	/**
 	 * Returns null on any failure, including a missing file, so a failed read can't be told apart

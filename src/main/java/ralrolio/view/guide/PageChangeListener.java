@@ -1,9 +1,8 @@
 package ralrolio.view.guide;
 
-import ralrolio.view.grade.OnPageChangeListener;
 
 // 页面变化监听器。
-final class PageChangeListener implements OnPageChangeListener{
+final class PageChangeListener implements ralrolio.view.grade.PageChangeListener{
 
 	final GuideActivity activity;
 	

@@ -33,7 +33,7 @@ final class CourtClickListener implements View.OnClickListener {
 		case R.id.court_list_checkbox:
 			CheckBox box = (CheckBox) view;
 			// The checkbox tag holds the row position set in CourtAdapter.getView.
-			Golf_court.access$200(this.court, box);
+			this.court.onCourtChecked(box);
 			break;
 		case R.id.court_back:
 			this.court.goBack();

@@ -27,10 +27,10 @@ final class CourtHandler extends Handler {
 			//初始化选择列表
 			court.selectedCourts 
 				= new ArrayList<>();
-			Golf_court.access$600(this.court);
-			Golf_court.access$700(this.court);
-			Golf_court.access$800(this.court);
-			Golf_court.access$900(this.court);
+			this.court.findViews();
+			this.court.createListeners();
+			this.court.fillCourtList();
+			this.court.bindListeners();
 			
 			super.handleMessage(message);
 		}

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import ralrolio.UI.tool.ToastHelper;
+import ralrolio.UI.tool.ToastUtil;
 import ralrolio.database.Club;
 import ralrolio.database.CourseSection;
 import ralrolio.database.GameData;
@@ -74,14 +74,14 @@ public class Golf_court extends BaseActivity {
 					((HashMap) courtItems.get(index)).put("ischeck", true);
 				}
 				else {
-					ToastHelper.show(this, R.string.golf_court_toast_clubMoreThanEighteen);
+					ToastUtil.showToastResId(this, R.string.golf_court_toast_clubMoreThanEighteen);
 					// Unchecking here keeps the box in line with the rejected selection. Neither
 					// the list nor the hole count was changed.
 					box.setChecked(false);
 				}
 			}
 			else {
-				ToastHelper.show(this, R.string.golf_court_toast_clubMoreThanEighteen);
+				ToastUtil.showToastResId(this, R.string.golf_court_toast_clubMoreThanEighteen);
 				box.setChecked(false);
 			}
 		}
@@ -158,13 +158,13 @@ public class Golf_court extends BaseActivity {
 		// With no club nothing is filled and the list gets no adapter. An empty courts array still
 		// yields an empty adapter.
 		if (club != null) {
-			placeNameView.setText(club.clubName);
+			placeNameView.setText(club.name);
 			courtItems = new ArrayList();
 			if (courts != null) {
 				for (int i = 0; i < courts.length; i++) {
 					HashMap map = new HashMap();
 					map.put("court", courts[i]);
-					map.put("text1", courts[i].courtName);
+					map.put("text1", courts[i].label);
 					map.put("text2", courts[i].count + "洞");
 					map.put("ischeck", false);
 					courtItems.add(map);
@@ -197,7 +197,7 @@ public class Golf_court extends BaseActivity {
 		// player overwrites an earlier one.
 		for (int i = 0; i < courts.size(); i++) {
 			CourseSection court = (CourseSection)courts.get(i);
-			club.courtMap.put(court.sectionCode, court);
+			club.sections.put(court.sectionCode, court);
 			HoleScore scores[] = GolfDatabase.loadHoles("courtid = '" + court.sectionCode + "'", "-1");
 			if (scores != null) {
 				for (int s = 0; s < scores.length; s++)
@@ -222,14 +222,14 @@ public class Golf_court extends BaseActivity {
 		club = GameSession.getInstance().getCourse();
 		courtLayout = GameSession.getInstance().getRecord();
 		// 创建新的ProgressDialog 显示加载动画。
-		dataLoader = new CourtHandler(this);
+		dataLoader = new CourtHandler(this, (byte) 0);
 		// The dialog is created once per instance and is dismissed in onStop.
 		if (loadingDialog == null)
 			loadingDialog = ProgressDialog.show(this, null, "加载中, 请稍后......", true);
 		// Loading runs on CourtLoadThread rather than in onCreate.
 		if (courts == null) {
 			System.out.println("//");
-			loadThread = new CourtLoadThread(this);
+			loadThread = new CourtLoadThread(this, (byte) 0);
 			loadThread.start();
 		}
 	}

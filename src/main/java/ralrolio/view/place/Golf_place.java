@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import ralrolio.UI.tool.PlaceListAdapter;
 import ralrolio.UI.tool.ScoreValidator;
-import ralrolio.UI.tool.dialog.InfoDialog;
 import ralrolio.database.Club;
 import ralrolio.database.GolfDatabase;
 import ralrolio.session.GameSession;
@@ -135,8 +134,8 @@ public class Golf_place extends BaseActivity implements RadioGroup.OnCheckedChan
 		if (updateDialog == null || !updateDialog.isShowing()) {
 			updateDialog = new AlertDialog.Builder(this)
 					.setMessage(R.string.golf_place_toast_UpdateClubTitle)
-					.setNegativeButton("取消", new UpdateCancelListener(this))
-					.setPositiveButton("确定", new UpdateConfirmListener(this)).create();
+					.setNegativeButton("取消", new CancelDialogListener(this))
+					.setPositiveButton("确定", new PlaceUpdateDialogListener(this)).create();
 			updateDialog.show();
 		}
 	}
@@ -146,8 +145,8 @@ public class Golf_place extends BaseActivity implements RadioGroup.OnCheckedChan
 	 */
 	void showUpgradeDialog(String upgradeData) {
 		new AlertDialog.Builder(this).setTitle("提示").setMessage("是否升级")
-				.setNegativeButton("取消", new UpgradeCancelListener(this))
-				.setPositiveButton("升级", new UpgradeConfirmListener(this, upgradeData)).show();
+				.setNegativeButton("取消", new NoOpDialogListener(this))
+				.setPositiveButton("升级", new PlaceUrlClickListener(this, upgradeData)).show();
 	}
 	
 	/**
@@ -250,12 +249,12 @@ public class Golf_place extends BaseActivity implements RadioGroup.OnCheckedChan
 		// returned it stays empty.
 		clubChildren = new ArrayList();
 		clubChildren.clear();
-		Club[] clubArray = GolfDatabase.loadClubs(" clubname order by spare", null, "-1");
+		Club[] clubArray = GolfDatabase.loadClubsWhere(" clubname order by spare", null, "-1");
 		if (clubArray != null && clubArray.length > 0) {
 			List children = new ArrayList();
 			for (int i = 0; i < clubArray.length; i++) {
-				String name = clubArray[i].clubName;
-				String holes = clubArray[i].holes;
+				String name = clubArray[i].name;
+				String holes = clubArray[i].holeNum;
 				Map map = new HashMap();
 				map.put("club", clubArray[i]);
 				map.put("image1", R.drawable.point_g);
@@ -414,7 +413,7 @@ public class Golf_place extends BaseActivity implements RadioGroup.OnCheckedChan
 	/** 提供给外部类显示提示文字
 	 * @param msg 提示文字 */
 	public final void showInfoDialog(String msg) {
-		new InfoDialog(this, msg).show();
+		new AlertDialog.Builder(this).setMessage(msg).setPositiveButton("确定", null).show();
 	}
 	
 	@Override
@@ -495,6 +494,7 @@ public class Golf_place extends BaseActivity implements RadioGroup.OnCheckedChan
 		childClickListener    = new PlaceChildClickListener(this);
 		// 给所有控件装载响应监听器。
 		listView.setOnGroupClickListener(groupClickListener);
+		listView.setOnChildClickListener(childClickListener);
 		radioGroup.setOnCheckedChangeListener(this);
 		backButton.setOnClickListener(clickListener);
 		cleanSearchButton.setOnClickListener(clickListener);

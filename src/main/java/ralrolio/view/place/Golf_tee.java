@@ -27,7 +27,7 @@ public class Golf_tee extends BaseActivity{
 	private OnClickListener clickListener;
 	private OnTouchListener touchListener;
 	private OnItemClickListener itemClickListener;
-	private TeeAdapter adapter;
+	private TeeListAdapter adapter;
 	ArrayList items;
 	private int[] teeIcons;
 	String placeId;
@@ -46,7 +46,7 @@ public class Golf_tee extends BaseActivity{
 		Club club = global.getCourse();
 		// Only the record's first section and that section's first hole are read; their
 		// shotDetails supply one entry per tee.
-		CourseSection section = (CourseSection) club.sections.get(global.getRecord().sectionIds[0]);
+		CourseSection section = (CourseSection) club.sections.get(global.getRecord().sectionIndexes[0]);
 		String[] tees = ((HoleScore) section.scores.get(section.holeKeys[0])).shotDetails;
 		placeNameText.setText(club.name);
 		items = new ArrayList();
@@ -64,7 +64,7 @@ public class Golf_tee extends BaseActivity{
 			}
 			items.add(map);
 		}
-		adapter = new TeeAdapter(
+		adapter = new TeeListAdapter(
 				this,
 				this,
 				items, 

@@ -14,7 +14,7 @@ final class PlaceClickListener implements View.OnClickListener {
 		if (view == this.place.backButton) {
 			this.place.handleBack();
 		} else if (view == this.place.refreshButton) {
-			Golf_place.access$100(this.place);
+			this.place.showUpdateDialog();
 		} else if (view == this.place.cleanSearchButton) {
 			// Clearing the text fires PlaceTextWatcher with empty text, which restores the list
 			// and hides this button.

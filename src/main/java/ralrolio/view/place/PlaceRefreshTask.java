@@ -40,7 +40,7 @@ final class PlaceRefreshTask extends Handler{
      			String infoMessage=GolfSync.getMark();
      			place.showInfoDialog(infoMessage);
      			// The new version is stored before onUpdateFinished runs.
-     			place.onUpdateFinished();
+     			place.reloadData();
      			
      		}else if(msg.what==3){
      			//更新异常
@@ -54,7 +54,7 @@ final class PlaceRefreshTask extends Handler{
      			//必须手动更新的处理
      			place.progressDialog.dismiss();
      			String infMessage=GolfSync.getMark();
-     			place.showForceDialog(infMessage);
+     			place.showUpgradeDialog(infMessage);
      			
      		}
 	

@@ -53,7 +53,7 @@ final class PlaceSearchThread extends Thread {
 			List sonList = new ArrayList();
 			for(int j=0; j<this.place.clubs.length; j++){
 				String club = this.place.clubs[j].name;
-				String hole = this.place.clubs[j].holeCount;
+				String hole = this.place.clubs[j].holeNum;
 				Map map = new HashMap();
 				map.put("club", this.place.clubs[j]);
 				map.put("image1", R.drawable.point_g);
@@ -90,7 +90,7 @@ final class PlaceSearchThread extends Thread {
 				Arrays.sort(clubs,new ClubComparator(this.place));
 				for(int clubIndex = 0; clubIndex < clubs.length; clubIndex++){
 					String club = clubs[clubIndex].name;
-					String hole = clubs[clubIndex].holeCount;
+					String hole = clubs[clubIndex].holeNum;
 					Map map = new HashMap();
 					map.put("club", clubs[clubIndex]);
 					map.put("image1", R.drawable.point_g);
@@ -146,7 +146,7 @@ final class PlaceSearchThread extends Thread {
 			for(int i=0;i<clubs.length;i++){
 				if(clubs[i]==null) continue;
 				String club = clubs[i].name;
-				String hole = clubs[i].holeCount;
+				String hole = clubs[i].holeNum;
 				Map map = new HashMap();
 				map.put("club", clubs[i]);
 				map.put("image1", R.drawable.point_g);
@@ -167,7 +167,7 @@ final class PlaceSearchThread extends Thread {
 		Looper.prepare();
 		Message msg = new Message();
 		// The all-club groups are loaded once, before any mode, while still null.
-		if(this.place.allClubGroups == null) Golf_place.access$1900(this.place);
+		if(this.place.clubChildren == null) this.place.loadAllClubs();
 		if(this.mode == Golf_place.MODE_NORMAL) {
 			loadFavorites();
 		} else if(this.mode == Golf_place.MODE_SEARCH) {

@@ -24,13 +24,13 @@ final class PlaceTextWatcher implements TextWatcher {
 			if(this.place.mode == Golf_place.MODE_NORMAL) {
 				this.place.mode = Golf_place.MODE_SEARCH;
 				this.place.searchText = key;
-				Golf_place.access$1700(this.place, this.place.searchText);
+				this.place.searchNormalClubs(this.place.searchText);
 				this.place.mode = Golf_place.MODE_NORMAL;
 			} else {
 				this.place.previousMode = this.place.mode;
 				this.place.mode = Golf_place.MODE_SEARCH;
 				this.place.searchText = this.place.cityName;
-				Golf_place.access$2000(this.place, key);
+				this.place.searchClubs(key);
 			}
 		} else {
 			// Empty text restores a list. A set cityName wins, then MODE_SEARCH falls back to

@@ -15,6 +15,6 @@ final class PlaceUpdateDialogListener implements DialogInterface.OnClickListener
 		// place.progressDialog is assigned before the refresh thread starts, so the field is
 		// already set whenever that thread runs.
 		this.place.progressDialog = ProgressDialog.show(this.place, null, "正在更新......", true);
-		new PlaceRefreshTask(this.place, (byte) 0).start();
+		new UpdateCheckThread(this.place).start();
 	}
 }

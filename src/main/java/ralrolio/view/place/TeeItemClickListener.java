@@ -32,10 +32,10 @@ final  class TeeItemClickListener implements AdapterView.OnItemClickListener {
 		Log.i("MODI", "用户选择的梯台==="+tee.placeId);
 		// When the chosen tee equals the session's tee, the database write is skipped; the player
 		// name and navigation below still run.
-		if(tee.placeId.equals(SessionStore.getInstance().teeName)){
+		if(tee.placeId.equals(SessionStore.getInstance().tee)){
 			
 		}else{
-			SessionStore.getInstance().teeName=tee.placeId;
+			SessionStore.getInstance().tee=tee.placeId;
 			// 单引号转义，防止SQL注入
 	        String filter="phone = '"+String.valueOf(SessionStore.getInstance().phone).replace("'", "''")+"'";
 		    // Doubling single quotes keeps the value inside the SQL literal, e.g. a'b becomes

@@ -101,7 +101,7 @@ private void loadRoundData(int round) {
 	secondaryValues=new int[dataCount];
 	
 	for(int i=0;i<dataCount;i++){
-		PlayerData player=sessions[i].getRecord().player;
+		PlayerData player=sessions[i].getRecord().mainPlayer;
 		primaryValues[i]=ScoreCalculator.percentPassedHoles(player);
 		// Complement of the primary value, e.g. 72 gives 28.
 		secondaryValues[i]=100-primaryValues[i];

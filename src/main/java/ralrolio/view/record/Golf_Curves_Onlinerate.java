@@ -106,7 +106,7 @@ private void loadRoundData(int round) {
 	tertiaryValues=new int[dataCount];
 	
 	for(int i=0;i<dataCount;i++){
-		PlayerData player=sessions[i].getRecord().player;
+		PlayerData player=sessions[i].getRecord().mainPlayer;
 		primaryValues[i]=ScoreCalculator.percentFairwayHits(player);
 		secondaryValues[i]=ScoreCalculator.percentOfType2(player);
 		tertiaryValues[i]=ScoreCalculator.percentOfType4(player);

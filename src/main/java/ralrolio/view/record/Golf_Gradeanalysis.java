@@ -139,7 +139,7 @@ private void populateAnalysis() {
 	}else{
 		session=GameSession.getInstance();
 	}
-    PlayerData player=session.getRecord().player;
+    PlayerData player=session.getRecord().mainPlayer;
     // Needs at least 18 holes; the loop below reads exactly 18.
     HoleState[]holes=player.holes;
     ScoreCalculator.groupHoles(player);

@@ -586,13 +586,13 @@ public class Golf_Statistics_online extends BaseActivity implements
 	public void onPause() {
 		super.onPause();
 		// 友盟
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override

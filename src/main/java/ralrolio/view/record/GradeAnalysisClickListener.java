@@ -20,7 +20,7 @@ final class GradeAnalysisClickListener implements View.OnClickListener {
 		// Any other view does nothing.
 		if (paramView == this.gradeAnalysis.backButton) {
 			gradeAnalysis.finish();
-		} else if (paramView == this.gradeAnalysis.statisticsButton) {
+		} else if (paramView == this.gradeAnalysis.checkCurveButton) {
 			Intent localIntent = new Intent();
 			localIntent.setClass(this.gradeAnalysis,
 					Golf_Statistics_online.class);

@@ -28,7 +28,7 @@ final class GradeAnalysisTouchListener implements View.OnTouchListener {
 				paramView.setBackgroundResource(R.drawable.back);
 				return false;
 			}
-		} else if (paramView == this.gradeAnalysis.statisticsButton){
+		} else if (paramView == this.gradeAnalysis.checkCurveButton){
 			if (paramMotionEvent.getAction() == 0) {
 				paramView.setBackgroundResource(R.drawable.viewpointsstatistic0);
 				return false;

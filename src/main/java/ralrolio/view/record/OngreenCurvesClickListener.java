@@ -15,7 +15,7 @@ final class OngreenCurvesClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		if (paramView == this.golf_Curves_Ongreenrate.backButton)
+		if (paramView == this.golf_Curves_Ongreenrate.closeButton)
 			this.golf_Curves_Ongreenrate.finish();
 	}
 }

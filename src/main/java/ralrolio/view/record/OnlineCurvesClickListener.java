@@ -15,7 +15,7 @@ final class OnlineCurvesClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		if (paramView == this.golf_Curves_Onlinerate.backButton)
+		if (paramView == this.golf_Curves_Onlinerate.closeButton)
 			this.golf_Curves_Onlinerate.finish();
 	}
 }

@@ -108,7 +108,7 @@ public MarkDialog(Context context, String mark, String title,String note, int in
       if (timeInterval != 0)
         audioFile = String.valueOf(timeInterval);
       // 录音时长存入当前记录
-      GameSession.getInstance().getRecord().scoreCard.entries[index].audioDuration = audioFile;
+      GameSession.getInstance().getRecord().mainPlayer.holes[index].photoPath = audioFile;
     } catch (Exception e) {
       ToastUtil.showToastResId(context, R.string.golf_score_dialog_audioSaveError);
       e.printStackTrace();
@@ -146,7 +146,7 @@ public MarkDialog(Context context, String mark, String title,String note, int in
       stopPlaying();
       // OK writes the edited text into the entry's note. Cancel and the back key leave the note
       // unchanged.
-      GameSession.getInstance().getRecord().scoreCard.entries[index].note = textInput.getText().toString();
+      GameSession.getInstance().getRecord().mainPlayer.holes[index].note = textInput.getText().toString();
       this.dismiss();
 
       break;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageButton;
 
-import ralrolio.UI.tool.dialog.model.ScoreMenuItem;
+import ralrolio.UI.tool.dialog.score.ScoreMenuItem;
 import ralrolio.UI.tool.dialog.wheel.OnWheelChangedListener;
 import ralrolio.UI.tool.dialog.wheel.OnWheelScrollListener;
 import ralrolio.UI.tool.dialog.wheel.WheelView;

@@ -17,7 +17,7 @@ final class DownloadThread extends Thread {
 	public final void run() {
 		// what is 1 on failure and 2 on success; context must be a Golf_Gradecard.
 		Message msg = new Message();
-		if (!GolfApi.downloadVideo(SessionStore.getInstance().remoteId,
+		if (!GolfApi.downloadVideo(SessionStore.getInstance().userName,
 				this.owner.folder, this.owner.fileName)) {
 			msg.what = 1;
 

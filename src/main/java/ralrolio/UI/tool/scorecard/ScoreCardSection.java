@@ -34,7 +34,7 @@ public final class ScoreCardSection {
             else {
                 layout = new LinearLayout(ctx);
                 for (Iterator i = items.iterator(); i.hasNext(); )
-                    layout.addView(((TableCell)i.next()).createView(ctx));
+                    layout.addView(((TableCell)i.next()).getView(ctx));
             }
         }
         

@@ -12,19 +12,19 @@ public final class TableGroup {
 	int					layoutRes	= R.layout.table;
 	public View			view;
 
-	public ArrayList	sections;
+	public ArrayList	groups;
 
 	/**
 	 * The view is inflated once and reused, but every section renders into it again on each call.
 	 * Elements must be ScoreCardSections.
 	 */
-	public final void inflate(Context context) {
+	public final void bind(Context context) {
 		if (this.view == null) {
 			this.view = View.inflate(context, this.layoutRes, null);
 		}
-		if ((this.sections == null) || (this.sections.isEmpty()))
+		if ((this.groups == null) || (this.groups.isEmpty()))
 			return;
-		Iterator iterator = this.sections.iterator();
+		Iterator iterator = this.groups.iterator();
 		do {
 			if (!iterator.hasNext())
 				return;

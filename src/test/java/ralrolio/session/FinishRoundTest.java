@@ -1,0 +1,98 @@
+package ralrolio.session;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ralrolio.UI.tool.AppConstants;
+import ralrolio.database.Club;
+import ralrolio.database.CourseSection;
+import ralrolio.database.GameData;
+import ralrolio.database.GolfDatabase;
+import ralrolio.database.HoleScore;
+import ralrolio.database.PlayerData;
+import ralrolio.database.PlayerInfo;
+import ralrolio.golf.GolfApi;
+import ralrolio.golf.GolfXmlParser;
+import ralrolio.server.GolfServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinishRoundTest {
+
+	@Test
+	public void finishedRoundIsStoredLoadedBackAndUploaded() throws Exception {
+		System.setProperty("golf.server", GolfServer.start());
+		Context context = RuntimeEnvironment.getApplication();
+		GolfDatabase.copyDatabase("Golf.db", context);
+		SessionStore user = new SessionStore();
+		user.userName = "tom";
+		GolfDatabase.insertAccount(user);
+		SessionStore.instance = null;
+		Club club = new Club();
+		club.clubId = "c1";
+		club.name = "湖畔";
+		club.courtIds = new String[] {"k1"};
+		GolfDatabase.insertClub(club);
+		CourseSection court = new CourseSection();
+		court.sectionCode = "k1";
+		court.holeKeys = new String[] {"h0"};
+		GolfDatabase.insertCourt(court);
+		HoleScore hole = new HoleScore();
+		hole.playerName = "h0";
+		hole.courtId = "k1";
+		hole.shotDetails = new String[] {"400"};
+		GolfDatabase.insertHole(hole);
+		PlayerInfo friend = new PlayerInfo();
+		friend.id = "f1";
+		friend.name = "Jim";
+		friend.tee = "白";
+		GolfDatabase.insertPlayer(friend);
+		GolfDatabase.createScoreTable("f1");
+
+		GameSession.setInstance(null);
+		GameSession session = GameSession.getInstance();
+		session.setCourse(club);
+		GameData round = session.getRecord();
+		round.sectionIndexes = new String[] {"k1"};
+		session.addPlayer(friend);
+		PlayerData jim = (PlayerData) round.playerData.get("f1");
+		for (int i = 0; i < 18; i++) {
+			round.holeKeys[i] = "h" + i;
+			round.mainPlayer.holes[i].score = "4";
+			round.mainPlayer.holes[i].wind = String.valueOf(3 + i % 3);
+			round.mainPlayer.holes[i].temperature = "2";
+			round.mainPlayer.holes[i].lie = AppConstants.FAIRWAY_OPTIONS[1 + i % 2];
+			jim.holes[i].wind = "6";
+			jim.holes[i].temperature = String.valueOf(i % 3);
+		}
+		session.finishRound(context, "Golf_score");
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof SyncThread) {
+				thread.join();
+			}
+		}
+
+		GameSession[] stored = GolfDatabase.loadGames(-1, "time", null);
+		assertEquals(1, stored.length);
+		GameData back = stored[0].getRecord();
+		assertEquals("c1", stored[0].getCourse().clubId);
+		assertEquals("f1", back.playerIds.get(0));
+		assertEquals("Jim", ((PlayerInfo) back.playerInfos.get("f1")).name);
+		assertEquals(GameData.SAVED, back.netStatus);
+		PlayerData uploaded = GolfXmlParser.parseGolf(GolfApi.downloadSingleScore("tom", round.gameId)).toRoundData().mainPlayer;
+		for (int i = 0; i < 18; i++) {
+			String strokes = String.valueOf(3 + i % 3);
+			assertEquals(strokes, back.mainPlayer.holes[i].wind);
+			assertEquals("2", back.mainPlayer.holes[i].temperature);
+			assertEquals(AppConstants.FAIRWAY_OPTIONS[1 + i % 2], back.mainPlayer.holes[i].lie);
+			assertEquals("6", ((PlayerData) back.playerData.get("f1")).holes[i].wind);
+			assertEquals(String.valueOf(i % 3), ((PlayerData) back.playerData.get("f1")).holes[i].temperature);
+			assertEquals(strokes, uploaded.holes[i].wind);
+		}
+	}
+}
