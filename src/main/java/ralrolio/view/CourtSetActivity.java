@@ -52,7 +52,7 @@ public class CourtSetActivity extends BaseActivity implements View.OnClickListen
 		promptText = (TextView) findViewById(R.id.courtSetPrompt);
 		courtNameText = (TextView) findViewById(R.id.courtName);
 
-		// Only the first club returned is used. With a club, both buttons are hidden. With none,
+		// Only the first club returned is used. With a club, only the choose button shows. With none,
 		// the text is greyed, the default icon is shown and only the start button stays visible.
 		Club[] clubArr = GolfDatabase.loadClubs(1, null, "time");
 		if (clubArr != null && clubArr.length > 0) {
@@ -60,7 +60,6 @@ public class CourtSetActivity extends BaseActivity implements View.OnClickListen
 			if (club != null) {
 				promptText.setText("上次回合选择球场");
 				courtNameText.setText(club.name);
-				chooseButton.setVisibility(View.GONE);
 				startButton.setVisibility(View.GONE);
 			}
 		} else {

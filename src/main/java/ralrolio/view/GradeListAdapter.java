@@ -75,7 +75,7 @@ final class GradeListAdapter extends BaseAdapter {
 
 	public int getCount() {
 
-		return items.size();
+		return items == null ? 0 : items.size();
 	}
 
 	public Object getItem(int position) {

@@ -36,7 +36,7 @@ final class LoginOneHandler extends Handler {
 			ToastUtil.showToastResId(owner, R.string.username_or_password_error);
 		}else if(req == 4){
 			
-			// A null loginInfo or forceUpgrade 0 continues with upDateUser. 1 offers an upgrade, 2
+			// A null loginInfo or type 0 continues with initLogin. 1 offers an upgrade, 2
 			// requires one, and other values do nothing.
 			if(owner.loginInfo==null){
 				

@@ -108,7 +108,7 @@ public class UserInfo extends BaseActivity
       if (this.userName.length() == 0)
       {
 
-        ToastUtil.showToastResId(this, R.string.userInfo_toast_modify_success);
+        ToastUtil.showToastResId(this, R.string.toast_username_null);
         nameEdit.setText(oldName);
         return;
       }
@@ -234,7 +234,7 @@ public class UserInfo extends BaseActivity
     confirmPasswordEdit.setOnClickListener(this);
     SessionStore localSessionStore = SessionStore.getInstance();
     colorValue = localSessionStore.tee;
-    nameEdit.setText(localSessionStore.userName);
+    nameEdit.setText(oldName = localSessionStore.userName);
     UserInfo.savedPassword = localSessionStore.remoteId;
     phoneEdit.setText(localSessionStore.phone);
     emailEdit.setText(localSessionStore.email);

@@ -121,14 +121,13 @@ public class Golf_court extends BaseActivity {
 		// 如果只选了1场，填充球洞：1个9洞就前后各填1遍，1个18洞就按照实际球洞填。
 		// 如果选了2场，配球洞：前面场填前9洞，后面场填后9洞。
 		if (courts.size() == 1) {
-			// A single 9-hole court is mirrored. Key i goes to slots i and 17 - i, so key 0 fills
-			// slots 0 and 17, and key 8 fills slots 8 and 9. Slots 9 to 17 therefore hold the keys
-			// in reverse order. This assumes holeKeys has at least 18 slots.
+			// A single 9-hole court is played twice: key i goes to slots i and 9 + i. This assumes
+			// holeKeys has at least 18 slots.
 			CourseSection court = (CourseSection)courts.get(0);
 			if (court.count == 9)
 				for (int i = 0; i < court.holeKeys.length; i++) {
 					courtLayout.holeKeys[i] = court.holeKeys[i];
-					courtLayout.holeKeys[17-i] = court.holeKeys[i];
+					courtLayout.holeKeys[9+i] = court.holeKeys[i];
 				}
 			else if (court.count == 18)
 				for (int i = 0; i < court.holeKeys.length; i++) {

@@ -39,7 +39,7 @@ final class PlaceRefreshTask extends Handler{
      			GolfDatabase.updateSystemInfo(AppConstants.versionKey,String.valueOf(newVersionId));
      			String infoMessage=GolfSync.getMark();
      			place.showInfoDialog(infoMessage);
-     			// The new version is stored before onUpdateFinished runs.
+     			// The new version is stored before reloadData runs.
      			place.reloadData();
      			
      		}else if(msg.what==3){

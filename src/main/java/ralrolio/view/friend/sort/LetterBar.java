@@ -12,8 +12,7 @@ import android.view.View;
  * 通讯录右侧的字母栏：从上到下画出letters，手指按到哪个字母就把它交给listener。
  */
 public class LetterBar extends View {
-	public String[] letters = {"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
-			"O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+	public String[] letters = {};
 	private ResultListener listener;
 	private Paint paint = new Paint();
 
@@ -31,7 +30,7 @@ public class LetterBar extends View {
 		float height = (float) getHeight() / letters.length;
 		paint.setColor(Color.GRAY);
 		paint.setAntiAlias(true);
-		paint.setTextSize(height * 0.8f);
+		paint.setTextSize(Math.min(height, getWidth()) * 0.8f);
 		for (int i = 0; i < letters.length; i++) {
 			canvas.drawText(letters[i], (getWidth() - paint.measureText(letters[i])) / 2, height * (i + 1), paint);
 		}

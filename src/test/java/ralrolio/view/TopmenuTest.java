@@ -1,0 +1,206 @@
+package ralrolio.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ralrolio.view.LoginTest.assertToast;
+import static ralrolio.view.LoginTest.await;
+import static ralrolio.view.LoginTest.next;
+
+import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import ralrolio.UI.tool.PreferenceStore;
+import ralrolio.UI.tool.ScorePrompts;
+import ralrolio.UI.tool.chat.FeedbackMessage;
+import ralrolio.database.Club;
+import ralrolio.database.GameData;
+import ralrolio.database.GolfDatabase;
+import ralrolio.golf.GolfApi;
+import ralrolio.server.GolfServer;
+import ralrolio.session.GameSession;
+import ralrolio.session.SessionList;
+import ralrolio.session.SessionStore;
+import ralrolio.view.grade.Golf_Gradecard;
+import ralrolio.view.grade.Golf_score;
+import ralrolio.view.grade.TempFileStore;
+import ralrolio.view.place.Golf_place;
+
+/** The home menu and the screens it opens: about, settings, feedback, with the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TopmenuTest {
+
+	@Before
+	public void server() throws Exception {
+		System.setProperty("golf.server", GolfServer.start());
+		SessionStore.instance = null;
+		SessionList.getInstance().sessions = null;
+	}
+
+	private static Topmenu home() throws Exception {
+		Topmenu menu = Robolectric.buildActivity(Topmenu.class).setup().get();
+		await(() -> !menu.progressDialog.isShowing());
+		return menu;
+	}
+
+	private static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** A finished round of 18 holes of 5 strokes, 2 putts. */
+	private static void storeRound() {
+		GameData round = new GameData();
+		round.gameId = "g1";
+		round.courseName = "1";
+		round.localStatus = GameData.LOCAL_OK;
+		round.sectionIndexes = new String[] {"101", "102"};
+		for (int i = 0; i < 18; i++) {
+			round.holeKeys[i] = String.valueOf(1001 + i);
+			round.mainPlayer.holes[i].score = "4";
+			round.mainPlayer.holes[i].wind = "5";
+			round.mainPlayer.holes[i].temperature = "2";
+		}
+		round.mainPlayer.deviceIds = new String[] {"1W", "P"};
+		GolfDatabase.insertGame(round);
+		Club club = new Club();
+		club.clubId = "1";
+		club.name = "湖畔高尔夫球会";
+		club.courtIds = round.sectionIndexes;
+		GolfDatabase.insertClub(club);
+	}
+
+	@Test
+	public void homeShowsTheLastRoundOpensEachScreenAndResumesAScoring() throws Exception {
+		GolfDatabase.copyDatabase("Golf.db", RuntimeEnvironment.getApplication());
+		Topmenu menu = home();
+		assertEquals("无", text(menu, R.id.LastScore));
+		menu.findViewById(R.id.TopmenuScorecard).performClick();
+		assertToast(R.string.topmenu_toast_noResults);
+
+		storeRound();
+		menu = home();
+		assertEquals("90", text(menu, R.id.LastScore));
+		assertTrue(Arrays.asList(ScorePrompts.goodScorePrompts).contains(text(menu, R.id.LastScorePrompt)));
+		int[] buttons = {R.id.StartANewRound, R.id.feedback, R.id.About, R.id.ScoreStatistics, R.id.TopmenuAccount, R.id.TopmenuScorecard};
+		Class<?>[] screens = {Golf_place.class, Userfeedback.class, About.class, GradeList.class, UserSettings.class, Golf_Gradecard.class};
+		for (int i = 0; i < buttons.length; i++) {
+			menu.findViewById(buttons[i]).performClick();
+			assertEquals(screens[i].getName(), next(menu));
+		}
+
+		TempFileStore.writeTempObject(GameSession.getInstance());
+		assertEquals(Golf_score.class.getName(), next(Robolectric.buildActivity(Topmenu.class).setup().get()));
+	}
+
+	@Test
+	public void aboutShowsTheVersionAndOpensSmsAndTheDialer() throws Exception {
+		About about = Robolectric.buildActivity(About.class).setup().get();
+		assertEquals("ver 1.0", text(about, R.id.appNO));
+		about.findViewById(R.id.aboutSMS).performClick();
+		Intent sms = shadowOf(about).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:", sms.getDataString());
+		assertTrue(sms.getStringExtra("sms_body").contains("Golf.apk"));
+		about.findViewById(R.id.aboutPHONE).performClick();
+		Intent dial = shadowOf(about).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:5550100199", dial.getDataString());
+	}
+
+	/** The host's part for UserSettings' embedded screens: Robolectric's package service lacks the SDK sandbox query. */
+	@Implements(value = SdkSandboxActivityAuthority.class, isInAndroidSdk = false)
+	public static class NoSdkSandbox {
+		@Implementation
+		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+			return false;
+		}
+	}
+
+	@Test
+	@Config(shadows = NoSdkSandbox.class)
+	public void settingsSaveTheProfileTheBagAndShowTheLastClub() throws Exception {
+		GolfApi.registerUser("13800000011", "eve", "secret5", "", "深圳", "女", "20");
+		LoginTest.logIn("13800000011", "secret5");
+		storeRound();
+		UserSettings settings = Robolectric.buildActivity(UserSettings.class).setup().get();
+
+		View profile = (View) settings.pageViews.get(0), court = (View) settings.pageViews.get(1), bag = (View) settings.pageViews.get(2);
+		EditText name = (EditText) profile.findViewById(R.id.UserSettingsName);
+		name.setText("");
+		profile.findViewById(R.id.UserSettingsImageButton).performClick();
+		assertToast(R.string.toast_username_null);
+		assertEquals("eve", name.getText().toString());
+		name.setText("eve2");
+		((EditText) profile.findViewById(R.id.UserSettingsCity)).setText("上海");
+		profile.findViewById(R.id.UserSettingsImageButton).performClick();
+		await(() -> "eve2".equals(GolfDatabase.loadAccount().userName));
+		assertToast(R.string.userInfo_toast_modify_success);
+		assertEquals("上海", GolfDatabase.loadAccount().city);
+		GolfApi.submitLogin("Login", "13800000011", "secret5");
+		assertEquals("eve2", LoginOne.userName);
+		assertEquals("上海", Login.userCity);
+
+		settings.findViewById(R.id.user_court).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("湖畔高尔夫球会", ((TextView) court.findViewById(R.id.courtName)).getText().toString());
+		assertTrue(court.findViewById(R.id.ChooseCourt).isShown());
+		court.findViewById(R.id.ChooseCourt).performClick();
+		assertEquals(Golf_place.class.getName(), next(settings));
+
+		settings.findViewById(R.id.user_bag).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ExpandableListView clubs = (ExpandableListView) bag.findViewById(R.id.listv);
+		clubs.layout(0, 0, 360, 2000);
+		// 3W out of the default bag, 7W in
+		((ViewGroup) clubs.getChildAt(2)).findViewById(R.id.bag_checkbox).performClick();
+		((ViewGroup) clubs.getChildAt(4)).findViewById(R.id.bag_checkbox).performClick();
+		settings.findViewById(R.id.user_save_bag).performClick();
+		assertEquals("1W,5W,3i,4i,5i,6i,7i,8i,9i,10i,SW,AW,P,7W", PreferenceStore.getBag(settings));
+	}
+
+	@Test
+	public void feedbackIsSentAndComesBackFromTheServerAndLongTextIsRefused() throws Exception {
+		GolfApi.registerUser("13800000012", "fay", "secret6", "", "", "女", "");
+		LoginTest.logIn("13800000012", "secret6");
+		Userfeedback feedback = Robolectric.buildActivity(Userfeedback.class).setup().get();
+		feedback.refreshTask.join();
+		feedback.contentEdit.setText("球场数据很准");
+		feedback.findViewById(R.id.feedback_send).performClick();
+		await(() -> feedback.contentEdit.getText().length() == 0);
+		assertToast(R.string.userfeedback_toast_feedbackSuccess);
+
+		feedback.messages.clear();
+		feedback.findViewById(R.id.feedback_update).performClick();
+		feedback.refreshTask.join();
+		await(() -> !feedback.progressDialog.isShowing());
+		assertEquals(1, feedback.listView.getCount());
+		assertEquals("球场数据很准", ((FeedbackMessage) feedback.messages.get(0)).getContent());
+
+		char[] long140 = new char[140];
+		Arrays.fill(long140, '字');
+		feedback.contentEdit.setText(new String(long140));
+		feedback.contentEdit.setSelection(140);
+		feedback.contentEdit.append("字");
+		assertToast(R.string.userfeedback_toast_inputTextLimit);
+		assertEquals(140, feedback.contentEdit.getText().length());
+	}
+}

@@ -1,0 +1,319 @@
+package ralrolio.view.grade;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+import ralrolio.UI.tool.AppConstants;
+import ralrolio.UI.tool.dialog.DateDialog;
+import ralrolio.UI.tool.dialog.DialogCallback;
+import ralrolio.database.CourseSection;
+import ralrolio.database.GameData;
+import ralrolio.database.GolfDatabase;
+import ralrolio.database.HoleScore;
+import ralrolio.database.PlayerInfo;
+import ralrolio.golf.GolfApi;
+import ralrolio.golf.GolfSync;
+import ralrolio.server.GolfServer;
+import ralrolio.session.GameSession;
+import ralrolio.session.SessionStore;
+import ralrolio.view.R;
+import ralrolio.view.friend.FriendHomePage;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScoringTest {
+
+	static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Club 1's two courses with the user on the white tee and friend 李四, as the playing group leaves them. */
+	@Before
+	public void setUp() throws Exception {
+		String server = GolfServer.start();
+		System.setProperty("golf.server", server);
+		System.setProperty("golf.ads", server);
+		GolfDatabase.copyDatabase("Golf.db", RuntimeEnvironment.getApplication());
+		GolfSync.applyUpdate(GolfApi.requestDateUpdate());
+		SessionStore account = new SessionStore();
+		account.userName = "golfer";
+		GolfDatabase.insertAccount(account);
+		SessionStore.instance = null;
+		GameSession.setInstance(null);
+		GameSession session = GameSession.getInstance();
+		session.setCourse(GolfDatabase.loadClubsWhere(null, "clubid = '1'", "-1")[0]);
+		CourseSection[] courts = GolfDatabase.loadCourts("clubid = '1'", "-1");
+		session.getRecord().sectionIndexes = new String[] {"101", "102"};
+		for (CourseSection court : courts) {
+			session.getCourse().sections.put(court.sectionCode, court);
+			for (HoleScore hole : GolfDatabase.loadHoles("courtid = '" + court.sectionCode + "'", "-1"))
+				court.scores.put(hole.playerName, hole);
+		}
+		for (int i = 0; i < 18; i++)
+			session.getRecord().holeKeys[i] = String.valueOf(1001 + i);
+		session.syncHoleScores();
+		session.setPlayerName("白");
+		PlayerInfo friend = new PlayerInfo();
+		friend.id = "f1";
+		friend.name = "李四";
+		friend.tee = "红";
+		GolfDatabase.insertPlayer(friend);
+		GolfDatabase.createScoreTable("f1");
+		session.addPlayer(friend);
+		session.updateHoleKeys();
+		TempFileStore.writeEnabled = true;
+	}
+
+	/** Starts the score screen as the playing group's start button (or Golf_score_end) does. */
+	static Golf_score startScore(Intent intent) throws InterruptedException {
+		Golf_score score = Robolectric.buildActivity(Golf_score.class, intent).setup().get();
+		waitUntil(() -> score.roundData != null && !score.loadingDialog.isShowing());
+		return score;
+	}
+
+	/** A finger drag by dx right and dy up from the view's lower right corner (no buttons there), then lifted. */
+	static void drag(View view, float dx, float dy) {
+		float x = view.getWidth() - 5, y = view.getHeight() - 5;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx, y - dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y - dy, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Turns a wheel by the given number of items (five show at once). */
+	static void turn(Dialog dialog, int wheelId, int items) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View wheel = dialog.findViewById(wheelId);
+		drag(wheel, 0, items * (wheel.getHeight() / 5) + (items > 0 ? 1 : -1));
+	}
+
+	static void nextHole(Golf_score score) {
+		drag(score.flipper, -200, 0);
+	}
+
+	/** Taps a player and enters strokes and putts; the pole wheel starts at the par. */
+	static Dialog enter(Golf_score score, View player, int strokes, int putts) {
+		player.performClick();
+		Dialog pole = ShadowDialog.getLatestDialog();
+		turn(pole, R.id.choosepole_pole, strokes - score.parValue);
+		turn(pole, R.id.choosepole_push, putts - strokes / 2);
+		pole.findViewById(R.id.choosePole_confirm).performClick();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static String text(Golf_score score, int id) {
+		return ((TextView) score.holePages[score.currentHole - 1].findViewById(id)).getText().toString();
+	}
+
+	static int level(Golf_score score) {
+		ImageView icon = (ImageView) score.holePages[score.currentHole - 1].findViewById(R.id.grade_userlever);
+		return icon.getVisibility() == View.VISIBLE ? shadowOf(icon.getBackground()).getCreatedFromResId() : 0;
+	}
+
+	@Test
+	public void strokesPuttsAndTeeShotAreScoredOnPar4Par3AndPar5Holes() throws Exception {
+		Golf_score score = startScore(new Intent());
+		assertEquals("4", text(score, R.id.grade_txt_par));
+		assertEquals("360", text(score, R.id.grade_txt_ma));
+		Dialog kickoff = enter(score, score.userLayout, 3, 1);
+		turn(kickoff, R.id.kickoffpole_kickoff, 1);
+		turn(kickoff, R.id.kickoffpole_fairway, 3);
+		turn(kickoff, R.id.kickoffpole_freethrows, 1);
+		kickoff.findViewById(R.id.kickoffpole_confirm).performClick();
+		assertEquals("3", text(score, R.id.grade_user_total));
+		assertEquals("1", text(score, R.id.grade_user_push));
+		assertEquals("3W", text(score, R.id.grade_opencue));
+		assertEquals("命中", text(score, R.id.grade_fairway));
+		assertEquals("1", text(score, R.id.grade_penalty));
+		assertEquals("100%", text(score, R.id.grade_ongreenrate));
+		assertEquals(R.drawable.xiaoniao, level(score));
+		assertEquals("100%", score.roundData.mainPlayer.holes[0].fairwayPercent);
+		enter(score, score.friend1Layout, 6, 2);
+		assertEquals("6", text(score, R.id.friend1_total));
+		assertEquals("双柏忌", ((ralrolio.database.PlayerData) score.roundData.playerData.get("f1")).holes[0].green);
+
+		nextHole(score);
+		nextHole(score);
+		assertEquals(3, score.currentHole);
+		assertEquals("3", text(score, R.id.grade_txt_par));
+		enter(score, score.userLayout, 2, 1).findViewById(R.id.kickoffpole_confirm).performClick();
+		assertEquals(R.drawable.xiaoniao, level(score));
+		nextHole(score);
+		assertEquals("5", text(score, R.id.grade_txt_par));
+		enter(score, score.userLayout, 3, 1).findViewById(R.id.kickoffpole_confirm).performClick();
+		assertEquals(R.drawable.laoying, level(score));
+		assertEquals("3", score.roundData.mainPlayer.holes[3].wind);
+		assertEquals("5", score.roundData.mainPlayer.holes[3].score);
+	}
+
+	@Test
+	public void aNoteAndTheHoleComeBackAfterLeavingMidRound() throws Exception {
+		ActivityController<Golf_score> controller = Robolectric.buildActivity(Golf_score.class, new Intent()).setup();
+		Golf_score score = controller.get();
+		waitUntil(() -> score.roundData != null && !score.loadingDialog.isShowing());
+		nextHole(score);
+		enter(score, score.userLayout, 5, 2).findViewById(R.id.kickoffpole_confirm).performClick();
+		score.holeNumImage.performClick();
+		score.holePages[1].findViewById(R.id.grade_bt_gradecard).performClick();
+		Dialog mark = ShadowDialog.getLatestDialog();
+		((EditText) mark.findViewById(R.id.bubble_text)).setText("果岭很快");
+		mark.findViewById(R.id.btok).performClick();
+		controller.pause().stop().destroy();
+
+		assertTrue(TempFileStore.tempFileExists());
+		GameSession.setInstance(null);
+		Golf_score back = startScore(new Intent());
+		assertEquals(2, back.currentHole);
+		assertEquals("5", text(back, R.id.grade_user_total));
+		assertEquals("果岭很快", GameSession.getInstance().getRecord().mainPlayer.holes[1].note);
+	}
+
+	@Test
+	public void backOnTheFirstHoleAsksWhetherToSaveOverTheRound() throws Exception {
+		Golf_score score = startScore(new Intent());
+		score.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		score.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(score.saveCardDialog.isShowing());
+		assertFalse(score.isFinishing());
+		score.noSaveCardButton.performClick();
+		assertEquals(FriendHomePage.class.getName(), shadowOf(score).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(TempFileStore.tempFileExists());
+	}
+
+	static Golf_score_end endAfterHole18() throws Exception {
+		Golf_score score = startScore(new Intent().putExtra("Golf_score_end", "Golf_score_end").putExtra("holenum", 18));
+		enter(score, score.userLayout, 4, 2).findViewById(R.id.kickoffpole_confirm).performClick();
+		nextHole(score);
+		Intent started = shadowOf(score).getNextStartedActivity();
+		assertEquals(Golf_score_end.class.getName(), started.getComponent().getClassName());
+		assertEquals("18", started.getStringExtra("holenum"));
+		Golf_score_end end = Robolectric.buildActivity(Golf_score_end.class, started).setup().get();
+		assertEquals(end.getString(R.string.golf_score_end_text_noComplete),
+				((TextView) end.findViewById(R.id.end_description)).getText().toString());
+		end.saveButton.performClick();
+		return end;
+	}
+
+	@Test
+	public void savingAfterHole18StoresAndUploadsTheRoundWithItsVoiceAndOpensTheSummary() throws Exception {
+		GameData round = GameSession.getInstance().getRecord();
+		String voice = round.mainPlayer.holes[17].recordKey;
+		File folder = new File(AppConstants.storageDir, round.gameId);
+		folder.mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(folder, voice + ".amr"));
+		out.write(new byte[] {1, 2, 3});
+		out.close();
+		round.mainPlayer.holes[17].photoPath = "3";
+		Golf_score_end end = endAfterHole18();
+		end.prevButton.performClick();
+
+		Intent summary = shadowOf(end).getNextStartedActivity();
+		assertEquals(Golf_GradeCard1.class.getName(), summary.getComponent().getClassName());
+		assertFalse(summary.getBooleanExtra(Golf_GradeCard1.EXTRA_IS_FROM_LIST, true));
+		assertFalse(TempFileStore.tempFileExists());
+		waitUntil(() -> GameData.UPLOADED.equals(round.netStatus));
+		GameSession[] stored = GolfDatabase.loadGames(-1, "time", null);
+		assertEquals(1, stored.length);
+		assertEquals("4", stored[0].getRecord().mainPlayer.holes[17].wind);
+		assertTrue(GolfApi.downloadSingleScore("golfer", round.gameId).contains(round.gameId));
+		assertTrue(GolfApi.downloadVideo("golfer", round.gameId, voice));
+	}
+
+	@Test
+	public void notSavingAfterHole18KeepsNothing() throws Exception {
+		GameData round = GameSession.getInstance().getRecord();
+		Golf_score_end end = endAfterHole18();
+		end.nextButton.performClick();
+
+		assertTrue(end.isFinishing());
+		assertFalse(TempFileStore.tempFileExists());
+		assertEquals(AppConstants.EMPTY, round.mainPlayer.holes[17].wind);
+		assertNull(GolfDatabase.loadGames(-1, "time", null));
+		assertFalse(GolfApi.downloadSingleScore("golfer", round.gameId).contains(round.gameId));
+	}
+
+	@Test
+	public void theFairwayMapLoadsTheHolesPictureTurnsHolesAndOffersRetryWithoutAnAnswer() throws Exception {
+		Golf_score score = startScore(new Intent().putExtra("Golf_score_end", "Golf_score_end").putExtra("holenum", 3));
+		score.holeNumImage.performClick();
+		score.wayImageButton.performClick();
+		GolfFairwayFigure map = Robolectric.buildActivity(GolfFairwayFigure.class, shadowOf(score).getNextStartedActivity()).setup().get();
+		WebView web = map.webView;
+		waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("hole=1003&"));
+		map.findViewById(R.id.gairway_figure_down).performClick();
+		waitUntil(() -> shadowOf(web).getLastLoadedUrl().contains("hole=1004&"));
+		map.findViewById(R.id.gairway_figure_up).performClick();
+		waitUntil(() -> shadowOf(web).getLastLoadedUrl().contains("hole=1003&"));
+
+		GolfServer.stop();
+		map.findViewById(R.id.gairway_figure_up).performClick();
+		waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("网络状况不佳！", shadowOf(retry).getMessage().toString());
+		GolfServer.start();
+		retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> shadowOf(web).getLastLoadedUrl().contains("hole=1002&"));
+	}
+
+	@Test
+	public void theDateDialogReturnsThePickedDate() throws Exception {
+		Activity activity = Robolectric.setupActivity(Golf_score_end.class);
+		String[] picked = new String[3];
+		DateDialog dialog = new DateDialog(activity);
+		dialog.setCallback(new DialogCallback() {
+			@Override
+			public void onDateSelected(String year, String month, String day) {
+				picked[0] = year;
+				picked[1] = month;
+				picked[2] = day;
+			}
+		});
+		dialog.show();
+		shadowOf(Looper.getMainLooper()).idle();
+		Calendar today = Calendar.getInstance();
+		turn(dialog, R.id.date_year, 1);
+		turn(dialog, R.id.date_month, 1 - today.get(Calendar.MONTH));
+		turn(dialog, R.id.date_day, 28 - today.get(Calendar.DAY_OF_MONTH));
+		dialog.findViewById(R.id.date_confirm).performClick();
+		assertArrayEquals(new String[] {String.valueOf(today.get(Calendar.YEAR) + 1), "02", "28"}, picked);
+	}
+}
