@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import ralrolio.server.GolfServer;
-
 /**
  * The start command (README): the host's part of starting the app. It starts the server stand-in
  * on loopback, points golf.server at it, launches the MAIN/LAUNCHER activity as Android would,
@@ -39,7 +37,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		System.setProperty("golf.server", GolfServer.start());
+		TestSupport.startServer();
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -3,6 +3,7 @@ package ralrolio.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static ralrolio.TestSupport.startServer;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -25,7 +26,7 @@ public class AdTest {
 
 	/** The home menu with golf.ads at base; returns once its banner's load thread is done. */
 	private static Topmenu topmenu(String base) throws Exception {
-		System.setProperty("golf.server", GolfServer.start());
+		startServer();
 		System.setProperty("golf.ads", base);
 		Topmenu menu = Robolectric.buildActivity(Topmenu.class).setup().get();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {

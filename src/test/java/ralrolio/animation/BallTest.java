@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ralrolio.TestSupport.startServer;
 
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -22,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-import ralrolio.server.GolfServer;
 import ralrolio.view.R;
 import ralrolio.view.Topmenu;
 
@@ -43,8 +43,7 @@ public class BallTest {
 
 	@Test
 	public void theBallRollsAndLandsAndAFurtherTiltOpensThePanelWhichResetsTheBall() throws Exception {
-		System.setProperty("golf.server", GolfServer.start());
-		System.setProperty("golf.ads", GolfServer.start());
+		startServer();
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService("sensor");
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		Topmenu menu = Robolectric.buildActivity(Topmenu.class).setup().get();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static ralrolio.TestSupport.signIn;
+import static ralrolio.TestSupport.startServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +26,6 @@ import ralrolio.UI.tool.AppConstants;
 import ralrolio.database.GameData;
 import ralrolio.database.GolfDatabase;
 import ralrolio.server.GolfServer;
-import ralrolio.session.SessionStore;
 import ralrolio.view.LoginOne;
 
 /** Each network job of GolfApi against the game server's stand-in. */
@@ -33,12 +34,7 @@ public class GolfApiTest {
 
 	@BeforeClass
 	public static void pointAtTheStandIn() throws Exception {
-		System.setProperty("golf.server", GolfServer.start());
-	}
-
-	private static void signIn(String name) {
-		SessionStore.instance = new SessionStore();
-		SessionStore.instance.userName = name;
+		startServer();
 	}
 
 	@Test

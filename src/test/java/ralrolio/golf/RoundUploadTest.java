@@ -2,6 +2,8 @@ package ralrolio.golf;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static ralrolio.TestSupport.signIn;
+import static ralrolio.TestSupport.startServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,17 +14,14 @@ import ralrolio.database.GameData;
 import ralrolio.database.HoleState;
 import ralrolio.database.PlayerData;
 import ralrolio.database.PlayerInfo;
-import ralrolio.server.GolfServer;
-import ralrolio.session.SessionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoundUploadTest {
 
 	@Test
 	public void uploadedRoundComesBackWithEachFriendsOwnValues() throws Exception {
-		System.setProperty("golf.server", GolfServer.start());
-		SessionStore.instance = new SessionStore();
-		SessionStore.instance.userName = "amy";
+		startServer();
+		signIn("amy");
 		GameData round = new GameData();
 		round.gameId = "g7";
 		round.courseName = "c1";

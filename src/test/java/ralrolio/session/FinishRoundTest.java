@@ -1,8 +1,8 @@
 package ralrolio.session;
 
 import static org.junit.Assert.assertEquals;
-
-import android.content.Context;
+import static ralrolio.TestSupport.joinSyncThreads;
+import static ralrolio.TestSupport.newPhone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,20 +19,13 @@ import ralrolio.database.PlayerData;
 import ralrolio.database.PlayerInfo;
 import ralrolio.golf.GolfApi;
 import ralrolio.golf.GolfXmlParser;
-import ralrolio.server.GolfServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinishRoundTest {
 
 	@Test
 	public void finishedRoundIsStoredLoadedBackAndUploaded() throws Exception {
-		System.setProperty("golf.server", GolfServer.start());
-		Context context = RuntimeEnvironment.getApplication();
-		GolfDatabase.copyDatabase("Golf.db", context);
-		SessionStore user = new SessionStore();
-		user.userName = "tom";
-		GolfDatabase.insertAccount(user);
-		SessionStore.instance = null;
+		newPhone("tom", null);
 		Club club = new Club();
 		club.clubId = "c1";
 		club.name = "湖畔";
@@ -70,12 +63,8 @@ public class FinishRoundTest {
 			jim.holes[i].wind = "6";
 			jim.holes[i].temperature = String.valueOf(i % 3);
 		}
-		session.finishRound(context, "Golf_score");
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread instanceof SyncThread) {
-				thread.join();
-			}
-		}
+		session.finishRound(RuntimeEnvironment.getApplication(), "Golf_score");
+		joinSyncThreads();
 
 		GameSession[] stored = GolfDatabase.loadGames(-1, "time", null);
 		assertEquals(1, stored.length);

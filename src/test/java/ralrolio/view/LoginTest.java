@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ralrolio.TestSupport.assertToast;
+import static ralrolio.TestSupport.confirm;
+import static ralrolio.TestSupport.logIn;
+import static ralrolio.TestSupport.startServer;
+import static ralrolio.TestSupport.startedClass;
+import static ralrolio.TestSupport.type;
+import static ralrolio.TestSupport.waitUntil;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,23 +21,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import ralrolio.UI.tool.AppConstants;
 import ralrolio.database.GolfDatabase;
 import ralrolio.golf.GolfApi;
-import ralrolio.server.GolfServer;
 import ralrolio.session.SessionStore;
 import ralrolio.view.guide.GuideActivity;
 
@@ -41,41 +41,8 @@ public class LoginTest {
 
 	@Before
 	public void server() throws Exception {
-		System.setProperty("golf.server", GolfServer.start());
+		startServer();
 		SessionStore.instance = null;
-	}
-
-	/** Runs the main looper until done holds (background threads post to it), at most 10 s. */
-	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	/** The class of the next activity the screen started. */
-	static String next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	static void assertToast(int id) {
-		assertEquals(RuntimeEnvironment.getApplication().getString(id), ShadowToast.getTextOfLatestToast());
-	}
-
-	static Login logIn(String phone, String password) throws Exception {
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		type(login, R.id.phone, phone);
-		type(login, R.id.Password, password);
-		login.findViewById(R.id.LoginButton).performClick();
-		if (login.progressDialog != null) {
-			await(() -> !login.progressDialog.isShowing());
-		}
-		return login;
 	}
 
 	@Test
@@ -83,7 +50,7 @@ public class LoginTest {
 		GolfApi.registerUser("13800000001", "amy", "secret1", "amy@mail.com", "深圳", "女", "12");
 		Login login = logIn("13800000001", "secret1");
 		assertTrue(login.getDatabasePath("Golf.db").exists());
-		assertEquals(GuideActivity.class.getName(), next(login));
+		assertEquals(GuideActivity.class.getName(), startedClass(login));
 		assertToast(R.string.login_toast_success);
 		SessionStore account = SessionStore.getInstance();
 		assertEquals("amy", account.userName);
@@ -93,7 +60,7 @@ public class LoginTest {
 		assertEquals("12", account.handicap);
 
 		Login again = Robolectric.buildActivity(Login.class).setup().get();
-		assertEquals(Topmenu.class.getName(), next(again));
+		assertEquals(Topmenu.class.getName(), startedClass(again));
 		assertTrue(again.isFinishing());
 	}
 
@@ -114,7 +81,7 @@ public class LoginTest {
 		GolfApi.versionNumber = version;
 		try {
 			LoginOne one = Robolectric.buildActivity(LoginOne.class).setup().get();
-			await(() -> !one.progressDialog.isShowing());
+			waitUntil(() -> !one.progressDialog.isShowing());
 			return one;
 		} finally {
 			GolfApi.versionNumber = AppConstants.version;
@@ -137,8 +104,7 @@ public class LoginTest {
 
 		// "confirm" opens the download page, then the form
 		one = loginOne("0.9");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		confirm();
 		Intent download = shadowOf(one).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertTrue(download.getDataString().endsWith("golf/client.html?version=1.0"));
@@ -162,7 +128,7 @@ public class LoginTest {
 		type(register, R.id.RegisterCity, "广州");
 		type(register, R.id.RegisterAlmost, "18");
 		register.findViewById(R.id.RegisterImageButton).performClick();
-		await(() -> !register.progressDialog.isShowing());
+		waitUntil(() -> !register.progressDialog.isShowing());
 		return register;
 	}
 
@@ -171,7 +137,7 @@ public class LoginTest {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		login.findViewById(R.id.Register).performClick();
 		Register register = register(shadowOf(login).getNextStartedActivity(), "13800000003", "cat");
-		assertEquals(GuideActivity.class.getName(), next(register));
+		assertEquals(GuideActivity.class.getName(), startedClass(register));
 		SessionStore account = GolfDatabase.loadAccount();
 		assertEquals("cat", account.userName);
 		assertEquals("secret3", account.remoteId);
@@ -197,10 +163,10 @@ public class LoginTest {
 		type(reset, R.id.ResetPassword, "newpass4");
 		type(reset, R.id.ConfirmPassword, "newpass4");
 		reset.findViewById(R.id.ResetButton).performClick();
-		await(() -> reset.isFinishing());
+		waitUntil(() -> reset.isFinishing());
 		assertToast(R.string.resetPassword_toast_modify_success);
 
-		assertEquals(GuideActivity.class.getName(), next(logIn("13800000004", "newpass4")));
+		assertEquals(GuideActivity.class.getName(), startedClass(logIn("13800000004", "newpass4")));
 	}
 
 	private static void swipeLeft(View view) {
@@ -221,7 +187,7 @@ public class LoginTest {
 		assertFalse(((ViewGroup) guide.findViewById(R.id.llayout)).getChildAt(2).isEnabled());
 		assertNull(shadowOf(guide).getNextStartedActivity());
 		swipeLeft(pages);
-		assertEquals(Topmenu.class.getName(), next(guide));
+		assertEquals(Topmenu.class.getName(), startedClass(guide));
 		assertTrue(guide.isFinishing());
 	}
 }

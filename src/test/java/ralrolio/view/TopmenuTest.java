@@ -3,12 +3,15 @@ package ralrolio.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ralrolio.view.LoginTest.assertToast;
-import static ralrolio.view.LoginTest.await;
-import static ralrolio.view.LoginTest.next;
+import static ralrolio.TestSupport.assertToast;
+import static ralrolio.TestSupport.embeddedActivities;
+import static ralrolio.TestSupport.home;
+import static ralrolio.TestSupport.logIn;
+import static ralrolio.TestSupport.startServer;
+import static ralrolio.TestSupport.startedClass;
+import static ralrolio.TestSupport.text;
+import static ralrolio.TestSupport.waitUntil;
 
-import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,9 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import ralrolio.UI.tool.PreferenceStore;
 import ralrolio.UI.tool.ScorePrompts;
@@ -36,7 +36,6 @@ import ralrolio.database.Club;
 import ralrolio.database.GameData;
 import ralrolio.database.GolfDatabase;
 import ralrolio.golf.GolfApi;
-import ralrolio.server.GolfServer;
 import ralrolio.session.GameSession;
 import ralrolio.session.SessionList;
 import ralrolio.session.SessionStore;
@@ -51,19 +50,9 @@ public class TopmenuTest {
 
 	@Before
 	public void server() throws Exception {
-		System.setProperty("golf.server", GolfServer.start());
+		startServer();
 		SessionStore.instance = null;
 		SessionList.getInstance().sessions = null;
-	}
-
-	private static Topmenu home() throws Exception {
-		Topmenu menu = Robolectric.buildActivity(Topmenu.class).setup().get();
-		await(() -> !menu.progressDialog.isShowing());
-		return menu;
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** A finished round of 18 holes of 5 strokes, 2 putts. */
@@ -104,11 +93,11 @@ public class TopmenuTest {
 		Class<?>[] screens = {Golf_place.class, Userfeedback.class, About.class, GradeList.class, UserSettings.class, Golf_Gradecard.class};
 		for (int i = 0; i < buttons.length; i++) {
 			menu.findViewById(buttons[i]).performClick();
-			assertEquals(screens[i].getName(), next(menu));
+			assertEquals(screens[i].getName(), startedClass(menu));
 		}
 
 		TempFileStore.writeTempObject(GameSession.getInstance());
-		assertEquals(Golf_score.class.getName(), next(Robolectric.buildActivity(Topmenu.class).setup().get()));
+		assertEquals(Golf_score.class.getName(), startedClass(Robolectric.buildActivity(Topmenu.class).setup().get()));
 	}
 
 	@Test
@@ -126,20 +115,11 @@ public class TopmenuTest {
 		assertEquals("tel:5550100199", dial.getDataString());
 	}
 
-	/** The host's part for UserSettings' embedded screens: Robolectric's package service lacks the SDK sandbox query. */
-	@Implements(value = SdkSandboxActivityAuthority.class, isInAndroidSdk = false)
-	public static class NoSdkSandbox {
-		@Implementation
-		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
-			return false;
-		}
-	}
-
 	@Test
-	@Config(shadows = NoSdkSandbox.class)
 	public void settingsSaveTheProfileTheBagAndShowTheLastClub() throws Exception {
+		embeddedActivities();
 		GolfApi.registerUser("13800000011", "eve", "secret5", "", "深圳", "女", "20");
-		LoginTest.logIn("13800000011", "secret5");
+		logIn("13800000011", "secret5");
 		storeRound();
 		UserSettings settings = Robolectric.buildActivity(UserSettings.class).setup().get();
 
@@ -152,7 +132,7 @@ public class TopmenuTest {
 		name.setText("eve2");
 		((EditText) profile.findViewById(R.id.UserSettingsCity)).setText("上海");
 		profile.findViewById(R.id.UserSettingsImageButton).performClick();
-		await(() -> "eve2".equals(GolfDatabase.loadAccount().userName));
+		waitUntil(() -> "eve2".equals(GolfDatabase.loadAccount().userName));
 		assertToast(R.string.userInfo_toast_modify_success);
 		assertEquals("上海", GolfDatabase.loadAccount().city);
 		GolfApi.submitLogin("Login", "13800000011", "secret5");
@@ -164,7 +144,7 @@ public class TopmenuTest {
 		assertEquals("湖畔高尔夫球会", ((TextView) court.findViewById(R.id.courtName)).getText().toString());
 		assertTrue(court.findViewById(R.id.ChooseCourt).isShown());
 		court.findViewById(R.id.ChooseCourt).performClick();
-		assertEquals(Golf_place.class.getName(), next(settings));
+		assertEquals(Golf_place.class.getName(), startedClass(settings));
 
 		settings.findViewById(R.id.user_bag).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -180,18 +160,18 @@ public class TopmenuTest {
 	@Test
 	public void feedbackIsSentAndComesBackFromTheServerAndLongTextIsRefused() throws Exception {
 		GolfApi.registerUser("13800000012", "fay", "secret6", "", "", "女", "");
-		LoginTest.logIn("13800000012", "secret6");
+		logIn("13800000012", "secret6");
 		Userfeedback feedback = Robolectric.buildActivity(Userfeedback.class).setup().get();
 		feedback.refreshTask.join();
 		feedback.contentEdit.setText("球场数据很准");
 		feedback.findViewById(R.id.feedback_send).performClick();
-		await(() -> feedback.contentEdit.getText().length() == 0);
+		waitUntil(() -> feedback.contentEdit.getText().length() == 0);
 		assertToast(R.string.userfeedback_toast_feedbackSuccess);
 
 		feedback.messages.clear();
 		feedback.findViewById(R.id.feedback_update).performClick();
 		feedback.refreshTask.join();
-		await(() -> !feedback.progressDialog.isShowing());
+		waitUntil(() -> !feedback.progressDialog.isShowing());
 		assertEquals(1, feedback.listView.getCount());
 		assertEquals("球场数据很准", ((FeedbackMessage) feedback.messages.get(0)).getContent());
 

@@ -2,6 +2,7 @@ package ralrolio.zip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static ralrolio.TestSupport.signIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,15 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import ralrolio.UI.tool.AppConstants;
 import ralrolio.database.GameData;
 import ralrolio.session.GameSession;
-import ralrolio.session.SessionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZipUtilTest {
 
 	@Test
 	public void roundMediaFolderIsPackedForUpload() throws Exception {
-		SessionStore.instance = new SessionStore();
-		SessionStore.instance.userName = "amy";
+		signIn("amy");
 		GameData round = new GameData();
 		round.gameId = "zip9";
 		File folder = new File(AppConstants.storageDir, "zip9");

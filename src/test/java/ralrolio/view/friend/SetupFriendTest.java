@@ -3,16 +3,22 @@ package ralrolio.view.friend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ralrolio.TestSupport.assertToast;
+import static ralrolio.TestSupport.confirm;
+import static ralrolio.TestSupport.courseData;
+import static ralrolio.TestSupport.embeddedActivities;
+import static ralrolio.TestSupport.newPhone;
+import static ralrolio.TestSupport.newRound;
+import static ralrolio.TestSupport.startedClass;
+import static ralrolio.TestSupport.waitUntil;
 
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
@@ -21,34 +27,22 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import ralrolio.database.GameData;
 import ralrolio.database.GolfDatabase;
 import ralrolio.database.PlayerInfo;
-import ralrolio.golf.GolfApi;
-import ralrolio.golf.GolfSync;
-import ralrolio.server.GolfServer;
 import ralrolio.session.GameSession;
-import ralrolio.session.SessionStore;
 import ralrolio.view.R;
 import ralrolio.view.grade.Golf_score;
 
@@ -97,34 +91,12 @@ public class SetupFriendTest {
 		}
 	}
 
-	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		// An embedded activity (Golf_friend_main's tabs, started by LocalActivityManager) asks the
-		// system context about SDK-sandbox activities, which Robolectric's ActivityThread lacks.
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-		System.setProperty("golf.server", GolfServer.start());
-		GolfDatabase.copyDatabase("Golf.db", RuntimeEnvironment.getApplication());
-		GolfSync.applyUpdate(GolfApi.requestDateUpdate());
-		SessionStore account = new SessionStore();
-		account.userName = "golfer";
-		account.phone = "13800000000";
-		GolfDatabase.insertAccount(account);
-		SessionStore.instance = null;
-		// A round on club 1's two courses, as Golf_court leaves it.
-		GameSession.getInstance().clear();
-		GameSession.getInstance().setCourse(GolfDatabase.loadClubsWhere(null, "clubid = '1'", "-1")[0]);
-		for (int i = 0; i < 18; i++)
-			GameSession.getInstance().getRecord().holeKeys[i] = String.valueOf(1001 + i);
+		embeddedActivities();
+		newPhone("golfer", "13800000000");
+		courseData();
+		newRound("101,102");
 		savePlayer("a1", "赵六");
 		savePlayer("a2", "钱七");
 		savePlayer("a3", "孙八");
@@ -197,18 +169,17 @@ public class SetupFriendTest {
 		players.findViewById(R.id.friend_record).performClick();
 		saved = (Golf_friend_normal) players.getLocalActivityManager().getActivity("normal");
 		shadowOf(saved.friendListView).performItemClick(0);
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.golf_friend_new_toast_threeBallFriend), ShadowToast.getTextOfLatestToast());
+		assertToast(R.string.golf_friend_new_toast_threeBallFriend);
 		assertEquals(3, GameSession.getInstance().getRecord().playerIds.size());
 
 		// Remove one.
 		shadowOf((ListView) home.findViewById(R.id.friend_home_listview)).performItemClick(1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		confirm();
 		assertEquals(Arrays.asList("钱七", "吴十", "高尔夫球手3"), names(home));
 
 		// Start: scoring opens on the round's holes.
 		home.findViewById(R.id.friendStart).performClick();
-		assertEquals(Golf_score.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Golf_score.class.getName(), startedClass(home));
 		GameData round = GameSession.getInstance().getRecord();
 		assertEquals(round.gameId + "_1001_0", round.mainPlayer.holes[0].recordKey);
 		assertEquals(round.gameId + "_1018_17", round.mainPlayer.holes[17].recordKey);
@@ -239,11 +210,11 @@ public class SetupFriendTest {
 		Golf_friend_new form = (Golf_friend_new) players.getLocalActivityManager().getActivity("new");
 		((EditText) form.findViewById(R.id.add_friend_Name)).setText("钱七");
 		form.findViewById(R.id.add_friend_Button).performClick();
-		assertEquals(form.getString(R.string.golf_friend_new_toast_phone), ShadowToast.getTextOfLatestToast());
+		assertToast(R.string.golf_friend_new_toast_phone);
 		((EditText) form.findViewById(R.id.add_friend_Phone)).setText("13700000000");
 		((EditText) form.findViewById(R.id.add_friend_Email)).setText("qian qi@example");
 		form.findViewById(R.id.add_friend_Button).performClick();
-		assertEquals(form.getString(R.string.toast_email_formatError), ShadowToast.getTextOfLatestToast());
+		assertToast(R.string.toast_email_formatError);
 		((EditText) form.findViewById(R.id.add_friend_Email)).setText("");
 		form.findViewById(R.id.add_friend_Button).performClick();
 		assertEquals("钱七" + form.getString(R.string.golf_friend_new_toast_friendAlreadyExistsList), ShadowToast.getTextOfLatestToast());
@@ -261,8 +232,7 @@ public class SetupFriendTest {
 		assertEquals(3, saved.friendListView.getAdapter().getCount());
 
 		row(saved.friendListView, 0).findViewById(R.id.friend_delete).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		confirm();
 		assertEquals(2, saved.friendListView.getAdapter().getCount());
 		assertEquals("-1", GolfDatabase.loadPlayers("playerid = 'a1'", "-1")[0].isWork);
 		players = Robolectric.setupActivity(Golf_friend_main.class);

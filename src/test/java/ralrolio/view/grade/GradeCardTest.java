@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ralrolio.view.GradeListTest.await;
-import static ralrolio.view.GradeListTest.confirm;
-import static ralrolio.view.GradeListTest.openRound;
-import static ralrolio.view.GradeListTest.play;
+import static ralrolio.TestSupport.confirm;
+import static ralrolio.TestSupport.newPhone;
+import static ralrolio.TestSupport.openRound;
+import static ralrolio.TestSupport.play;
+import static ralrolio.TestSupport.startedClass;
+import static ralrolio.TestSupport.text;
+import static ralrolio.TestSupport.turn;
+import static ralrolio.TestSupport.waitUntil;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
@@ -37,7 +41,6 @@ import ralrolio.golf.GolfApi;
 import ralrolio.golf.GolfXmlParser;
 import ralrolio.session.SessionList;
 import ralrolio.view.GradeList;
-import ralrolio.view.GradeListTest;
 import ralrolio.view.R;
 import ralrolio.view.record.Golf_Gradeanalysis;
 
@@ -47,15 +50,11 @@ public class GradeCardTest {
 
 	@Before
 	public void setUp() throws Exception {
-		GradeListTest.newPhone("carder");
+		newPhone("carder");
 	}
 
 	static Golf_GradeCard1 summary(int row) throws Exception {
 		return Robolectric.buildActivity(Golf_GradeCard1.class, openRound(row)).setup().get();
-	}
-
-	static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -66,17 +65,17 @@ public class GradeCardTest {
 		assertEquals("B场,A场", text(card, R.id.gradecard1_court));
 		assertEquals(round.date, text(card, R.id.gradecard1_date));
 		card.checkGradeButton.performClick();
-		assertEquals(Golf_Gradecard.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Golf_Gradecard.class.getName(), startedClass(card));
 		card.analysisButton.performClick();
-		assertEquals(Golf_Gradeanalysis.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Golf_Gradeanalysis.class.getName(), startedClass(card));
 
 		card.changeDateButton.performClick();
 		Dialog date = ShadowDialog.getLatestDialog();
-		ScoringTest.turn(date, R.id.date_year, -1);
+		turn(date, R.id.date_year, -1);
 		date.findViewById(R.id.date_confirm).performClick();
-		await(() -> card.isFinishing());
+		waitUntil(() -> card.isFinishing());
 		String changed = (Integer.parseInt(round.date.substring(0, 4)) - 1) + round.date.substring(4);
-		assertEquals(GradeList.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(GradeList.class.getName(), startedClass(card));
 		assertEquals(changed, GolfDatabase.loadGames(-1, "time", null)[0].getRecord().date);
 		assertEquals(changed, GolfXmlParser.parseGolf(GolfApi.downloadSingleScore("carder", round.gameId)).toRoundData().date);
 
@@ -84,7 +83,7 @@ public class GradeCardTest {
 		assertEquals(changed, text(again, R.id.gradecard1_date));
 		again.deleteButton.performClick();
 		confirm();
-		await(() -> again.isFinishing());
+		waitUntil(() -> again.isFinishing());
 		assertNull(GolfDatabase.loadGames(-1, "time", null));
 		assertNull(SessionList.getInstance().sessions);
 	}
@@ -181,7 +180,7 @@ public class GradeCardTest {
 		voice.findViewById(R.id.play).performClick();
 		confirm();
 		String success = RuntimeEnvironment.getApplication().getString(R.string.golf_gradecard_toast_downloadSuccess);
-		await(() -> success.equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> success.equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(new File(voiced).exists());
 		voice.findViewById(R.id.play).performClick();
 		assertEquals(DataSource.toDataSource(voiced), players.get(1).getDataSource());

@@ -6,6 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ralrolio.TestSupport.drag;
+import static ralrolio.TestSupport.playingGroup;
+import static ralrolio.TestSupport.startScore;
+import static ralrolio.TestSupport.startedClass;
+import static ralrolio.TestSupport.turn;
+import static ralrolio.TestSupport.waitUntil;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,9 +20,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,94 +39,24 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import ralrolio.UI.tool.AppConstants;
 import ralrolio.UI.tool.dialog.DateDialog;
 import ralrolio.UI.tool.dialog.DialogCallback;
-import ralrolio.database.CourseSection;
 import ralrolio.database.GameData;
 import ralrolio.database.GolfDatabase;
-import ralrolio.database.HoleScore;
-import ralrolio.database.PlayerInfo;
 import ralrolio.golf.GolfApi;
-import ralrolio.golf.GolfSync;
 import ralrolio.server.GolfServer;
 import ralrolio.session.GameSession;
-import ralrolio.session.SessionStore;
 import ralrolio.view.R;
 import ralrolio.view.friend.FriendHomePage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoringTest {
 
-	static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	/** Club 1's two courses with the user on the white tee and friend 李四, as the playing group leaves them. */
 	@Before
 	public void setUp() throws Exception {
-		String server = GolfServer.start();
-		System.setProperty("golf.server", server);
-		System.setProperty("golf.ads", server);
-		GolfDatabase.copyDatabase("Golf.db", RuntimeEnvironment.getApplication());
-		GolfSync.applyUpdate(GolfApi.requestDateUpdate());
-		SessionStore account = new SessionStore();
-		account.userName = "golfer";
-		GolfDatabase.insertAccount(account);
-		SessionStore.instance = null;
-		GameSession.setInstance(null);
-		GameSession session = GameSession.getInstance();
-		session.setCourse(GolfDatabase.loadClubsWhere(null, "clubid = '1'", "-1")[0]);
-		CourseSection[] courts = GolfDatabase.loadCourts("clubid = '1'", "-1");
-		session.getRecord().sectionIndexes = new String[] {"101", "102"};
-		for (CourseSection court : courts) {
-			session.getCourse().sections.put(court.sectionCode, court);
-			for (HoleScore hole : GolfDatabase.loadHoles("courtid = '" + court.sectionCode + "'", "-1"))
-				court.scores.put(hole.playerName, hole);
-		}
-		for (int i = 0; i < 18; i++)
-			session.getRecord().holeKeys[i] = String.valueOf(1001 + i);
-		session.syncHoleScores();
-		session.setPlayerName("白");
-		PlayerInfo friend = new PlayerInfo();
-		friend.id = "f1";
-		friend.name = "李四";
-		friend.tee = "红";
-		GolfDatabase.insertPlayer(friend);
-		GolfDatabase.createScoreTable("f1");
-		session.addPlayer(friend);
-		session.updateHoleKeys();
-		TempFileStore.writeEnabled = true;
-	}
-
-	/** Starts the score screen as the playing group's start button (or Golf_score_end) does. */
-	static Golf_score startScore(Intent intent) throws InterruptedException {
-		Golf_score score = Robolectric.buildActivity(Golf_score.class, intent).setup().get();
-		waitUntil(() -> score.roundData != null && !score.loadingDialog.isShowing());
-		return score;
-	}
-
-	/** A finger drag by dx right and dy up from the view's lower right corner (no buttons there), then lifted. */
-	static void drag(View view, float dx, float dy) {
-		float x = view.getWidth() - 5, y = view.getHeight() - 5;
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx, y - dy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y - dy, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Turns a wheel by the given number of items (five show at once). */
-	static void turn(Dialog dialog, int wheelId, int items) {
-		shadowOf(Looper.getMainLooper()).idle();
-		View wheel = dialog.findViewById(wheelId);
-		drag(wheel, 0, items * (wheel.getHeight() / 5) + (items > 0 ? 1 : -1));
+		playingGroup();
 	}
 
 	static void nextHole(Golf_score score) {
@@ -215,7 +148,7 @@ public class ScoringTest {
 		assertTrue(score.saveCardDialog.isShowing());
 		assertFalse(score.isFinishing());
 		score.noSaveCardButton.performClick();
-		assertEquals(FriendHomePage.class.getName(), shadowOf(score).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(FriendHomePage.class.getName(), startedClass(score));
 		assertFalse(TempFileStore.tempFileExists());
 	}
 

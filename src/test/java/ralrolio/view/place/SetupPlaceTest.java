@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ralrolio.TestSupport.confirm;
+import static ralrolio.TestSupport.courseData;
+import static ralrolio.TestSupport.newPhone;
+import static ralrolio.TestSupport.startedClass;
+import static ralrolio.TestSupport.waitUntil;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -21,52 +23,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import ralrolio.database.CourseSection;
 import ralrolio.database.GameData;
 import ralrolio.database.GolfDatabase;
 import ralrolio.database.HoleScore;
-import ralrolio.golf.GolfApi;
-import ralrolio.golf.GolfSync;
-import ralrolio.server.GolfServer;
 import ralrolio.session.GameSession;
-import ralrolio.session.SessionStore;
 import ralrolio.view.R;
 import ralrolio.view.friend.FriendHomePage;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupPlaceTest {
 
-	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		System.setProperty("golf.server", GolfServer.start());
-		GolfDatabase.copyDatabase("Golf.db", RuntimeEnvironment.getApplication());
-		SessionStore account = new SessionStore();
-		account.userName = "golfer";
-		account.phone = "13800000000";
-		GolfDatabase.insertAccount(account);
-		SessionStore.instance = null;
+		newPhone("golfer", "13800000000");
 		GameSession.getInstance().clear();
 	}
 
 	/** Club 1 from the server, plus a third 9-hole court (103) and an 18-hole court (104). */
 	private static void loadCourseData() throws Exception {
-		GolfSync.applyUpdate(GolfApi.requestDateUpdate());
+		courseData();
 		addCourt("103", "C场", 9, 3001);
 		addCourt("104", "全场", 18, 4001);
 	}
@@ -107,15 +89,6 @@ public class SetupPlaceTest {
 
 	private static void tapRow(Golf_place place, int group, int child) {
 		place.listView.getExpandableListAdapter().getChildView(group, child, false, null, place.listView).performClick();
-	}
-
-	private static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String startedClass(Activity from) {
-		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	@Test

@@ -3,14 +3,15 @@ package ralrolio.view.record;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static ralrolio.view.GradeListTest.await;
-import static ralrolio.view.GradeListTest.openRound;
-import static ralrolio.view.GradeListTest.play;
+import static ralrolio.TestSupport.newPhone;
+import static ralrolio.TestSupport.openRound;
+import static ralrolio.TestSupport.play;
+import static ralrolio.TestSupport.text;
+import static ralrolio.TestSupport.waitUntil;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -23,17 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import ralrolio.UI.tool.AppConstants;
 import ralrolio.UI.tool.curve.CurveLineView;
 import ralrolio.UI.tool.curve.CurveSeries;
-import ralrolio.view.GradeListTest;
 import ralrolio.view.R;
 import ralrolio.view.grade.Golf_GradeCard1;
 
 /** A played round's analysis, the statistics it opens and both curve screens. */
 @RunWith(RobolectricTestRunner.class)
 public class GradeAnalysisTest {
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	static Intent next(Activity screen, int button) {
 		screen.findViewById(button).performClick();
@@ -55,7 +51,7 @@ public class GradeAnalysisTest {
 
 	@Test
 	public void analysisShowsLevelsGirPuttsAndTotalOfAPlayedRound() throws Exception {
-		GradeListTest.newPhone("analyst");
+		newPhone("analyst");
 		play("101,102", AppConstants.FAIRWAY_OPTIONS[3]);
 		Golf_GradeCard1 card = Robolectric.buildActivity(Golf_GradeCard1.class, openRound(0)).setup().get();
 		Golf_Gradeanalysis analysis = Robolectric.buildActivity(Golf_Gradeanalysis.class, next(card, R.id.gradecard1_check_analysis)).setup().get();
@@ -73,13 +69,13 @@ public class GradeAnalysisTest {
 
 	@Test
 	public void statisticsAndCurvesCoverTheLastFiveAndAllRounds() throws Exception {
-		GradeListTest.newPhone("statistician");
+		newPhone("statistician");
 		play("101,102", AppConstants.FAIRWAY_OPTIONS[2]);
 		for (int i = 0; i < 5; i++) {
 			play("101,102", AppConstants.FAIRWAY_OPTIONS[3]);
 		}
 		Golf_Statistics_online stats = Robolectric.buildActivity(Golf_Statistics_online.class).setup().get();
-		await(() -> !stats.dialog.isShowing());
+		waitUntil(() -> !stats.dialog.isShowing());
 		assertEquals(5, ((ListView) stats.findViewById(R.id.online_list)).getCount());
 		assertEquals("100%", text(stats, R.id.online_fairway_text));
 		assertEquals("0%", text(stats, R.id.online_left_text));
