@@ -216,7 +216,11 @@ public final class GolfServer {
 			for (List<String> list : feedback.values()) {
 				id += list.size();
 			}
-			own.add("{\"id\":" + (id + 1) + ",\"text\":" + quote(text(parts, "text")) + ",\"time\":" + quote(text(parts, "time"))
+			// The client sends milliseconds; the list gives the day back as the client shows its own.
+			String time = text(parts, "time").matches("\\d+")
+					? new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Long.parseLong(text(parts, "time"))))
+					: text(parts, "time");
+			own.add("{\"id\":" + (id + 1) + ",\"text\":" + quote(text(parts, "text")) + ",\"time\":" + quote(time)
 					+ ",\"type\":" + quote(text(parts, "type")) + ",\"userName\":" + quote(text(parts, "userName"))
 					+ ",\"versionInformation\":" + quote(text(parts, "versioninFormation")) + ",\"versionNumber\":"
 					+ quote(text(parts, "versionNumber")) + ",\"replyList\":[]}");

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 /**
  * Serializes one round to the scorecard XML: the main player's per-hole lists, then at most three
- * friends. Values are appended as they are, and a null field becomes the text "null".
+ * friends. Values are appended as they are (notes XML-escaped), and a null field becomes "null".
  */
 public final class ScorecardXml {
     /**

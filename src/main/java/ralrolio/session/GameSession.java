@@ -261,7 +261,7 @@ public final class GameSession implements Serializable
 		GameSession current = "Golf_score".equals(src) ? copy(GameSession.getInstance()) : GameSession.getInstance();
 		if (sessionList.sessions == null)
 			sessionList.sessions = new ArrayList();
-		// Appended on every finish, so repeated calls add the same object again.
+		// Appended on every finish, so repeated calls from Golf_score_end add the same object again.
 		sessionList.sessions.add(current);
 		
 		// Save the best score of current player

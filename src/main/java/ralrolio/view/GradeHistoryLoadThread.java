@@ -64,7 +64,7 @@ final class GradeHistoryLoadThread extends Thread {
 				System.out.println(xml);
 
 				// A null, empty or whitespace-only response counts as failure (code 2) without
-				// calling upLoadGrades.
+				// calling importGrades.
 				if (xml != null && !xml.trim().equals("")) {
 					boolean result = owner.importGrades(xml);
 					

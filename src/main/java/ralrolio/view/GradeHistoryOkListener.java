@@ -18,7 +18,7 @@ final class GradeHistoryOkListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Any button press starts the score download through authenticate; which is ignored.
+	 * Any button press starts the score download through downloadRecent; which is ignored.
 	 */
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// 开启线程，下载成绩

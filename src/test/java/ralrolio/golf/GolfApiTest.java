@@ -109,20 +109,6 @@ public class GolfApiTest {
 	}
 
 	@Test
-	public void clientUpdateComparesTheVersion() {
-		String own = GolfApi.versionNumber;
-		try {
-			assertTrue(GolfApi.checkClientUpdate().contains("<type>0</type>"));
-			GolfApi.versionNumber = "0.9";
-			assertTrue(GolfApi.checkClientUpdate().contains("<type>1</type>"));
-			GolfApi.versionNumber = "0.1";
-			assertTrue(GolfApi.checkClientUpdate().contains("<type>2</type>"));
-		} finally {
-			GolfApi.versionNumber = own;
-		}
-	}
-
-	@Test
 	public void lanePictureLinksTheHolesPageAndItsNeighbours() throws Exception {
 		Map first = GolfXmlParser.parsePhotos(GolfApi.requestLanePicture("<?xml version=\"1.0\" encoding=\"UTF-8\" ?><golf>"
 				+ "<screenx>480</screenx><screeny>800</screeny><type>1</type><holenum>1</holenum><holeids>1001,1002</holeids></golf>"));

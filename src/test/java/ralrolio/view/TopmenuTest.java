@@ -150,7 +150,8 @@ public class TopmenuTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ExpandableListView clubs = (ExpandableListView) bag.findViewById(R.id.listv);
 		clubs.layout(0, 0, 360, 2000);
-		// 3W out of the default bag, 7W in
+		// 1W stays in the default bag, 3W goes out, 7W in
+		((ViewGroup) clubs.getChildAt(1)).findViewById(R.id.bag_checkbox).performClick();
 		((ViewGroup) clubs.getChildAt(2)).findViewById(R.id.bag_checkbox).performClick();
 		((ViewGroup) clubs.getChildAt(4)).findViewById(R.id.bag_checkbox).performClick();
 		settings.findViewById(R.id.user_save_bag).performClick();

@@ -76,10 +76,10 @@ public final class AppConstants {
 		}
 	}
 
-	/** The clubs of a bag by group; their codes are what the preference "bag" holds */
+	/** The clubs of a bag by group (BagCheckListener keeps 1号木杆 and Putter(P) in); "bag" holds their codes */
 	public static String[] groupTitles = {"木杆", "铁木杆", "铁杆", "挖起杆", "推杆"};
-	public static String[][] bagGroups = {{"1号木", "3号木", "5号木", "7号木"}, {"3号铁木", "4号铁木", "5号铁木"},
-		{"3号铁", "4号铁", "5号铁", "6号铁", "7号铁", "8号铁", "9号铁", "10号铁"}, {"沙坑杆", "挖起杆"}, {"推杆"}};
+	public static String[][] bagGroups = {{"1号木杆", "3号木杆", "5号木杆", "7号木杆"}, {"3号铁木", "4号铁木", "5号铁木"},
+		{"3号铁", "4号铁", "5号铁", "6号铁", "7号铁", "8号铁", "9号铁", "10号铁"}, {"沙坑杆", "挖起杆"}, {"Putter(P)"}};
 	public static String[][] bagCodes = {{"1W", "3W", "5W", "7W"}, {"3H", "4H", "5H"},
 		{"3i", "4i", "5i", "6i", "7i", "8i", "9i", "10i"}, {"SW", "AW"}, {"P"}};
 	/** Tee clubs by name, and the codes RoundForm puts in their place */

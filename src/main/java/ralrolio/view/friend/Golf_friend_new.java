@@ -157,7 +157,7 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
   }
 
   /**
-   * Fills courseNames with tee names whose teeData entry for the record's first hole is not "-1".
+   * Fills courseNames with tee names whose shotDetails for the record's first hole is not "-1".
    * courseIndex is set to defaultCourse's position; it keeps its old value if defaultCourse is
    * absent.
    */
@@ -170,7 +170,7 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
     HoleScore[] holeScore = GolfDatabase.loadHoles("holeid = '" + recordUser.holeKeys[0] + "'", "-1");
     for (int i = 0; i < holeScore[0].shotDetails.length; i++) {
       if (!holeScore[0].shotDetails[i].equals("-1")) {
-        // teeNames and teeData share the same index.
+        // teeNames and shotDetails share the same index.
         courseNames.add(AppConstants.teeNames[i]);
       }
     }

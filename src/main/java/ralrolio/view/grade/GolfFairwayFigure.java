@@ -104,6 +104,7 @@ public class GolfFairwayFigure extends BaseActivity implements View.OnClickListe
         
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
+        webSettings.setPluginsEnabled(true);
         webSettings.setSupportZoom(true); // 设置可以支持缩放
         webSettings.setBuiltInZoomControls(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

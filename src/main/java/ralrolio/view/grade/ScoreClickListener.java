@@ -42,7 +42,7 @@ final class ScoreClickListener implements View.OnClickListener {
             return;
         }
 
-        // Friend slot N opens the dialog only when players holds at least N entries; for example,
+        // Friend slot N opens the dialog only when playerInfos has at least N entries; for example,
         // friend3 needs three. The user slot at index 0 has no such check.
         if (view == score.friend1Layout) {
             if (score.roundData.playerInfos.size() > 0) {

@@ -191,7 +191,7 @@ public class Golf_court extends BaseActivity {
 	 * @param courts 选中的场数据列表
 	 */
 	public final void setCourts(ArrayList courts) {
-		// Each selected court is registered in club.courtMap by sectionCode, replacing any entry
+		// Each selected court is registered in club.sections by sectionCode, replacing any entry
 		// with the same code. Loaded scores are keyed by playerName, so a later score for the same
 		// player overwrites an earlier one.
 		for (int i = 0; i < courts.size(); i++) {
