@@ -133,6 +133,12 @@ public final class GolfServer {
 			Map<String, String> user = users.get(sent.get("phone"));
 			int code = 0;
 			if (name.equals("golflogin")) {
+				// The login field takes a phone or a user name.
+				for (Map<String, String> other : users.values()) {
+					if (user == null && other.get("name").equals(sent.get("phone"))) {
+						user = other;
+					}
+				}
 				code = user != null && user.get("password").equals(sent.get("password")) ? 0 : 1;
 			} else if (name.equals("golfsetPwd")) {
 				code = user == null ? 1 : 0;
@@ -220,7 +226,8 @@ public final class GolfServer {
 			String time = text(parts, "time").matches("\\d+")
 					? new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Long.parseLong(text(parts, "time"))))
 					: text(parts, "time");
-			own.add("{\"id\":" + (id + 1) + ",\"text\":" + quote(text(parts, "text")) + ",\"time\":" + quote(time)
+			// Newest first: the client turns the answer around to list them oldest first.
+			own.add(0, "{\"id\":" + (id + 1) + ",\"text\":" + quote(text(parts, "text")) + ",\"time\":" + quote(time)
 					+ ",\"type\":" + quote(text(parts, "type")) + ",\"userName\":" + quote(text(parts, "userName"))
 					+ ",\"versionInformation\":" + quote(text(parts, "versioninFormation")) + ",\"versionNumber\":"
 					+ quote(text(parts, "versionNumber")) + ",\"replyList\":[]}");

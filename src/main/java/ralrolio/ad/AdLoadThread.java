@@ -22,7 +22,7 @@ final class AdLoadThread extends Thread {
 		if (this.adView.ad.url != null) {
 			try {
 				if (AdView.checkUrl(this.adView.ad.url)) {
-					this.adView.webView.loadUrl(this.url);
+					this.adView.handler.post(() -> this.adView.webView.loadUrl(this.url));
 				}
 			} catch (Exception e) {
 			}

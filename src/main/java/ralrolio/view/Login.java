@@ -168,7 +168,9 @@ public class Login extends Activity implements View.OnClickListener,LoadListener
 			AppConstants.appVersion = GolfDatabase.loadSystemInfo().key;
 			setContentView(R.layout.login);
 			initViews();
-		} else if (loginFlag.equals("1")) {
+		} else {
+			// Any other flag is a known user: "1" from here and Register, the app version from
+			// LoginOne.
 			String newVersion = getResources().getString(R.string.app_version);
 			KeyValuePair pair = GolfDatabase.loadSystemInfo();
 			String oldVersion;
@@ -179,7 +181,6 @@ public class Login extends Activity implements View.OnClickListener,LoadListener
 			} else {
 				oldVersion = pair.key;
 			}
-			// Any other flag value matches no branch, so no layout is set.
 			if (!oldVersion.equals(newVersion)) {
 				progressDialog = ProgressDialog.show(this, null, "正在更新, 请稍后......",
 						true);

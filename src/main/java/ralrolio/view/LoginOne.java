@@ -88,13 +88,13 @@ public class LoginOne extends Activity implements View.OnClickListener,
 		}
 	}
 
-	// Opens the menu when the stored flag matches the current version,
-	// otherwise resets the database and shows the login form.
+	// Opens the menu when the stored flag matches the current version or is the "1" that Login
+	// and Register store, otherwise resets the database and shows the login form.
 	static void initLogin(LoginOne one) {
 		// Calls setContentView and startActivity, so this must run on the UI thread.
 		one.loginFlag = PreferenceStore.getFirstRun(one);
-		if (one.loginFlag != null && one.loginFlag.equals(AppConstants.appVersion)) {
-			if (one.loginFlag.equals(AppConstants.appVersion)) {
+		if (one.loginFlag != null && (one.loginFlag.equals(AppConstants.appVersion) || one.loginFlag.equals("1"))) {
+			if (one.loginFlag.equals(AppConstants.appVersion) || one.loginFlag.equals("1")) {
 				Intent intent = new Intent();
 				intent.setClass(one, Topmenu.class);
 				one.startActivity(intent);

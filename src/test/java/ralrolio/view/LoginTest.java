@@ -2,6 +2,7 @@ package ralrolio.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +17,13 @@ import static ralrolio.TestSupport.waitUntil;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ralrolio.UI.tool.AppConstants;
 import ralrolio.database.GolfDatabase;
@@ -48,7 +52,8 @@ public class LoginTest {
 	@Test
 	public void firstStartShowsTheFormLoginOpensTheGuideAndTheNextStartTheMenu() throws Exception {
 		GolfApi.registerUser("13800000001", "amy", "secret1", "amy@mail.com", "深圳", "女", "12");
-		Login login = logIn("13800000001", "secret1");
+		// the login field takes the user name as well as the phone
+		Login login = logIn("amy", "secret1");
 		assertTrue(login.getDatabasePath("Golf.db").exists());
 		assertEquals(GuideActivity.class.getName(), startedClass(login));
 		assertToast(R.string.login_toast_success);
@@ -68,7 +73,7 @@ public class LoginTest {
 	public void wrongPasswordAndEmptyPhoneAreRefused() throws Exception {
 		GolfApi.registerUser("13800000002", "bob", "secret2", "", "", "男", "");
 		Login login = logIn("13800000002", "secret9");
-		assertToast(R.string.username_or_password_error);
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
 
 		login = logIn("", "secret2");
@@ -154,6 +159,31 @@ public class LoginTest {
 	}
 
 	@Test
+	public void eachLauncherTakesTheLoginTheOtherStores() throws Exception {
+		// LoginOne's flag (the app version): Login opens the menu
+		GolfApi.registerUser("13800000006", "gus", "secret6", "", "", "女", "");
+		LoginOne one = loginOne("1.0");
+		type(one, R.id.phone, "13800000006");
+		type(one, R.id.Password, "secret6");
+		one.findViewById(R.id.LoginButton).performClick();
+		LoginOne sent = one;
+		waitUntil(() -> !sent.progressDialog.isShowing());
+		assertEquals(GuideActivity.class.getName(), startedClass(one));
+		assertEquals(Topmenu.class.getName(), startedClass(Robolectric.buildActivity(Login.class).setup().get()));
+	}
+
+	@Test
+	public void loginOneTakesTheLoginRegisterStores() throws Exception {
+		// Register's and Login's flag "1": LoginOne opens the menu and keeps the database
+		LoginOne one = loginOne("1.0");
+		one.findViewById(R.id.Register).performClick();
+		register(shadowOf(one).getNextStartedActivity(), "13800000005", "hal");
+		one = loginOne("1.0");
+		assertEquals(Topmenu.class.getName(), startedClass(one));
+		assertEquals("hal", GolfDatabase.loadAccount().userName);
+	}
+
+	@Test
 	public void resetPasswordThenLogInWithTheNewOne() throws Exception {
 		GolfApi.registerUser("13800000004", "dan", "secret4", "", "", "男", "");
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
@@ -178,13 +208,19 @@ public class LoginTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private static int dotColor(View dot) {
+		return ((GradientDrawable) ((ImageView) dot).getDrawable().getCurrent()).getColor().getDefaultColor();
+	}
+
 	@Test
 	public void guidePagesThenTheMenu() throws Exception {
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
 		View pages = guide.findViewById(R.id.ScrollLayout);
 		swipeLeft(pages);
 		swipeLeft(pages);
-		assertFalse(((ViewGroup) guide.findViewById(R.id.llayout)).getChildAt(2).isEnabled());
+		ViewGroup dots = (ViewGroup) guide.findViewById(R.id.llayout);
+		assertFalse(dots.getChildAt(2).isEnabled());
+		assertNotEquals(dotColor(dots.getChildAt(0)), dotColor(dots.getChildAt(2)));
 		assertNull(shadowOf(guide).getNextStartedActivity());
 		swipeLeft(pages);
 		assertEquals(Topmenu.class.getName(), startedClass(guide));

@@ -164,17 +164,21 @@ public class TopmenuTest {
 		logIn("13800000012", "secret6");
 		Userfeedback feedback = Robolectric.buildActivity(Userfeedback.class).setup().get();
 		feedback.refreshTask.join();
-		feedback.contentEdit.setText("球场数据很准");
-		feedback.findViewById(R.id.feedback_send).performClick();
-		waitUntil(() -> feedback.contentEdit.getText().length() == 0);
-		assertToast(R.string.userfeedback_toast_feedbackSuccess);
+		for (String text : new String[] {"球场数据很准", "果岭图也很清楚"}) {
+			feedback.contentEdit.setText(text);
+			feedback.findViewById(R.id.feedback_send).performClick();
+			waitUntil(() -> feedback.contentEdit.getText().length() == 0);
+			assertToast(R.string.userfeedback_toast_feedbackSuccess);
+		}
 
+		// reloaded, they are listed in the order they were sent
 		feedback.messages.clear();
 		feedback.findViewById(R.id.feedback_update).performClick();
 		feedback.refreshTask.join();
 		waitUntil(() -> !feedback.progressDialog.isShowing());
-		assertEquals(1, feedback.listView.getCount());
+		assertEquals(2, feedback.listView.getCount());
 		assertEquals("球场数据很准", ((FeedbackMessage) feedback.messages.get(0)).getContent());
+		assertEquals("果岭图也很清楚", ((FeedbackMessage) feedback.messages.get(1)).getContent());
 
 		char[] long140 = new char[140];
 		Arrays.fill(long140, '字');

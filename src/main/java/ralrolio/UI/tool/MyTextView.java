@@ -23,9 +23,9 @@ public class MyTextView extends View
     // 样式名称域值
     private final String namespace   = "http://www.ralrolio.com/";
     // 垂直方向字符列宽
-    private int    columnWidth  = -1;
+    private int    columnWidth  = 0;
     // 垂直方向总高度
-    private int    totalHeight = -1;
+    private int    totalHeight = 0;
     // 默认x轴偏移量
     private float  offsetX = 0;
     // 默认y轴偏移量
@@ -215,7 +215,7 @@ public class MyTextView extends View
         this.vertical = v;
         
         // Sizes are measured with the paint's current text size, which onDraw may have changed in
-        // horizontal mode. For null or empty text the previous size is kept, which is -1 for both
+        // horizontal mode. For null or empty text the previous size is kept, which is 0 for both
         // before the first call. invalidate only redraws, so a new size reaches the layout only on
         // a later layout pass.
         if (this.text != null && !this.text.equals(""))

@@ -14,8 +14,9 @@ final class LoadTimeoutTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		// Runs on the Timer's thread. The failure is reported to networkHandler as what = 1.
-		client.urlHandler.figure.webView.stopLoading();
+		// Runs on the Timer's thread: the WebView is stopped on the main thread, through
+		// networkHandler, and the failure is reported to networkHandler as what = 1.
+		client.urlHandler.figure.networkHandler.post(() -> client.urlHandler.figure.webView.stopLoading());
 		GolfFairwayFigure.cancelTimer(client.urlHandler.figure);
 		Message msg = new Message();
 		msg.what = 1;// 加载页面出错或超时

@@ -349,6 +349,8 @@ public class Golf_place extends BaseActivity implements RadioGroup.OnCheckedChan
 	 * 触发数据刷新动作。
 	 */
 	public final void reloadData() {
+		// The search list is built again from the refreshed clubs.
+		clubChildren = null;
 		// 第二次加载的时候不建新的progressbar。
 		if (progressDialog == null)
 			progressDialog = ProgressDialog.show(this, null, "加载中, 请稍后......", true);

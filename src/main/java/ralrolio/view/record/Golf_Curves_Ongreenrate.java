@@ -84,7 +84,8 @@ public void onCreate(Bundle savedInstanceState) {
     chart=new Axis(origin,xEndAxisPoint,yEndAxisPoint,null,scales,false);
     chart.yTickCount=100;
     chart.labelOffset=40;
-	// The first load shows 5 rounds while selectedRound is still 1.
+	// The first load shows 5 rounds, so the 5-round button counts as the selected one.
+	selectedRound=R.id.buttons_ongreen_round5;
 	loadRoundData(defaultRound);
 }
 

@@ -88,7 +88,8 @@ public void onCreate(Bundle savedInstanceState) {
     // The three series below are percentages from 0 to 100.
     chart.yTickCount=100;
     chart.labelOffset=40;
-	// The first load shows 5 rounds while selectedRound is still 1.
+	// The first load shows 5 rounds, so the 5-round button counts as the selected one.
+	selectedRound=R.id.buttons_online_round5;
 	loadRoundData(defaultRound);
 }
 

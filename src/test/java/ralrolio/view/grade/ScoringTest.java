@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ralrolio.TestSupport.drag;
+import static ralrolio.TestSupport.joinSyncThreads;
 import static ralrolio.TestSupport.playingGroup;
 import static ralrolio.TestSupport.startScore;
 import static ralrolio.TestSupport.startedClass;
@@ -124,7 +125,8 @@ public class ScoringTest {
 		Golf_score score = controller.get();
 		waitUntil(() -> score.roundData != null && !score.loadingDialog.isShowing());
 		nextHole(score);
-		enter(score, score.userLayout, 5, 2).findViewById(R.id.kickoffpole_confirm).performClick();
+		int birdie = score.parValue - 1;
+		enter(score, score.userLayout, birdie, 1).findViewById(R.id.kickoffpole_confirm).performClick();
 		score.holeNumImage.performClick();
 		score.holePages[1].findViewById(R.id.grade_bt_gradecard).performClick();
 		Dialog mark = ShadowDialog.getLatestDialog();
@@ -136,7 +138,11 @@ public class ScoringTest {
 		GameSession.setInstance(null);
 		Golf_score back = startScore(new Intent());
 		assertEquals(2, back.currentHole);
-		assertEquals("5", text(back, R.id.grade_user_total));
+		assertEquals(String.valueOf(birdie), text(back, R.id.grade_user_total));
+		// the user row keeps its height, and the friend's row stays on the page below it
+		View page = back.holePages[1], user = page.findViewById(R.id.grade_user), friend = page.findViewById(R.id.grade_friend1);
+		assertTrue(user.getHeight() < page.getHeight() / 4);
+		assertTrue(((View) friend.getParent()).getTop() + friend.getBottom() < page.getHeight());
 		assertEquals("果岭很快", GameSession.getInstance().getRecord().mainPlayer.holes[1].note);
 	}
 
@@ -160,6 +166,8 @@ public class ScoringTest {
 		assertEquals(Golf_score_end.class.getName(), started.getComponent().getClassName());
 		assertEquals("18", started.getStringExtra("holenum"));
 		Golf_score_end end = Robolectric.buildActivity(Golf_score_end.class, started).setup().get();
+		View hole18 = end.findViewById(R.id.end_hole18);
+		assertTrue(hole18.getWidth() > 0 && hole18.getRight() <= ((View) hole18.getParent()).getWidth());
 		assertEquals(end.getString(R.string.golf_score_end_text_noComplete),
 				((TextView) end.findViewById(R.id.end_description)).getText().toString());
 		end.saveButton.performClick();
@@ -184,6 +192,7 @@ public class ScoringTest {
 		assertFalse(summary.getBooleanExtra(Golf_GradeCard1.EXTRA_IS_FROM_LIST, true));
 		assertFalse(TempFileStore.tempFileExists());
 		waitUntil(() -> GameData.UPLOADED.equals(round.netStatus));
+		joinSyncThreads();
 		GameSession[] stored = GolfDatabase.loadGames(-1, "time", null);
 		assertEquals(1, stored.length);
 		assertEquals("4", stored[0].getRecord().mainPlayer.holes[17].wind);
@@ -225,6 +234,16 @@ public class ScoringTest {
 		GolfServer.start();
 		retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> shadowOf(web).getLastLoadedUrl().contains("hole=1002&"));
+
+		// the page starts but never finishes within the timeout: the same choice
+		map.timeoutMillis = 10;
+		shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != retry
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		AlertDialog timeout = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("网络状况不佳！", shadowOf(timeout).getMessage().toString());
+		assertEquals("返回", timeout.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+		assertEquals("重试", timeout.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 	}
 
 	@Test

@@ -105,6 +105,10 @@ public class SetupPlaceTest {
 		assertEquals(2, GolfDatabase.loadCourts("clubid = '1'", "-1").length);
 		assertEquals(18, GolfDatabase.loadHoles("clubid = '1'", "-1").length);
 		assertEquals("2", GolfDatabase.loadSystemInfo().value);
+		// the search finds the new club on the same visit
+		place.searchEdit.setText("湖畔");
+		assertEquals("湖畔高尔夫球会 18洞", row(place, 0, 0));
+		place.searchEdit.setText("");
 
 		// Nothing new: the progress dialog ends with a notice.
 		place.refreshButton.performClick();

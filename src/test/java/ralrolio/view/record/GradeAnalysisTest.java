@@ -11,6 +11,7 @@ import static ralrolio.TestSupport.waitUntil;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.ListView;
 
 import java.lang.reflect.Field;
@@ -96,10 +97,20 @@ public class GradeAnalysisTest {
 		assertArrayEquals(new int[] {0, 0, 0, 0, 0, 100}, curves(fairway, R.id.lines_online)[2]);
 		fairway.findViewById(R.id.close).performClick();
 		assertEquals(true, fairway.isFinishing());
+		// shown whole in landscape; a second visit starts at 5 rounds and 50 shows them all
+		fairway = Robolectric.buildActivity(Golf_Curves_Onlinerate.class, next(stats, R.id.online_curve)).setup().get();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, fairway.getPackageManager().getActivityInfo(fairway.getComponentName(), 0).screenOrientation);
+		assertEquals(5, curves(fairway, R.id.lines_online)[0].length);
+		fairway.findViewById(R.id.buttons_online_round50).performClick();
+		assertEquals(6, curves(fairway, R.id.lines_online)[0].length);
 
 		Golf_Curves_Ongreenrate green = Robolectric.buildActivity(Golf_Curves_Ongreenrate.class, next(stats, R.id.ongreen_curve)).setup().get();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, green.getPackageManager().getActivityInfo(green.getComponentName(), 0).screenOrientation);
 		assertArrayEquals(new int[] {66, 66, 66, 66, 66}, curves(green, R.id.lines_ongreen)[0]);
 		green.findViewById(R.id.buttons_ongreen_round50).performClick();
 		assertArrayEquals(new int[] {34, 34, 34, 34, 34, 34}, curves(green, R.id.lines_ongreen)[1]);
+		green = Robolectric.buildActivity(Golf_Curves_Ongreenrate.class, next(stats, R.id.ongreen_curve)).setup().get();
+		green.findViewById(R.id.buttons_ongreen_round50).performClick();
+		assertEquals(6, curves(green, R.id.lines_ongreen)[1].length);
 	}
 }
