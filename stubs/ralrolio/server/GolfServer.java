@@ -134,10 +134,8 @@ public final class GolfServer {
 			int code = 0;
 			if (name.equals("golflogin")) {
 				// The login field takes a phone or a user name.
-				for (Map<String, String> other : users.values()) {
-					if (user == null && other.get("name").equals(sent.get("phone"))) {
-						user = other;
-					}
+				if (user == null) {
+					user = userNamed(sent.get("phone"));
 				}
 				code = user != null && user.get("password").equals(sent.get("password")) ? 0 : 1;
 			} else if (name.equals("golfsetPwd")) {
@@ -146,12 +144,7 @@ public final class GolfServer {
 					user.put("password", sent.get("password"));
 				}
 			} else {
-				Map<String, String> named = null;
-				for (Map<String, String> other : users.values()) {
-					if (other.get("name").equals(sent.get("name"))) {
-						named = other;
-					}
-				}
+				Map<String, String> named = userNamed(sent.get("name"));
 				if (name.equals("golfadd")) {
 					code = user != null ? 1 : named != null ? 2 : 0;
 				} else {
@@ -276,6 +269,16 @@ public final class GolfServer {
 			text = hole == null ? null : String.join(", ", Arrays.copyOfRange(hole, 4, hole.length));
 		}
 		return text == null ? null : "<html><body><p>" + text + "</p></body></html>";
+	}
+
+	/** The user registered under this name (names are unique: golfadd and golfsetUser refuse a taken one), or null. */
+	private static Map<String, String> userNamed(String name) {
+		for (Map<String, String> user : users.values()) {
+			if (user.get("name").equals(name)) {
+				return user;
+			}
+		}
+		return null;
 	}
 
 	/** The last change of a record, null when there is none or the last one deletes it. */
