@@ -19,11 +19,11 @@ final class FullAdChromeClient extends WebChromeClient {
 	@Override
 	public final void onProgressChanged(WebView view, int progress) {
 		// Shows the ad only at full progress while no error has cleared adVisible, then asks the
-		// handler to hide the close button.
+		// handler to hide the close button a second later.
 		if ((progress == 100) && FullAdView.adVisible) {
 			Log.i("golf", "加载完成显示广告===" + progress);
 			view.setVisibility(View.VISIBLE);
-			this.fullAdView.hideHandler.sendEmptyMessage(0);
+			this.fullAdView.hideHandler.sendEmptyMessageDelayed(0, 1000L);
 		}
 		Log.i("golf", "广告加载中===" + progress);
 	}

@@ -19,13 +19,8 @@ final class FullAdHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
+		// The chrome client sends this a second after the ad shows, so the main thread never waits.
 		Log.i("golf", "默认广告隐藏");
-		try {
-			// The sleep blocks the handler's thread for one second before the close button hides.
-			Thread.sleep(1000L);
-		} catch (InterruptedException localInterruptedException) {
-			localInterruptedException.printStackTrace();
-		}
 		this.fullAdView.closeButton.setVisibility(View.INVISIBLE);
 	}
 }

@@ -71,8 +71,9 @@ public class FullAdView extends WebView {
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setBuiltInZoomControls(false);
 		webSettings.setPluginsEnabled(true);
-		// adVisible is static and shared by every instance; once a load error clears it, the
-		// chrome client no longer shows any FullAdView until it is set true again.
+		// adVisible is static and shared by every instance; a load error clears it, and each new
+		// load sets it true again so that a later ad can still show.
+		adVisible = true;
 		this.loadUrl(url);
 		this.setWebViewClient(new FullAdWebViewClient(this));
 		this.setWebChromeClient(new FullAdChromeClient(this));

@@ -20,7 +20,8 @@ final class FullAdWebViewClient extends WebViewClient {
 	public final void onReceivedError(WebView view, int errorCode, String description,
 			String failingUrl) {
 		view.stopLoading();
-		// Clearing the static flag stops every FullAdView's chrome client from showing it later.
+		// Clearing the static flag stops every FullAdView's chrome client from showing it until the
+		// next loadAd.
 		FullAdView.adVisible = false;
 		Log.i("golf", "加载失败隐藏webview广告");
 		view.setVisibility(View.INVISIBLE);

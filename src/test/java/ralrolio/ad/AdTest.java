@@ -2,6 +2,7 @@ package ralrolio.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ralrolio.TestSupport.startServer;
 
@@ -11,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.VideoView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +52,7 @@ public class AdTest {
 		FullAdView full = (FullAdView) menu.findViewById(R.id.fullad);
 		assertEquals(server + "upload/AD-f4-qbanner/ccpdt.html", shadowOf(full).getLastLoadedUrl());
 		shadowOf(full).getWebChromeClient().onProgressChanged(full, 100);
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.VISIBLE, banner.webView.getVisibility());
 		assertEquals(View.VISIBLE, full.getVisibility());
 		assertEquals(View.INVISIBLE, menu.findViewById(R.id.full_ad_bg).getVisibility());
@@ -71,5 +74,27 @@ public class AdTest {
 		VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
 		assertEquals("android.resource://ralrolio.view/" + R.raw.video,
 				shadowOf((VideoView) video.findViewById(R.id.videoview)).getVideoURIString());
+	}
+
+	@Test
+	public void theFullScreenAdHidesItsCloseButtonASecondLaterWithoutHoldingTheScreen() throws Exception {
+		FullAdView full = (FullAdView) topmenu(GolfServer.start()).findViewById(R.id.fullad);
+		View close = ((View) full.getParent()).findViewById(R.id.full_ad_bg);
+		long start = System.nanoTime();
+		shadowOf(full).getWebChromeClient().onProgressChanged(full, 100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(System.nanoTime() - start < 500_000_000L);
+		assertEquals(View.VISIBLE, close.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.INVISIBLE, close.getVisibility());
+	}
+
+	@Test
+	public void aFullScreenAdShowsAfterAnEarlierOneFailedToLoad() throws Exception {
+		FullAdView failed = (FullAdView) topmenu(GolfServer.start()).findViewById(R.id.fullad);
+		shadowOf(failed).getWebViewClient().onReceivedError(failed, -2, "no network", shadowOf(failed).getLastLoadedUrl());
+		FullAdView full = (FullAdView) topmenu(GolfServer.start()).findViewById(R.id.fullad);
+		shadowOf(full).getWebChromeClient().onProgressChanged(full, 100);
+		assertEquals(View.VISIBLE, full.getVisibility());
 	}
 }

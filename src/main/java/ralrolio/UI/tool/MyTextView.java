@@ -76,6 +76,10 @@ public class MyTextView extends View
         
         // 字体大小(dp转px)
         int TEXT_SIZE = dpToPx(context, textSize);
+        // The same three sizes as the attribute constructor: base, base + 4 dp and base + 8 dp.
+        this.textSize = TEXT_SIZE;
+        this.twoTextSize = dpToPx(context, textSize + 4);
+        this.oneTextSize = dpToPx(context, textSize + 8);
         
         // 字体颜色
         int TEXT_COLOR = android.graphics.Color.parseColor(textColor);
@@ -216,8 +220,7 @@ public class MyTextView extends View
         
         // Sizes are measured with the paint's current text size, which onDraw may have changed in
         // horizontal mode. For null or empty text the previous size is kept, which is 0 for both
-        // before the first call. invalidate only redraws, so a new size reaches the layout only on
-        // a later layout pass.
+        // before the first call. requestLayout lets the parent apply the new size.
         if (this.text != null && !this.text.equals(""))
         {
             // 初始高度
@@ -270,6 +273,7 @@ public class MyTextView extends View
             this.columnWidth = (int)this.paint.measureText("宽") + 15;
         }        
         // 无效时重新绘制
+        requestLayout();
         invalidate();         
     }
     
@@ -477,6 +481,15 @@ public class MyTextView extends View
                     }
                 }
             } 
+            // A digit run that ends the text has no next character to draw it, so it is drawn here
+            // as the loop draws the others.
+            if (!str.equals(""))
+            {
+                Rect bounds2 = new Rect();
+                this.paint.getTextBounds(str, 0, str.length(), bounds2);
+                y = y + (str.length()==1 ? -7 : 0) + bounds2.height() + 17;
+                canvas.drawText(str, x + (str.length()==1 ? 5 : 0), (y-3), this.paint);
+            }
             
         } 
     }

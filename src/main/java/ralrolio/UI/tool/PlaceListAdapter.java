@@ -81,7 +81,7 @@ public final class PlaceListAdapter extends BaseExpandableListAdapter {
             // one.
             if (childPosition == 0)
                 convertView.setBackgroundResource(R.drawable.province_bgtop);
-            else if (childPosition == getChildrenCount(0) - 1)
+            else if (childPosition == getChildrenCount(groupPosition) - 1)
                 convertView.setBackgroundResource(R.drawable.province_bgbottom);
             else
                 convertView.setBackgroundResource(R.drawable.province_bg);

@@ -31,8 +31,10 @@ final class PlaceTouchListener implements View.OnTouchListener {
                 ((ViewHolder) view.getTag()).name.setTextColor(-16777216);
                 ((ViewHolder) view.getTag()).holeType.setTextColor(-16777216);
 
-                // The release sets the middle-row background for every row.
-                view.setBackgroundResource(R.drawable.province_bg);
+                // The release gives back the row's own background, as the adapter chose it.
+                ViewHolder holder = (ViewHolder) view.getTag();
+                view.setBackgroundResource(holder.childPos == 0 ? R.drawable.province_bgtop
+                        : holder.childPos == adapter.getChildrenCount(holder.groupPos) - 1 ? R.drawable.province_bgbottom : R.drawable.province_bg);
             }
         } else if (event.getAction() == 0) {
             ((ViewHolder) view.getTag()).name.setTextColor(Color.parseColor("#E6CE6E"));

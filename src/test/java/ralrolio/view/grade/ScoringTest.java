@@ -44,6 +44,7 @@ import java.util.Calendar;
 import ralrolio.UI.tool.AppConstants;
 import ralrolio.UI.tool.dialog.DateDialog;
 import ralrolio.UI.tool.dialog.DialogCallback;
+import ralrolio.UI.tool.dialog.wheel.WheelView;
 import ralrolio.database.GameData;
 import ralrolio.database.GolfDatabase;
 import ralrolio.golf.GolfApi;
@@ -267,5 +268,38 @@ public class ScoringTest {
 		turn(dialog, R.id.date_day, 28 - today.get(Calendar.DAY_OF_MONTH));
 		dialog.findViewById(R.id.date_confirm).performClick();
 		assertArrayEquals(new String[] {String.valueOf(today.get(Calendar.YEAR) + 1), "02", "28"}, picked);
+	}
+
+	@Test
+	public void aFriendsNewLevelGetsTheRoomItsTextNeeds() throws Exception {
+		Golf_score score = startScore(new Intent());
+		View level = score.holePages[0].findViewById(R.id.grade_friend1lever);
+		int before = level.getHeight();
+		enter(score, score.friend1Layout, 6, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(level.getHeight() > before);
+	}
+
+	@Test
+	public void theDateDialogReturnsADayOfTheMonthItShowsAfterTheMonthChanges() throws Exception {
+		DateDialog dialog = new DateDialog(Robolectric.setupActivity(Golf_score_end.class));
+		String[] picked = new String[3];
+		dialog.setCallback(new DialogCallback() {
+			@Override
+			public void onDateSelected(String year, String month, String day) {
+				picked[1] = month;
+				picked[2] = day;
+			}
+		});
+		dialog.show();
+		Calendar today = Calendar.getInstance();
+		turn(dialog, R.id.date_month, -today.get(Calendar.MONTH));
+		turn(dialog, R.id.date_day, 31 - today.get(Calendar.DAY_OF_MONTH));
+		turn(dialog, R.id.date_month, 1);
+		WheelView days = (WheelView) dialog.findViewById(R.id.date_day);
+		dialog.findViewById(R.id.date_confirm).performClick();
+		assertEquals("02", picked[1]);
+		assertEquals(days.getCurrentItem() + 1, Integer.parseInt(picked[2]));
+		assertTrue(Integer.parseInt(picked[2]) <= days.getAdapter().getItemsCount());
 	}
 }

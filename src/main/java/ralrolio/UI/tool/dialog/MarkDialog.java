@@ -24,8 +24,8 @@ import ralrolio.view.R;
  */
 public final class MarkDialog extends Dialog implements View.OnClickListener, View.OnTouchListener {
   /**
-   * These fields are static so that NoteTextWatcher and the handlers can reach them. They always
-   * hold the most recently built dialog's views.
+   * These fields are static so that NoteTextWatcher and the handlers can reach them. They hold the
+   * most recently built dialog's views until it is dismissed.
    */
   static EditText textInput;
   // 内容
@@ -155,6 +155,17 @@ public MarkDialog(Context context, String mark, String title,String note, int in
       this.dismiss();
       break;
     }
+  }
+
+  // Dismissing lets go of the screen and its views, so the static fields do not keep them alive.
+  @Override
+  protected void onStop() {
+    super.onStop();
+    context = null;
+    textInput = null;
+    mark = null;
+    ok = cancel = null;
+    recMark = null;
   }
 
   // 返回

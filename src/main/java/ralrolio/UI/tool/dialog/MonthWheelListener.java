@@ -36,6 +36,10 @@ import java.util.List;
       {
     	  this.dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
       }
+    // A day past the new month's end is brought within it, as the wheel shows it, and the chosen
+    // day follows the wheel.
+    this.dialog.dayWheel.setCurrentItem(this.dialog.dayWheel.getCurrentItem());
+    this.dialog.day = this.dialog.dayWheel.getCurrentItem() + 1;
   
 }
 }

@@ -44,5 +44,8 @@ final class YearWheelListener implements OnWheelChangedListener {
     }
     else       
     this.dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
+    // As in MonthWheelListener: a day past February's end is brought within it.
+    this.dialog.dayWheel.setCurrentItem(this.dialog.dayWheel.getCurrentItem());
+    this.dialog.day = this.dialog.dayWheel.getCurrentItem() + 1;
   }
 }

@@ -41,7 +41,7 @@ public final class AudioDialog {
 	Thread						downloadThread;
 	private PlaybackListener	playerListener	= new AudioPlayerCallback(this);
 	private DialogInterface.OnKeyListener	keyListener		= new DialogKeyListener(this);
-	boolean						cancelled		= false;
+	volatile boolean			cancelled		= false;
 
 	public static AudioDialog getInstance() {
 		if (instance == null) {

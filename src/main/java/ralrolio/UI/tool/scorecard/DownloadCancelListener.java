@@ -11,9 +11,9 @@ final class DownloadCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.owner.owner.downloadThread.interrupt();
 		// run checks this flag before posting its result to the handler.
 		this.owner.owner.cancelled = true;
+		this.owner.owner.downloadThread.interrupt();
 		dialog.cancel();
 	}
 }

@@ -34,8 +34,8 @@ public class TableCell {
 	public TextView createTextView(Context context) {
 		TextView textView = ScoreCardIconFactory.getInstance().createView(this.type, context);
 
-		textView.setTextSize(18.0F);
 		if (textView != null) {
+			textView.setTextSize(18.0F);
 			// The tag carries the cell's HoleType.
 			textView.setTag(this.type);
 			textView.setText(this.text);
