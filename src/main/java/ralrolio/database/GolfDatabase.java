@@ -716,37 +716,37 @@ public final class GolfDatabase {
 				}
 			}
 			
-			String[] windows=cursor.getString(cursor.getColumnIndex("totals")).split(",");
+			String[] windows=cursor.getString(cursor.getColumnIndex("totals")).split(",", -1);
 			for(int j=0;j<18;j++){
 				data.holes[j].wind=windows[j];
 			}
 			
-			windows=cursor.getString(cursor.getColumnIndex("pushs")).split(",");
+			windows=cursor.getString(cursor.getColumnIndex("pushs")).split(",", -1);
 			for(int j=0;j<18;j++){
 				data.holes[j].temperature=windows[j];
 			}
 			
-			windows=cursor.getString(cursor.getColumnIndex("fairways")).split(",");
+			windows=cursor.getString(cursor.getColumnIndex("fairways")).split(",", -1);
 			for(int j=0;j<18;j++){
 				data.holes[j].lie=windows[j];
 			}
 			
-			windows=cursor.getString(cursor.getColumnIndex("opencues")).split(",");
+			windows=cursor.getString(cursor.getColumnIndex("opencues")).split(",", -1);
 			for(int j=0;j<18;j++){
 				data.holes[j].distance=windows[j];
 			}
 			
-			windows=cursor.getString(cursor.getColumnIndex("penaltys")).split(",");
+			windows=cursor.getString(cursor.getColumnIndex("penaltys")).split(",", -1);
 			for(int j=0;j<18;j++){
 				data.holes[j].penalty=windows[j];
 			}
 			
-			windows=cursor.getString(cursor.getColumnIndex("pars")).split(",");
+			windows=cursor.getString(cursor.getColumnIndex("pars")).split(",", -1);
 			for(int j=0;j<18;j++){
 				data.holes[j].score=windows[j];
 			}
 			
-			windows=cursor.getString(cursor.getColumnIndex("levers")).split(",");
+			windows=cursor.getString(cursor.getColumnIndex("levers")).split(",", -1);
 			for(int j=0;j<18;j++){
 				data.holes[j].green=windows[j];
 			}
@@ -973,7 +973,7 @@ public final class GolfDatabase {
 				 if(cc!=null){
 					 CourseSection c = cc[0];
 					 HoleScore[] holes = loadHoles(whereVal, "-1");
-					 for(int j = 0;j<holes.length;j++){
+					 for(int j = 0;holes!=null&&j<holes.length;j++){
 						 c.scores.put(holes[j].playerName, holes[j]);
 					 }
 					 club.sections.put(courtids[i], c);

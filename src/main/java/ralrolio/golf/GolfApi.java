@@ -202,7 +202,7 @@ public final class GolfApi {
 			entity.addPart("type", clientTypeBody);
 			entity.addPart("versionNumber", versionNumbase);
 			entity.addPart("versioninFormation", versionInfo1);
-			entity.addPart("gameId ", gameId);
+			entity.addPart("gameId", gameId);
 			entity.addPart("hasvideo", hasVideo);
 			entity.addPart("client", toBody);
 			entity.addPart("web", videoIDBody);
@@ -400,6 +400,7 @@ public final class GolfApi {
 				} catch (Exception e) {
 					System.out.println("\u65b0\u5efa\u6587\u4ef6\u64cd\u4f5c\u51fa\u9519");
 					e.printStackTrace();
+					return false;
 				}
 
 				return true;

@@ -97,16 +97,16 @@ public final class RoundForm {
      * untouched.
      */
     private void applyHoleFields(PlayerData playerData, String scoreList, String windList, String pushList, String openCueList, String fairwayList, String penaltyList, String leverList) {
-        // String.split drops trailing empty entries. A list like "4,5,,," therefore comes back
-        // shorter than 18 and fails in the hole loop.
-        String[] splitScores = scoreList.split(",");
-        String[] splitWinds = windList.split(",");
-        String[] splitPushes = pushList.split(",");
+        // The limit -1 keeps trailing empty entries, so a list like "4,5,,," still gives one entry
+        // per hole.
+        String[] splitScores = scoreList.split(",", -1);
+        String[] splitWinds = windList.split(",", -1);
+        String[] splitPushes = pushList.split(",", -1);
         String[] splitOpenCues = null;
         String[] splitFairways = null;
         String[] splitPenalties = null;
         if (openCueList != null) {
-            splitOpenCues = openCueList.split(",");
+            splitOpenCues = openCueList.split(",", -1);
             for (int index = 0; index < splitOpenCues.length; index++) {
                 String openCueValue = splitOpenCues[index];
                 int section = 0;
@@ -128,10 +128,10 @@ public final class RoundForm {
             }
         }
         if (fairwayList != null) {
-            splitFairways = fairwayList.split(",");
+            splitFairways = fairwayList.split(",", -1);
         }
         if (penaltyList != null) {
-            splitPenalties = penaltyList.split(",");
+            splitPenalties = penaltyList.split(",", -1);
         }
         // The lever list, unlike the other lists, is guarded per index, so a short lever list only
         // leaves the later holes unset.

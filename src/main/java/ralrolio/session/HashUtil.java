@@ -14,8 +14,8 @@ public final class HashUtil
 		int mix2 = mix1 ^ mix1 >> 7;
 		int mix3 = mix2 + (mix2 << 3);
 		int mix4 = mix3 ^ mix3 >> 17;
-		// The int sum is sign-extended before the OR, so a negative value fills the upper 32 bits
-		// with ones.
-		return mix4 + (mix4 << 5) | high;
+		// The int sum is masked to its 32 bits before the OR, so a negative value leaves the
+		// string hash code in the upper 32 bits.
+		return (mix4 + (mix4 << 5) & 0xFFFFFFFFL) | high;
 	}
 }

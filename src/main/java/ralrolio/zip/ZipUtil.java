@@ -101,7 +101,7 @@ public final class ZipUtil {
 	       new FileOutputStream(zipFile));
 	     if (rootFile.isFile())
 	     {
-	      zipFile(rootFilePath, rootFile, zipOutputSteam);
+	      zipFile(rootFile.getAbsoluteFile().getParent(), rootFile, zipOutputSteam);
 	     }
 	     else
 	     {
@@ -129,7 +129,7 @@ public final class ZipUtil {
 	 {
 	  if (flag)
 	  {
-	   FileInputStream in = new FileInputStream(f);
+	   try (FileInputStream in = new FileInputStream(f)) {
 	   String relativePath = getRelativePath(rootFilePath, f);
 	   String filePath = relativePath;
 	   zout.putNextEntry(new ZipEntry(filePath));
@@ -139,7 +139,7 @@ public final class ZipUtil {
 	    zout.write(buffer, 0, len);
 	   }
 	   zout.closeEntry();
-	   in.close();
+	   }
 	   Log.i(TAG, "添加文件" + f.getAbsolutePath() + "到ZIP文件中！");
 	  }
 	 }

@@ -2,6 +2,7 @@ package ralrolio.golf;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static ralrolio.TestSupport.newPhone;
 import static ralrolio.TestSupport.signIn;
 import static ralrolio.TestSupport.startServer;
 
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ralrolio.UI.tool.AppConstants;
 import ralrolio.database.GameData;
+import ralrolio.database.GolfDatabase;
 import ralrolio.database.HoleState;
 import ralrolio.database.PlayerData;
 import ralrolio.database.PlayerInfo;
@@ -92,5 +94,35 @@ public class RoundUploadTest {
 				assertEquals(f + "@mail", info.email);
 			}
 		}
+	}
+
+	@Test
+	public void roundWithBlankLastHolesComesBackAndIsStored() throws Exception {
+		newPhone("amy");
+		signIn("amy");
+		GameData round = new GameData();
+		round.gameId = "g8";
+		round.courseName = "1";
+		round.sectionIndexes = new String[] {"101"};
+		round.time = 1300000000000L;
+		round.mainPlayer.deviceIds = new String[] {"1W"};
+		round.mainPlayer.totals = new String[] {"64", "50", "40"};
+		for (int i = 0; i < 18; i++) {
+			round.holeKeys[i] = "h" + i;
+			round.mainPlayer.holes[i].score = "4";
+			round.mainPlayer.holes[i].wind = i < 16 ? "4" : "";
+			round.mainPlayer.holes[i].temperature = i < 16 ? "2" : "";
+		}
+
+		GolfApi.uploadScore(round);
+		GameData back = GolfXmlParser.parseGolf(GolfApi.downloadSingleScore("amy", "g8")).toRoundData();
+
+		assertEquals("4", back.mainPlayer.holes[15].wind);
+		assertEquals("", back.mainPlayer.holes[17].wind);
+		assertEquals("", back.mainPlayer.holes[17].temperature);
+		GolfDatabase.insertGame(back);
+		GameData stored = GolfDatabase.loadGames(-1, "time", null)[0].getRecord();
+		assertEquals("4", stored.mainPlayer.holes[15].wind);
+		assertEquals("", stored.mainPlayer.holes[17].wind);
 	}
 }

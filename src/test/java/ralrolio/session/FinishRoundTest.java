@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static ralrolio.TestSupport.joinSyncThreads;
 import static ralrolio.TestSupport.newPhone;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -83,5 +86,40 @@ public class FinishRoundTest {
 			assertEquals(String.valueOf(i % 3), ((PlayerData) back.playerData.get("f1")).holes[i].temperature);
 			assertEquals(strokes, uploaded.holes[i].wind);
 		}
+	}
+
+	@Test
+	public void roundOnACourtWithoutHoleRowsLoadsBack() throws Exception {
+		newPhone("tom", null);
+		Club club = new Club();
+		club.clubId = "c2";
+		club.courtIds = new String[] {"k2"};
+		GolfDatabase.insertClub(club);
+		CourseSection court = new CourseSection();
+		court.sectionCode = "k2";
+		court.holeKeys = new String[] {"h0"};
+		GolfDatabase.insertCourt(court);
+		GameSession.setInstance(null);
+		GameSession session = GameSession.getInstance();
+		session.setCourse(club);
+		session.getRecord().sectionIndexes = new String[] {"k2"};
+		session.finishRound(RuntimeEnvironment.getApplication(), "Golf_score_end");
+		joinSyncThreads();
+
+		GameSession[] stored = GolfDatabase.loadGames(-1, "time", null);
+		assertEquals(1, stored.length);
+		assertEquals("c2", stored[0].getCourse().clubId);
+	}
+
+	@Test
+	public void roundIdsKeepTheStartTimeInTheirUpperHalf() throws Exception {
+		Set<Long> upper = new HashSet<Long>();
+		for (int i = 0; i < 16; i++) {
+			Thread.sleep(2);
+			GameSession.setInstance(null);
+			GameSession.getInstance().setCourse(new Club());
+			upper.add(Long.parseUnsignedLong(GameSession.getInstance().getRecord().gameId, 16) >>> 32);
+		}
+		assertEquals(16, upper.size());
 	}
 }

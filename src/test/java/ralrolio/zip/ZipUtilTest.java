@@ -47,4 +47,18 @@ public class ZipUtilTest {
 		assertEquals(3, zip.getEntry("notes/zip9_h2_1.amr").getSize());
 		zip.close();
 	}
+
+	@Test
+	public void singleFileIsPackedUnderItsName() throws Exception {
+		File folder = new File(AppConstants.storageDir, "zip10");
+		folder.mkdirs();
+		File note = new File(folder, "zip10_h1_0.amr");
+		new FileOutputStream(note).close();
+
+		ZipUtil.compress(note.getPath(), folder + "/one.zip");
+
+		ZipFile zip = new ZipFile(new File(folder, "one.zip"));
+		assertEquals("zip10_h1_0.amr", Collections.list(zip.entries()).get(0).getName());
+		zip.close();
+	}
 }
