@@ -201,11 +201,13 @@ public class GradeHistory extends BaseActivity implements View.OnClickListener, 
 						System.out.println("第" + i + "共" + data.length);
 						GameData record = round.toRoundData();
 						// The id is recorded before saving, so a save that throws still leaves it
-						// marked as inserted.
+						// marked as inserted, and as failed, so the next download retries it.
 						if (!insertedIds.contains(String.valueOf(record.gameId))) {
 							insertedIds.add(String.valueOf(record.gameId));
+							failedIds.add(String.valueOf(record.gameId));
 							System.out.println(record.gameId + "插入不存在的数据");
 							saveGrades(record);
+							failedIds.remove(String.valueOf(record.gameId));
 						} else if (failedIds.contains(String.valueOf(record.gameId))) {
 							failedIds.remove(String.valueOf(record.gameId));
 							// The old row is removed first so the game is not stored twice.

@@ -259,6 +259,7 @@ public class GradeList extends BaseActivity implements
 					gradeItem.put("address", course.address);
 					gradeItem.put("site", site);
 					gradeItem.put("date",record.date);
+					gradeItem.put("session", grade);
 					// Upload icon when the net status is LOCAL_FAIL, or SAVED with HAS_DATA.
 					// Download icon when the local status is LOCAL_FAIL and the net status is
 					// anything else. Otherwise the row has no image key.
@@ -373,8 +374,8 @@ public class GradeList extends BaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int pos, long id) {
-		// pos indexes the session list directly.
-		GameSession grade = (GameSession) this.grades.get(pos);
+		// pos is the row; rows skip sessions without a course, so the row carries its session.
+		GameSession grade = (GameSession) ((HashMap) gradeItems.get(pos)).get("session");
 		GameData record = grade.getRecord();
 		String local = record.localStatus;
 		String net = record.netStatus;
@@ -393,7 +394,7 @@ public class GradeList extends BaseActivity implements
 		else {
 			Intent intent = new Intent();
 			intent.putExtra(Golf_GradeCard1.EXTRA_IS_FROM_LIST, true);
-			intent.putExtra(Golf_GradeCard1.EXTRA_INDEX, pos);
+			intent.putExtra(Golf_GradeCard1.EXTRA_INDEX, this.grades.indexOf(grade));
 			intent.setClass(GradeList.this, Golf_GradeCard1.class);
 			startActivity(intent);
 			finish();

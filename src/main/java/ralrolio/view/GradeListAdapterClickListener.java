@@ -2,6 +2,8 @@ package ralrolio.view;
 
 import android.view.View;
 
+import java.util.HashMap;
+
 import ralrolio.database.GameData;
 import ralrolio.session.GameSession;
 
@@ -24,7 +26,7 @@ final class GradeListAdapterClickListener implements
 		int position=holder.position;
 		
 		// 获得对象
-		GameSession session=(GameSession)adapter.owner.grades.get(position);
+		GameSession session=(GameSession)((HashMap)adapter.items.get(position)).get("session");
 		// 获得数据和数据状态位
 		GameData data =session.getRecord();
 		String dataStatus=data.localStatus;

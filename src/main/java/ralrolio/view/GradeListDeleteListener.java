@@ -2,6 +2,8 @@ package ralrolio.view;
 
 import android.content.DialogInterface;
 
+import java.util.HashMap;
+
 import ralrolio.database.GolfDatabase;
 import ralrolio.session.SessionList;
 
@@ -15,7 +17,7 @@ final class GradeListDeleteListener implements DialogInterface.OnClickListener {
 	}
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// 移除该项
-		SessionList.getInstance().sessions.remove(owner.selectedPosition);
+		SessionList.getInstance().sessions.remove(((HashMap) GradeList.gradeItems.get(owner.selectedPosition)).get("session"));
 		// After the last game is removed, sessions becomes null, not an empty list.
 		if (SessionList.getInstance().sessions.size() == 0) {
 			SessionList.getInstance().sessions = null;

@@ -44,13 +44,14 @@ final class GradeListSendRunnable implements Runnable {
 
 			Log.i("golf", "发送通知");
 
-			// The message carries no data; only its arrival matters. If uploadVideoLog throws, no
-			// message is sent.
+			// The message carries no data; only its arrival matters. If uploadVideoLog throws, the
+			// same message is sent from the catch.
 			Message msg = new Message();
 
 			owner.listHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.listHandler.sendMessage(new Message());
 		}
 
 	}

@@ -199,7 +199,7 @@ public class Login extends Activity implements View.OnClickListener,LoadListener
 				}
 				new DataLoader(this, oldVersion, newVersion).load("recovery.xml", this);
 			} else {
-				AppConstants.appVersion = GolfDatabase.loadSystemInfo().key;
+				AppConstants.appVersion = oldVersion;
 				Intent intent = new Intent();
 				intent.setClass(Login.this, Topmenu.class);
 				startActivity(intent);

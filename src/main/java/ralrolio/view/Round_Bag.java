@@ -118,22 +118,25 @@ public class Round_Bag extends BaseActivity implements View.OnClickListener, Ref
 		Log.i("golf", "onCreate");
 	}
 
-	public final void selectBag(int groupPosition, int childPosition) {
+	public final boolean selectBag(int groupPosition, int childPosition) {
 
 		String code = bagCodes[groupPosition][childPosition];
 
-		// The code is added before the limit check, so a 15th bag is in the list when the dialog
-		// appears.
+		// The code is added before the limit check, and a 15th bag is taken out again when the
+		// dialog appears; false tells the caller it was refused.
 		selectedBags.add(code);
 
 		if (selectedBags.size() > 14) {
+			selectedBags.remove(selectedBags.size() - 1);
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(R.string.round_bag_dialog_chooseBag)
 					.setPositiveButton("确定", new RoundBagDialogListener(this))
 					.show();
+			return false;
 
 		}
+		return true;
 
 	}
 

@@ -181,7 +181,7 @@ public class Topmenu extends Activity
     }
     else if (paramView == scorecardButton)
     {
-      if (SessionList.getInstance().sessions == null)
+      if (SessionList.getInstance().sessions == null || SessionList.getInstance().sessions.isEmpty())
       {
         ToastUtil.showToastResId(this, R.string.topmenu_toast_noResults);
         return;

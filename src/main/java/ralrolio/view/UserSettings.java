@@ -47,10 +47,10 @@ public class UserSettings extends ActivityGroup
 
   private void setupPages()
   {
-    // All three activities share the id "index". The activity manager therefore keeps only the
-    // last one started, Round_Bag, under it. onClick relies on this when it casts to Refreshable.
-    userInfoView = getLocalActivityManager().startActivity("index", new Intent(this, UserInfo.class)).getDecorView();
-    courtView = getLocalActivityManager().startActivity("index", new Intent(this, CourtSetActivity.class)).getDecorView();
+    // Each page has its own id, so the activity manager keeps all three alive. Round_Bag is the one
+    // under "index"; onClick relies on this when it casts to Refreshable.
+    userInfoView = getLocalActivityManager().startActivity("userinfo", new Intent(this, UserInfo.class)).getDecorView();
+    courtView = getLocalActivityManager().startActivity("court", new Intent(this, CourtSetActivity.class)).getDecorView();
     bagView = getLocalActivityManager().startActivity("index", new Intent(this, Round_Bag.class)).getDecorView();
     new View(this);
     this.pageViews = new ArrayList();

@@ -45,9 +45,7 @@ final class UserfeedbackHandler extends Handler {
 			Userfeedback.refreshFeedbackList(owner);
 			
 		} else if (message.what == 3) {
-			// On timeout the refresh task is stopped and interrupted before the failure toast
-			// appears.
-			owner.refreshTask.stop();
+			// On timeout the refresh task is interrupted before the failure toast appears.
 			owner.refreshTask.interrupt();
 			
 			ToastUtil.showToastResId(owner, R.string.network_failure);

@@ -34,12 +34,14 @@ final class UserfeedbackLoadThread extends Thread {
 						.buildDisplayList(GolfSync.parseFeedback(result));
 
 				if (list != null) {
-					// The shared messages list is refilled from this worker thread before code 2
-					// tells the handler to refresh.
+					// The shared messages list is refilled on the UI thread, which runs it before
+					// code 2 tells the handler to refresh.
+					owner.runOnUiThread(new Runnable() { public void run() {
 					owner.messages.clear();
 					for(int i = 0; i < list.size(); i++){
 						owner.messages.add((FeedbackMessage)(list.get(i)));
 					}
+					}});
 					message.what = 2;
 					owner.loadingTask.sendMessage(message);
 

@@ -17,7 +17,7 @@ final class UserfeedbackTimeoutTask extends TimerTask {
 	}
 
 	/**
-	 * Code 3 makes the feedback handler stop the refresh task and show a network failure.
+	 * Code 3 makes the feedback handler interrupt the refresh task and show a network failure.
 	 */
 	public final void run() {
 		Message message = new Message();

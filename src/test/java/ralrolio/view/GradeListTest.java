@@ -26,6 +26,7 @@ import ralrolio.database.GameData;
 import ralrolio.database.GolfDatabase;
 import ralrolio.database.PlayerData;
 import ralrolio.database.PlayerInfo;
+import ralrolio.files.FileUtil;
 import ralrolio.golf.GolfApi;
 import ralrolio.golf.GolfXmlParser;
 import ralrolio.server.GolfServer;
@@ -142,5 +143,23 @@ public class GradeListTest {
 		GradeList shown = Robolectric.buildActivity(GradeList.class, shadowOf(history).getNextStartedActivity()).setup().get();
 		waitUntil(() -> !shown.progressDialog.isShowing());
 		assertEquals(3, shown.gradeListView.getCount());
+	}
+
+	@Test
+	public void aRoundWhoseVoiceFilesAreGoneEndsItsUploadWithAPromptWhenTheServerIsDown() throws Exception {
+		GameData round = play("101,102", AppConstants.FAIRWAY_OPTIONS[3]);
+		// the score reached the server, its voice files did not, and the phone has lost them since
+		GolfDatabase.updateRows(GolfDatabase.gameTable, "isnetok = '" + GameData.SAVED + "'", "gameid = '" + round.gameId + "'");
+		FileUtil.deleteDirectory(AppConstants.storageDir + "/" + round.gameId);
+		GradeList list = roundList();
+		mark(list, 0).performClick();
+		GolfServer.stop();
+		try {
+			press(R.id.dialog_upload);
+			waitUntil(() -> !list.progressDialog.isShowing());
+			assertEquals(list.getString(R.string.gradeList_client_error_Contact_customer_service), list.promptText.getText().toString());
+		} finally {
+			GolfServer.start();
+		}
 	}
 }

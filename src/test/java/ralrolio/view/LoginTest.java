@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,5 +226,15 @@ public class LoginTest {
 		swipeLeft(pages);
 		assertEquals(Topmenu.class.getName(), startedClass(guide));
 		assertTrue(guide.isFinishing());
+	}
+
+	@Test
+	public void aKnownUserWhoseDatabaseLacksTheVersionRowStartsOnTheMenu() throws Exception {
+		// the phone keeps the current version as its guide version, as an earlier build stored it
+		GolfDatabase.copyDatabase("Golf.db", RuntimeEnvironment.getApplication());
+		GolfDatabase.execStatements(new String[] {"DELETE FROM system_info"});
+		RuntimeEnvironment.getApplication().getSharedPreferences("preference", 0).edit()
+				.putString("isfirst", "1").putString("isguide", AppConstants.version).commit();
+		assertEquals(Topmenu.class.getName(), startedClass(Robolectric.buildActivity(Login.class).setup().get()));
 	}
 }

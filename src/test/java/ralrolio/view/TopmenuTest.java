@@ -1,21 +1,25 @@
 package ralrolio.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ralrolio.TestSupport.assertToast;
 import static ralrolio.TestSupport.embeddedActivities;
 import static ralrolio.TestSupport.home;
 import static ralrolio.TestSupport.logIn;
+import static ralrolio.TestSupport.newPhone;
 import static ralrolio.TestSupport.startServer;
 import static ralrolio.TestSupport.startedClass;
 import static ralrolio.TestSupport.text;
 import static ralrolio.TestSupport.waitUntil;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import ralrolio.UI.tool.PreferenceStore;
 import ralrolio.UI.tool.ScorePrompts;
@@ -187,5 +192,47 @@ public class TopmenuTest {
 		feedback.contentEdit.append("字");
 		assertToast(R.string.userfeedback_toast_inputTextLimit);
 		assertEquals(140, feedback.contentEdit.getText().length());
+	}
+
+	@Test
+	public void settingsKeepEachPageOnALiveScreenAndTheBagTakesNoFifteenthClub() throws Exception {
+		embeddedActivities();
+		newPhone("ida", "13800000014");
+		UserSettings settings = Robolectric.buildActivity(UserSettings.class).setup().get();
+		int[] shown = {R.id.UserSettingsName, R.id.courtName, R.id.listv};
+		for (int i = 0; i < shown.length; i++) {
+			assertFalse(((Activity) ((View) settings.pageViews.get(i)).findViewById(shown[i]).getContext()).isDestroyed());
+		}
+
+		// the default bag holds 14 clubs: 7W is refused
+		settings.findViewById(R.id.user_bag).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ExpandableListView clubs = (ExpandableListView) ((View) settings.pageViews.get(2)).findViewById(R.id.listv);
+		clubs.layout(0, 0, 360, 2000);
+		CheckBox club7W = (CheckBox) ((ViewGroup) clubs.getChildAt(4)).findViewById(R.id.bag_checkbox);
+		club7W.performClick();
+		assertEquals(settings.getString(R.string.round_bag_dialog_chooseBag), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(club7W.isChecked());
+		settings.findViewById(R.id.user_save_bag).performClick();
+		assertEquals("1W,3W,5W,3i,4i,5i,6i,7i,8i,9i,10i,SW,AW,P", PreferenceStore.getBag(settings));
+	}
+
+	@Test
+	public void refreshedFeedbackReachesTheListOnlyWithItsNotice() throws Exception {
+		GolfApi.registerUser("13800000013", "gil", "secret7", "", "", "男", "");
+		logIn("13800000013", "secret7");
+		GolfApi.submitFeedback("gil", String.valueOf(System.currentTimeMillis()), "球场数据很准");
+		Userfeedback feedback = Robolectric.buildActivity(Userfeedback.class).setup().get();
+		feedback.refreshTask.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, feedback.listView.getCount());
+
+		GolfApi.submitFeedback("gil", String.valueOf(System.currentTimeMillis() + 1), "果岭图也很清楚");
+		feedback.findViewById(R.id.feedback_update).performClick();
+		feedback.refreshTask.join();
+		// laid out again before the reload's notice arrives, the list still matches what it was told
+		feedback.listView.layout(0, 0, 480, 800);
+		waitUntil(() -> !feedback.progressDialog.isShowing());
+		assertEquals(2, feedback.listView.getCount());
 	}
 }

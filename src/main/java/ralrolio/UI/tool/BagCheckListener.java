@@ -39,11 +39,14 @@ final class BagCheckListener implements View.OnClickListener
 				.get(curGroupPosition)).get(curChildPosition))).get("bag"));
 
 		// The current state comes from the model map, not from the checkbox. adapter.context must
-		// be a Round_Bag. selectBag is called before the map is set to true.
+		// be a Round_Bag. The map is set to true once selectBag takes the bag; a refused one is
+		// unchecked again.
 		if (!currState) 
 		{
-			((Round_Bag) adapter.context).selectBag(curGroupPosition,curChildPosition);
-			((Map) (((List) adapter.children.get(curGroupPosition)).get(curChildPosition))).put(""+ curGroupPosition+ curChildPosition, true);
+			if (((Round_Bag) adapter.context).selectBag(curGroupPosition,curChildPosition))
+				((Map) (((List) adapter.children.get(curGroupPosition)).get(curChildPosition))).put(""+ curGroupPosition+ curChildPosition, true);
+			else
+				checkBox.setChecked(false);
 		}
 		else 
 		{

@@ -44,6 +44,7 @@ final class ContactItemClickListener implements android.widget.AdapterView.OnIte
             // On Email rows, "data1" is the address column.
             email = cursor.getString(cursor.getColumnIndex("data1"));
         }
+        cursor.close();
         ActivityGroup parent = (ActivityGroup)activity.getParent();
         RelativeLayout group = (RelativeLayout)parent.getWindow().findViewById(R.id.friend_main_rl);
         group.removeAllViews();

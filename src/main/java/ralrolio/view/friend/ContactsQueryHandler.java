@@ -56,6 +56,8 @@ final class ContactsQueryHandler extends AsyncQueryHandler {
                 }
                 // The progress dialog is dismissed for token 1 even when the cursor is null or
                 // empty.
+                if(cursor != null)
+                    cursor.close();
                 activity.progressDialog.dismiss();
             break;
 

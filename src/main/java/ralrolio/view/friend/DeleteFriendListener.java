@@ -28,9 +28,9 @@ final class DeleteFriendListener implements DialogInterface.OnClickListener {
         GameData record = GameSession.getInstance().getRecord();
         HashMap playerInfos = record.playerInfos;
         ArrayList playerIds = record.playerIds;
-        // position indexes playerIds, so it has to still match the list that was shown when the
-        // dialog opened.
-        PlayerInfo info = (PlayerInfo) playerInfos.get(playerIds.get(this.position));
+        // position is the row shown when the dialog opened; its id picks the player, since rows
+        // skip ids without a stored player.
+        PlayerInfo info = (PlayerInfo) playerInfos.get(((HashMap) FriendHomePage.friendItems.get(this.position)).get(FriendHomePage.keyUserId));
         playerInfos.remove(info.id);
         playerIds.remove(info.id);
         // Reload before rebinding so the list no longer shows the removed player.

@@ -102,14 +102,14 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
   }
 
   /**
-   * Shows a toast and returns true on the first session player named friendName. Requires
-   * friendIds and friendMap to be set.
+   * Shows a toast and returns true on the first session player named friendName, other than the
+   * player being edited. Requires friendIds and friendMap to be set.
    */
   private boolean isNameInList() {
     boolean isInList = false;
     for (int i = 0; i < friendIds.size(); ++i) {
       PlayerInfo player = (PlayerInfo) friendMap.get(friendIds.get(i));
-      if (player.name.equals(friendName)) {
+      if (player.name.equals(friendName) && !friendIds.get(i).equals(playerId)) {
         isInList = true;
         ToastUtil.showToastResId(this, R.string.golf_friend_new_toast_friendAlreadyExists);
         return isInList;
@@ -217,8 +217,8 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
 
           this.friendName = name;
           // Three players already in the session block the add, matching FriendHomePage's three
-          // slots.
-          if (friendIds.size() > 2) {
+          // slots; one of them may still be edited.
+          if (friendIds.size() > 2 && !friendIds.contains(tmpPlayerId)) {
             ToastUtil.showToastResId(this, R.string.golf_friend_new_toast_threeBallFriend);
             return;
           }
@@ -250,7 +250,7 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
             GolfDatabase.createScoreTable(playerInfo.id);
             saveFriend(playerInfo);
           }
-        } else if (originalName.equals(name) ? true : !checkExistingPlayer(name)) {
+        } else if (name.equals(originalName) ? true : !checkExistingPlayer(name)) {
           String whereString = "playerid = '" + tmpPlayerId.replace("'", "''") + "'";
           try {
             GolfDatabase.updatePlayer(playerInfo, whereString);

@@ -1,6 +1,7 @@
 package ralrolio.view.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ralrolio.TestSupport.assertToast;
@@ -51,6 +52,9 @@ public class SetupFriendTest {
 
 	/** The phone's contacts: 李四 (+86 number, no email) and 王五 (an email). */
 	public static class Contacts extends ContentProvider {
+		/** The e-mail cursors handed out */
+		static List<Cursor> emailCursors = new ArrayList<Cursor>();
+
 		@Override
 		public boolean onCreate() {
 			return true;
@@ -62,6 +66,7 @@ public class SetupFriendTest {
 				MatrixCursor emails = new MatrixCursor(new String[] {"contact_id", "data1"});
 				if (selection.equals("contact_id = 2"))
 					emails.addRow(new Object[] {"2", "wangwu@example.com"});
+				emailCursors.add(emails);
 				return emails;
 			}
 			MatrixCursor phones = new MatrixCursor(new String[] {"_id", "display_name", "data1", "photo_id", "contact_id", "sort_key"});
@@ -261,5 +266,47 @@ public class SetupFriendTest {
 		assertEquals("王五", ((EditText) form.findViewById(R.id.add_friend_Name)).getText().toString());
 		assertEquals("13900000002", ((EditText) form.findViewById(R.id.add_friend_Phone)).getText().toString());
 		assertEquals("wangwu@example.com", ((EditText) form.findViewById(R.id.add_friend_Email)).getText().toString());
+	}
+
+	@Test
+	public void tappedContactsLeaveNoEmailLookupOpen() throws Exception {
+		Contacts.emailCursors.clear();
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		Golf_friend_main main = Robolectric.setupActivity(Golf_friend_main.class);
+		main.findViewById(R.id.friend_contacts).performClick();
+		Golf_friend_contacts contacts = (Golf_friend_contacts) main.getLocalActivityManager().getActivity("contacts");
+		shadowOf(contacts).setParent(main);
+		waitUntil(() -> contacts.contactsAdapter != null && !contacts.progressDialog.isShowing());
+		shadowOf(contacts.listView).performItemClick(0);
+		assertEquals(1, Contacts.emailCursors.size());
+		assertTrue(Contacts.emailCursors.get(0).isClosed());
+	}
+
+	/** Saves saved player a1 (赵六) from its detail in the saved list, its city changed; the screen the save opens. */
+	private static Intent editFromSavedList(String city) {
+		Golf_friend_main players = Robolectric.setupActivity(Golf_friend_main.class);
+		Golf_friend_normal saved = (Golf_friend_normal) players.getLocalActivityManager().getActivity("normal");
+		shadowOf(saved).setParent(players);
+		row(saved.friendListView, 0).findViewById(R.id.friend_edit).performClick();
+		Golf_friend_new form = (Golf_friend_new) players.getLocalActivityManager().getActivity("new");
+		assertEquals("赵六", ((EditText) form.findViewById(R.id.add_friend_Name)).getText().toString());
+		((EditText) form.findViewById(R.id.add_friend_City)).setText(city);
+		form.findViewById(R.id.add_friend_Button).performClick();
+		assertEquals(city, GolfDatabase.loadPlayers("playerid = 'a1'", "-1")[0].city);
+		return shadowOf(players).getNextStartedActivity();
+	}
+
+	@Test
+	public void aGroupPlayerEditedFromTheSavedListIsSavedAndTheGroupShows() throws Exception {
+		GameSession session = GameSession.getInstance();
+		session.addPlayer(GolfDatabase.loadPlayers("playerid = 'a1'", "-1")[0]);
+		// the name is kept: the player is not taken for a second 赵六
+		assertEquals(FriendHomePage.class.getName(), editFromSavedList("杭州").getComponent().getClassName());
+
+		// three in the group: editing one of them adds nobody
+		session.addPlayer(GolfDatabase.loadPlayers("playerid = 'a2'", "-1")[0]);
+		session.addPlayer(GolfDatabase.loadPlayers("playerid = 'a3'", "-1")[0]);
+		assertEquals(FriendHomePage.class.getName(), editFromSavedList("苏州").getComponent().getClassName());
+		assertEquals(Arrays.asList("a1", "a2", "a3"), session.getRecord().playerIds);
 	}
 }
