@@ -6,6 +6,8 @@ import android.util.Log;
 import ralrolio.golf.GolfApi;
 import ralrolio.golf.GolfXmlParser;
 
+import java.util.Map;
+
 final class FetchXmlTask implements Runnable {
 	final GolfFairwayFigure figure;
 	private final String url;
@@ -22,10 +24,12 @@ final class FetchXmlTask implements Runnable {
 			String xmlString = GolfApi.requestLanePicture(url);
 			Log.i("GOLF", "获取的XML=="+xmlString);
 			// holeLinks is assigned before the message is sent, so the handler can read it.
-			figure.holeLinks = GolfXmlParser.parsePhotos(xmlString);
+			Map links = GolfXmlParser.parsePhotos(xmlString);
 			Message message = new Message();
-			// A null parse result sends no "req"; the handler reads 0 and refreshes.
-			if (figure.holeLinks != null) {
+			// A null parse result keeps the empty holeLinks and sends no "req"; the handler reads 0
+			// and refreshes.
+			if (links != null) {
+				figure.holeLinks = links;
 				// 显示球道的页面直接显示
 				message.getData().putInt("req", 2);
 			}

@@ -87,7 +87,7 @@ public class Golf_Gradecard extends BaseActivity{
 					.getInstance().getSession(selectedIndex);
 			
 		}
-		// Only the address and time lines depend on this check.
+		// The address and time lines and the tables need a session.
 		if (gradeManager != null) {
 			GameData gameData = gradeManager.getRecord();
 			Club clubInfo = gradeManager.getCourse();
@@ -97,8 +97,8 @@ public class Golf_Gradecard extends BaseActivity{
 					+ gameData.date ;
 			addressView.setText(address);
 			timeView.setText(time);
+			setupTables();
 		}
-		setupTables();
 
 		closeListener = new GradecardClickListener(this);
 		closeButton.setOnClickListener(closeListener);
@@ -341,7 +341,7 @@ public class Golf_Gradecard extends BaseActivity{
 			}
 
 		case 2: {
-			
+			int outPar = 0, inPar = 0;
 			{
 				TableCell item = new TableCell(
 						HoleType.right2, null);
@@ -351,34 +351,35 @@ public class Golf_Gradecard extends BaseActivity{
 			for (int i = 1; i < 10; i++) {
 				HoleState holes[] = mainPlayer.holes.clone();
 				HoleState hole = holes[i - 1];
+				outPar += Integer.parseInt(hole.score);
 				section.items.add(new TableCell(
 						HoleType.right2, hole.score));
 			}
 
 			// out
 			{
-				// The out, in and total cells of this row are the fixed values 36, 36 and 72, not
-				// sums over the holes.
+				// The out, in and total cells of this row are the sums of the holes' pars.
 				TableCell item = new TableCell(
-						HoleType.right2, "36");
+						HoleType.right2, String.valueOf(outPar));
 				section.items.add(item);
 			}
 			// hole 10-18
 			for (int i = 11; i < 20; i++) {
 				HoleState holes[] = mainPlayer.holes.clone();
 				HoleState hole = holes[i - 2];
+				inPar += Integer.parseInt(hole.score);
 				section.items.add(new TableCell(
 						HoleType.right2, hole.score));
 			}
 			// in
 			{
 				TableCell item = new TableCell(
-						HoleType.right2, "36");
+						HoleType.right2, String.valueOf(inPar));
 				section.items.add(item);
 			}
 			{
 				TableCell item = new TableCell(
-						HoleType.right2, "72");
+						HoleType.right2, String.valueOf(outPar + inPar));
 				section.items.add(item);
 			}
 			break;

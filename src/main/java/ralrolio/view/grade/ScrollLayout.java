@@ -110,6 +110,8 @@ public class ScrollLayout extends ViewGroup {
 			case MotionEvent.ACTION_DOWN:
 				lastX = x;
 				lastY = y;
+				// A slide taken over from a child starts at this point, as onTouchEvent never sees it.
+				downX = (int) x;
 				// A touch while the scroll animation is still running counts as a slide at once,
 				// so children don't receive it.
 				touchState = scroller.isFinished() ? OnTouchState : OnSlipState;

@@ -20,9 +20,10 @@ public final class TempFileStore {
 		Object obj=null;
 		try {
 			File file = new File(tempFilePath);
-			FileInputStream fis = new FileInputStream(file);
-			ObjectInputStream os = new ObjectInputStream(fis);
-			obj = os.readObject();
+			try (FileInputStream fis = new FileInputStream(file)) {
+				ObjectInputStream os = new ObjectInputStream(fis);
+				obj = os.readObject();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			obj=null;
@@ -34,11 +35,12 @@ public final class TempFileStore {
 		if(writeEnabled){
 			try {
 				File file = new File(tempFilePath);
-				FileOutputStream fos  = new FileOutputStream(file);
-				ObjectOutputStream os = new ObjectOutputStream(fos);
-				os.writeObject(obj);
-				os.flush();
-				os.close();
+				try (FileOutputStream fos  = new FileOutputStream(file)) {
+					ObjectOutputStream os = new ObjectOutputStream(fos);
+					os.writeObject(obj);
+					os.flush();
+					os.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -51,9 +51,8 @@ final class CourtClickListener implements View.OnClickListener {
 
 				boolean checkHoles = true;
 				Iterator it = this.court.club.sections.entrySet().iterator();
-				// This is an if, not a loop, so only the first section of the club's map gets the
-				// format checks below.
-				if(it.hasNext()) {
+				// Every section of the club's map gets the format checks below.
+				while(it.hasNext()) {
 					Map.Entry entry = (Map.Entry) it.next();
 					CourseSection section = (CourseSection)entry.getValue();
 					String records = null;

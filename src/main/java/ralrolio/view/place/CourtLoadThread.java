@@ -22,11 +22,9 @@ final class CourtLoadThread extends Thread {
 	public final void run() {
 		String str = "clubid = '" + this.court.club.clubId + "'";
 		this.court.courts = GolfDatabase.loadCourts(str, "-1");
-		// 发消息
-		if (this.court.courts != null) {
-			Message msg = new Message();
-			msg.what = 1;
-			this.court.dataLoader.sendMessage(msg);
-		}
+		// 发消息: also when no courts are loaded, so the loading dialog closes on an empty list.
+		Message msg = new Message();
+		msg.what = 1;
+		this.court.dataLoader.sendMessage(msg);
 	}
 }

@@ -162,8 +162,8 @@ final class PlaceSearchThread extends Thread {
 	
 	@Override
 	public final void run() {
-		// After Looper.prepare and loop, this thread keeps processing messages after posting and
-		// ends only if its looper is quit.
+		// After Looper.prepare and loop, this thread would keep processing messages after posting;
+		// its looper is quit first, so the loop ends once the message is sent.
 		Looper.prepare();
 		Message msg = new Message();
 		// The all-club groups are loaded once, before any mode, while still null.
@@ -180,6 +180,7 @@ final class PlaceSearchThread extends Thread {
 		// Message 0 is posted even when the mode matches no branch.
 		msg.what = 0;
 		this.place.dataHelper.sendMessage(msg);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

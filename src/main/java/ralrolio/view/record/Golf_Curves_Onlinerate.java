@@ -27,10 +27,10 @@ import java.util.List;
 public class Golf_Curves_Onlinerate extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
    ImageButton closeButton;
    private View.OnClickListener closeListener;
-   private static RadioGroup radioGroup;
+   private RadioGroup radioGroup;
    /**
-    * Holds the checked radio button id, not a round count. Starting at 1 means the first choice
-    * always reloads. Being static, it keeps its value across instances of this screen.
+    * Holds the checked radio button id, not a round count. onCreate sets it to the 5-round button,
+    * which the first load shows. Being static, it is shared by every instance of this screen.
     */
    public static int selectedRound=1;
    private int defaultRound=5;

@@ -139,6 +139,11 @@ private void populateAnalysis() {
 	}else{
 		session=GameSession.getInstance();
 	}
+	// Without a stored session the texts stay empty and no curve is drawn.
+	if(session==null){
+		curveView.setVisibility(View.GONE);
+		return;
+	}
     PlayerData player=session.getRecord().mainPlayer;
     // Needs at least 18 holes; the loop below reads exactly 18.
     HoleState[]holes=player.holes;

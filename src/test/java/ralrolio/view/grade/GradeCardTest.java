@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ralrolio.TestSupport.confirm;
+import static ralrolio.TestSupport.courseData;
 import static ralrolio.TestSupport.newPhone;
 import static ralrolio.TestSupport.openRound;
 import static ralrolio.TestSupport.play;
@@ -15,6 +16,7 @@ import static ralrolio.TestSupport.turn;
 import static ralrolio.TestSupport.waitUntil;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -39,6 +41,7 @@ import ralrolio.database.GameData;
 import ralrolio.database.GolfDatabase;
 import ralrolio.golf.GolfApi;
 import ralrolio.golf.GolfXmlParser;
+import ralrolio.server.GolfServer;
 import ralrolio.session.SessionList;
 import ralrolio.view.GradeList;
 import ralrolio.view.R;
@@ -186,5 +189,32 @@ public class GradeCardTest {
 		assertEquals(DataSource.toDataSource(voiced), players.get(1).getDataSource());
 		voice.findViewById(R.id.close).performClick();
 		assertFalse(voice.isShowing());
+	}
+
+	@Test
+	public void theParRowAddsUpTheHolesPars() throws Exception {
+		try {
+			GolfServer.addChange("3\thole\t1003\t3\tholeName=3\tpar=4\tclubId=1\tcourtId=101\tposition=3\ttees=210,190,170,150,130");
+			courseData();
+			play("101,102", AppConstants.FAIRWAY_OPTIONS[3]);
+		} finally {
+			GolfServer.stop();
+			GolfServer.start();
+		}
+		Golf_Gradecard card = scorecard(0);
+		assertEquals(List.of("4", "4", "4", "5", "4", "4", "3", "4", "5", "37"), row(card, 2).subList(1, 11));
+		assertEquals("36", row(card, 2).get(20));
+		assertEquals("73", row(card, 2).get(21));
+	}
+
+	@Test
+	public void aScorecardOfTheListWithoutItsRoundsOpensEmpty() throws Exception {
+		SessionList.getInstance().sessions = null;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Golf_Gradecard.class)
+				.putExtra(Golf_GradeCard1.EXTRA_IS_FROM_LIST, true).putExtra(Golf_GradeCard1.EXTRA_INDEX, 0);
+		Golf_Gradecard card = Robolectric.buildActivity(Golf_Gradecard.class, intent).setup().get();
+		assertEquals("", text(card, R.id.text_address));
+		card.closeButton.performClick();
+		assertTrue(card.isFinishing());
 	}
 }

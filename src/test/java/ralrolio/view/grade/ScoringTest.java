@@ -21,7 +21,9 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -36,10 +38,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import ralrolio.UI.tool.AppConstants;
 import ralrolio.UI.tool.dialog.DateDialog;
@@ -267,5 +279,101 @@ public class ScoringTest {
 		turn(dialog, R.id.date_day, 28 - today.get(Calendar.DAY_OF_MONTH));
 		dialog.findViewById(R.id.date_confirm).performClick();
 		assertArrayEquals(new String[] {String.valueOf(today.get(Calendar.YEAR) + 1), "02", "28"}, picked);
+	}
+
+	@Test
+	public void aSlowSwipeThatStartsOnAPlayerTurnsToTheNextHole() throws Exception {
+		Golf_score score = startScore(new Intent());
+		View page = score.flipper;
+		float x = score.userLayout.getWidth() / 2f, y = score.userLayout.getHeight() / 2f;
+		for (View v = score.userLayout; v != page; v = (View) v.getParent()) {
+			x += v.getLeft();
+			y += v.getTop();
+		}
+		long t = SystemClock.uptimeMillis();
+		page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		float step = page.getWidth() * 0.6f / 20;
+		for (int i = 1; i <= 20; i++) {
+			page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x - i * step, y, 0));
+		}
+		page.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, x - 20 * step, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, score.currentHole);
+		assertEquals("4", text(score, R.id.grade_txt_par));
+	}
+
+	static GolfFairwayFigure fairwayMap() throws Exception {
+		Golf_score score = startScore(new Intent().putExtra("Golf_score_end", "Golf_score_end").putExtra("holenum", 3));
+		score.holeNumImage.performClick();
+		score.wayImageButton.performClick();
+		GolfFairwayFigure map = Robolectric.buildActivity(GolfFairwayFigure.class, shadowOf(score).getNextStartedActivity()).setup().get();
+		waitUntil(() -> String.valueOf(shadowOf(map.webView).getLastLoadedUrl()).contains("hole=1003&"));
+		return map;
+	}
+
+	@Test
+	public void anAnswerWithoutHoleLinksOffersRetryAndTheArrowsStillLoad() throws Exception {
+		GolfFairwayFigure map = fairwayMap();
+		// a server that answers the lane picture call without a photo
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", exchange -> {
+			byte[] answer = "<golf></golf>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, answer.length);
+			exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
+		empty.start();
+		String server = ReflectionHelpers.getStaticField(GolfApi.class, "baseUrl");
+		ReflectionHelpers.setStaticField(GolfApi.class, "baseUrl", "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+		try {
+			map.findViewById(R.id.gairway_figure_down).performClick();
+			waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+			AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("网络状况不佳！", shadowOf(retry).getMessage().toString());
+			retry.cancel();
+			map.findViewById(R.id.gairway_figure_up).performClick();
+			waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != retry
+					&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+			assertEquals("网络状况不佳！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		} finally {
+			ReflectionHelpers.setStaticField(GolfApi.class, "baseUrl", server);
+			empty.stop(0);
+		}
+	}
+
+	@Test
+	public void aPageThatStartsAgainAndFinishesShowsNoTimeout() throws Exception {
+		GolfFairwayFigure map = fairwayMap();
+		WebView web = map.webView;
+		map.timeoutMillis = 50;
+		String url = shadowOf(web).getLastLoadedUrl();
+		shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+		shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+	}
+
+	/** The files this process holds open. */
+	static List<String> openFiles() {
+		List<String> files = new ArrayList<String>();
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				files.add(Files.readSymbolicLink(fd.toPath()).toString());
+			} catch (IOException closed) {
+			}
+		}
+		return files;
+	}
+
+	@Test
+	public void resumingReadsTheSavedRoundAndLeavesItsFileClosed() throws Exception {
+		ActivityController<Golf_score> controller = Robolectric.buildActivity(Golf_score.class, new Intent()).setup();
+		Golf_score score = controller.get();
+		waitUntil(() -> score.roundData != null && !score.loadingDialog.isShowing());
+		controller.pause().resume();
+		assertEquals(GameSession.getInstance(), score.gameSession);
+		assertFalse(openFiles().contains(Paths.get(TempFileStore.tempFilePath).toRealPath().toString()));
 	}
 }

@@ -229,4 +229,43 @@ public class SetupPlaceTest {
 		assertEquals("蓝", GolfDatabase.loadAccount().tee);
 		assertEquals("蓝", GameSession.getInstance().getRecord().mainPlayer.teeName);
 	}
+
+	@Test
+	public void theThreadsThatFillTheListEnd() throws Exception {
+		Golf_place place = openPlace();
+		((RadioButton) place.findViewById(R.id.place_all_normal)).performClick();
+		waitUntil(() -> place.mode == Golf_place.MODE_NORMAL && !place.progressDialog.isShowing());
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof PlaceSearchThread) {
+				thread.join(2000);
+				assertFalse(thread.isAlive());
+			}
+		}
+	}
+
+	@Test
+	public void aSecondCourseWithRepeatedHolesIsReportedAndNotPlayed() throws Exception {
+		addCourt("105", "D场", 9, 5001);
+		CourseSection repeated = GolfDatabase.loadCourts("courtid = '105'", "-1")[0];
+		repeated.holeKeys[1] = repeated.holeKeys[0];
+		GolfDatabase.updateCourt(repeated, "courtid = '105'");
+		Golf_court court = openCourts();
+		assertTrue(tick(court, 1));
+		assertTrue(tick(court, 0));
+		court.saveButton.performClick();
+		assertEquals("数据有误，返回首页?", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		assertEquals(null, shadowOf(court).getNextStartedActivity());
+	}
+
+	@Test
+	public void aClubWithoutCoursesShowsAnEmptyList() throws Exception {
+		courseData();
+		GolfDatabase.deleteCourt("clubid = '1'");
+		GameSession.getInstance().setCourse(GolfDatabase.loadClubsWhere(null, "clubid = '1'", "-1")[0]);
+		Golf_court court = Robolectric.setupActivity(Golf_court.class);
+		waitUntil(() -> court.adapter != null && !court.loadingDialog.isShowing());
+		assertEquals(0, court.adapter.getCount());
+		court.backButton.performClick();
+		assertTrue(court.isFinishing());
+	}
 }

@@ -2,6 +2,7 @@ package ralrolio.view.record;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ralrolio.TestSupport.newPhone;
 import static ralrolio.TestSupport.openRound;
@@ -21,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import ralrolio.UI.tool.AppConstants;
 import ralrolio.UI.tool.curve.CurveLineView;
 import ralrolio.UI.tool.curve.CurveSeries;
+import ralrolio.session.SessionList;
 import ralrolio.view.R;
 import ralrolio.view.grade.Golf_GradeCard1;
 
@@ -112,5 +115,17 @@ public class GradeAnalysisTest {
 		green = Robolectric.buildActivity(Golf_Curves_Ongreenrate.class, next(stats, R.id.ongreen_curve)).setup().get();
 		green.findViewById(R.id.buttons_ongreen_round50).performClick();
 		assertEquals(6, curves(green, R.id.lines_ongreen)[1].length);
+	}
+
+	@Test
+	public void anAnalysisOfTheListWithoutItsRoundsOpensEmpty() throws Exception {
+		newPhone("analyst");
+		SessionList.getInstance().sessions = null;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Golf_Gradeanalysis.class)
+				.putExtra(Golf_GradeCard1.EXTRA_IS_FROM_LIST, true).putExtra(Golf_GradeCard1.EXTRA_INDEX, 0);
+		Golf_Gradeanalysis analysis = Robolectric.buildActivity(Golf_Gradeanalysis.class, intent).setup().get();
+		assertEquals("", text(analysis, R.id.sumtotal));
+		analysis.findViewById(R.id.analysis_back).performClick();
+		assertTrue(analysis.isFinishing());
 	}
 }
