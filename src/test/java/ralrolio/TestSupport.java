@@ -127,7 +127,7 @@ public final class TestSupport {
 			}
 		}
 		session.syncHoleScores();
-		session.setPlayerName(AppConstants.TEE_NAMES[3]);
+		session.setPlayerTee(AppConstants.TEE_NAMES[3]);
 		return session;
 	}
 

@@ -319,10 +319,10 @@ public final class GameSession implements Serializable
 		record.playerData.put(account.id, pd);
 	}
 	
-	public final void setPlayerName(final String name){
-		// Does nothing without a record. The name goes into the main player's teeName.
+	public final void setPlayerTee(final String tee){
+		// Does nothing without a record. The tee goes into the main player's teeName.
 		if (record != null)
-			record.mainPlayer.teeName = name;
+			record.mainPlayer.teeName = tee;
 	}
 	
 	public final int getCurrentIndex()

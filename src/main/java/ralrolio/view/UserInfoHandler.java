@@ -48,7 +48,7 @@ final class UserInfoHandler
             {
                 exception.printStackTrace();
             }
-            GameSession.getInstance().setPlayerName(UserInfo.savedAddress);
+            GameSession.getInstance().setPlayerTee(UserInfo.savedAddress);
             ToastUtil.showToastResId(activity, R.string.userInfo_toast_modify_success);
         } else
         if(i == 1)

@@ -47,8 +47,7 @@ public final class ScoreCalculator {
 		return	frontNineStrokes(player) + backNineStrokes(player);
 	}
 	
-	/** The average of the players' fairway-hit percentages, which the statistics screen shows as its in-line %. */
-	public static int averageTotalStrokes(PlayerData[] arp){
+	public static int averagePercentFairwayHits(PlayerData[] arp){
 		float total = 0;
 		if (arp!=null) {
 			for (int i=0;i<arp.length;i++)

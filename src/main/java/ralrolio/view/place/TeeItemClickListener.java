@@ -50,7 +50,7 @@ final  class TeeItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		// Runs in both branches.
 		GameSession gamesession=GameSession.getInstance();
-		gamesession.setPlayerName(tee.placeId);
+		gamesession.setPlayerTee(tee.placeId);
 		Intent intent=new Intent();
 		intent.setClass(tee, FriendHomePage.class);
 		tee.startActivity(intent);

@@ -242,7 +242,7 @@ public class Golf_Statistics_online extends BaseActivity implements
 						R.id.online_item_LineRigh });
 		player_Score_List.setAdapter(adapter);
 		if (sessions_ur != null) {
-			int in_Line = ScoreCalculator.averageTotalStrokes(sessions_ur);
+			int in_Line = ScoreCalculator.averagePercentFairwayHits(sessions_ur);
 			int rigth = ScoreCalculator.averagePercentOfType4(sessions_ur);
 			int left = ScoreCalculator.averagePercentOfType2(sessions_ur);
 
