@@ -247,6 +247,7 @@ public class SetupFriendTest {
 
 	@Test
 	public void pickingAContactFillsTheNewPlayerForm() throws Exception {
+		Contacts.emailCursors.clear();
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		Golf_friend_main main = Robolectric.setupActivity(Golf_friend_main.class);
 		main.findViewById(R.id.friend_contacts).performClick();
@@ -262,24 +263,12 @@ public class SetupFriendTest {
 		assertEquals(View.VISIBLE, contacts.letterOverlay.getVisibility());
 
 		shadowOf(contacts.listView).performItemClick(1);
+		assertEquals(1, Contacts.emailCursors.size());
+		assertTrue(Contacts.emailCursors.get(0).isClosed());
 		Golf_friend_new form = (Golf_friend_new) main.getLocalActivityManager().getActivity("new");
 		assertEquals("王五", ((EditText) form.findViewById(R.id.add_friend_Name)).getText().toString());
 		assertEquals("13900000002", ((EditText) form.findViewById(R.id.add_friend_Phone)).getText().toString());
 		assertEquals("wangwu@example.com", ((EditText) form.findViewById(R.id.add_friend_Email)).getText().toString());
-	}
-
-	@Test
-	public void tappedContactsLeaveNoEmailLookupOpen() throws Exception {
-		Contacts.emailCursors.clear();
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-		Golf_friend_main main = Robolectric.setupActivity(Golf_friend_main.class);
-		main.findViewById(R.id.friend_contacts).performClick();
-		Golf_friend_contacts contacts = (Golf_friend_contacts) main.getLocalActivityManager().getActivity("contacts");
-		shadowOf(contacts).setParent(main);
-		waitUntil(() -> contacts.contactsAdapter != null && !contacts.progressDialog.isShowing());
-		shadowOf(contacts.listView).performItemClick(0);
-		assertEquals(1, Contacts.emailCursors.size());
-		assertTrue(Contacts.emailCursors.get(0).isClosed());
 	}
 
 	/** Saves saved player a1 (赵六) from its detail in the saved list, its city changed; the screen the save opens. */
