@@ -12,7 +12,7 @@ public final class ActivityStack
 {
 	private static ActivityStack instance;
 	private final HashMap activities;
-	private Context context;
+	private SoftReference context;
 	
 	public static ActivityStack getInstance(Context c)
 	{
@@ -24,7 +24,7 @@ public final class ActivityStack
 	private ActivityStack(Context c)
 	{
 		activities = new HashMap();
-		context = c;
+		context = new SoftReference(c);
 	}
 	
 	public final void add(Activity ac)

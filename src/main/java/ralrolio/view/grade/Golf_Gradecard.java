@@ -103,7 +103,6 @@ public class Golf_Gradecard extends BaseActivity{
 		closeListener = new GradecardClickListener(this);
 		closeButton.setOnClickListener(closeListener);
 		resultListButton.setOnClickListener(closeListener);
-		super.onCreate(savedInstanceState);
 		handler = new GradecardHandler(this);
 	}
 
