@@ -9,25 +9,25 @@ import ralrolio.session.SessionList;
 final class DataLoadThread extends Thread {
 	private final Golf_Statistics_online statistics;
 	
-	DataLoadThread(Golf_Statistics_online paramGolf_Statistics_online) {
-		this.statistics = paramGolf_Statistics_online;
+	DataLoadThread(Golf_Statistics_online statistics) {
+		this.statistics = statistics;
 	}
 
 
 	@Override
 	public final void run() {
 		// The database read runs off the UI thread, with the arguments exactly as passed here.
-		GameSession[] arrayOfGameSession = GolfDatabase
+		GameSession[] sessions = GolfDatabase
 				.loadGames(-1, "time", null);
 		// On a null result, SessionList keeps its earlier sessions. The message is still sent, so
 		// the progress dialog always closes.
-		if (arrayOfGameSession != null) {
-			System.out.println(arrayOfGameSession.length + "//");
-			SessionList.getInstance().setSessions(arrayOfGameSession);
+		if (sessions != null) {
+			System.out.println(sessions.length + "//");
+			SessionList.getInstance().setSessions(sessions);
 		}
-		Message localMessage = new Message();
-		localMessage.what = 1;
-		this.statistics.handler.sendMessage(localMessage);
+		Message message = new Message();
+		message.what = 1;
+		this.statistics.handler.sendMessage(message);
 	}
 
 }

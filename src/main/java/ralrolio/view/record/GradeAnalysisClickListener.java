@@ -9,22 +9,22 @@ import android.view.View;
 final class GradeAnalysisClickListener implements View.OnClickListener {
 	private final Golf_Gradeanalysis gradeAnalysis;
 
-	GradeAnalysisClickListener(Golf_Gradeanalysis paramGolf_Gradeanalysis) {
-		this.gradeAnalysis = paramGolf_Gradeanalysis;
+	GradeAnalysisClickListener(Golf_Gradeanalysis gradeAnalysis) {
+		this.gradeAnalysis = gradeAnalysis;
 	}
 
 	// 按钮点击事件
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Back closes the analysis screen, and the statistics button opens Golf_Statistics_online.
 		// Any other view does nothing.
-		if (paramView == this.gradeAnalysis.backButton) {
+		if (view == this.gradeAnalysis.backButton) {
 			gradeAnalysis.finish();
-		} else if (paramView == this.gradeAnalysis.checkCurveButton) {
-			Intent localIntent = new Intent();
-			localIntent.setClass(this.gradeAnalysis,
+		} else if (view == this.gradeAnalysis.checkCurveButton) {
+			Intent intent = new Intent();
+			intent.setClass(this.gradeAnalysis,
 					Golf_Statistics_online.class);
-			gradeAnalysis.startActivity(localIntent);
+			gradeAnalysis.startActivity(intent);
 		}
 	}
 }

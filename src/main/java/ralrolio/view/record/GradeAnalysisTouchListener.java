@@ -11,30 +11,29 @@ import ralrolio.view.R;
 final class GradeAnalysisTouchListener implements View.OnTouchListener {
 	private final Golf_Gradeanalysis gradeAnalysis;
 
-	GradeAnalysisTouchListener(Golf_Gradeanalysis paramGolf_Gradeanalysis) {
-		this.gradeAnalysis =  paramGolf_Gradeanalysis;
+	GradeAnalysisTouchListener(Golf_Gradeanalysis gradeAnalysis) {
+		this.gradeAnalysis =  gradeAnalysis;
 	}
 
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (paramView == this.gradeAnalysis.backButton) {
-			// Action 0 is ACTION_DOWN and action 1 is ACTION_UP. The pressed image is shown on
-			// down and the normal one on up.
-			if (paramMotionEvent.getAction() == 0) {
-				paramView.setBackgroundResource(R.drawable.back0);
+	public final boolean onTouch(View view, MotionEvent event) {
+		if (view == this.gradeAnalysis.backButton) {
+			// The pressed image is shown on down and the normal one on up.
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				view.setBackgroundResource(R.drawable.back0);
 				return false;
 			}
-			if (paramMotionEvent.getAction() == 1) {
-				paramView.setBackgroundResource(R.drawable.back);
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				view.setBackgroundResource(R.drawable.back);
 				return false;
 			}
-		} else if (paramView == this.gradeAnalysis.checkCurveButton){
-			if (paramMotionEvent.getAction() == 0) {
-				paramView.setBackgroundResource(R.drawable.viewpointsstatistic0);
+		} else if (view == this.gradeAnalysis.checkCurveButton){
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				view.setBackgroundResource(R.drawable.viewpointsstatistic0);
 				return false;
 			}
-			if (paramMotionEvent.getAction() == 1) {
-				paramView.setBackgroundResource(R.drawable.viewpointsstatistic);
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				view.setBackgroundResource(R.drawable.viewpointsstatistic);
 				return false;
 			}
 		}

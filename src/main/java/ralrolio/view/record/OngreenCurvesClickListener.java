@@ -6,16 +6,16 @@ import android.view.View;
  * Closes the on-green curve screen only when its back button is clicked; other views are ignored.
  */
 final class OngreenCurvesClickListener implements View.OnClickListener {
-	private final Golf_Curves_Ongreenrate golf_Curves_Ongreenrate;
+	private final Golf_Curves_Ongreenrate curves;
 
 	OngreenCurvesClickListener(
-			Golf_Curves_Ongreenrate paramGolf_Curves_Ongreenrate) {
-		this.golf_Curves_Ongreenrate = paramGolf_Curves_Ongreenrate;
+			Golf_Curves_Ongreenrate curves) {
+		this.curves = curves;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		if (paramView == this.golf_Curves_Ongreenrate.closeButton)
-			this.golf_Curves_Ongreenrate.finish();
+	public final void onClick(View view) {
+		if (view == this.curves.closeButton)
+			this.curves.finish();
 	}
 }
