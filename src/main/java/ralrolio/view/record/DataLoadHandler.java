@@ -31,17 +31,17 @@ final class DataLoadHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message message) {
 		// Only message 1, sent by DataLoadThread, is handled; other values are ignored.
-		if (paramMessage.what == 1) {
+		if (message.what == 1) {
 			System.out.println("数据库操作完毕");
 			this.statistics.dialog.dismiss();
 			// All views are looked up here rather than in onCreate. Until this message arrives, no
 			// listener is set and the static view fields stay unassigned.
-			ScrollLayout localScrollLayout = (ScrollLayout) this.statistics
+			ScrollLayout scrollLayout = (ScrollLayout) this.statistics
 					.findViewById(R.id.online_Scroll);
 
-			statistics.mainperent = (RelativeLayout) this.statistics
+			statistics.mainlayout = (RelativeLayout) this.statistics
 					.findViewById(R.id.relative_backgroud);
 			statistics.online_layout = (LinearLayout) this.statistics
 					.findViewById(R.id.online_layout1);
@@ -49,7 +49,7 @@ final class DataLoadHandler extends Handler {
 					.findViewById(R.id.online_return);
 			statistics.online_analysis = (ImageButton) this.statistics
 					.findViewById(R.id.online_curve);
-			statistics.online_thebort_text = (TextView) this.statistics
+			statistics.online_fairway_text = (TextView) this.statistics
 					.findViewById(R.id.online_fairway_text);
 			statistics.online_left = (TextView) this.statistics
 					.findViewById(R.id.online_left_text);
@@ -83,7 +83,7 @@ final class DataLoadHandler extends Handler {
 			statistics.radiogroup.setOnCheckedChangeListener(statistics);
 			statistics.online_return.setOnClickListener(statistics);
 			statistics.online_analysis.setOnClickListener(statistics);
-			statistics.online_thebort_text.setOnClickListener(statistics);
+			statistics.online_fairway_text.setOnClickListener(statistics);
 			statistics.online_left.setOnClickListener(statistics);
 			statistics.online_right.setOnClickListener(statistics);
 			// onClick has no case for these ids or for the text views, so clicks on them fall to
@@ -107,7 +107,7 @@ final class DataLoadHandler extends Handler {
 					.findViewById(R.id.ongreen_miss_text);
 			statistics.precision_rate_setview = (RelativeLayout) this.statistics
 					.findViewById(R.id.ongreen_PieChart);
-			statistics.precision_rate_ragio = (RadioGroup) this.statistics
+			statistics.precision_rate_radio = (RadioGroup) this.statistics
 					.findViewById(R.id.statistics_ongreen);
 			statistics.prerate_round5 = (RadioButton) this.statistics
 					.findViewById(R.id.ongreen_round5);
@@ -129,7 +129,7 @@ final class DataLoadHandler extends Handler {
 					.findViewById(R.id.ongreen_list);
 			statistics.statisticslayout = (LinearLayout) this.statistics
 					.findViewById(R.id.statistics_layout);
-			statistics.precision_rate_ragio
+			statistics.precision_rate_radio
 					.setOnCheckedChangeListener(statistics);
 			statistics.precision_rate_analysis.setOnClickListener(statistics);
 			statistics.precision_rate_text.setOnClickListener(statistics);
@@ -144,13 +144,13 @@ final class DataLoadHandler extends Handler {
 			statistics.precision_rate_set.setOnClickListener(statistics);
 
 
-			ButtonTouchListener localButtonTouchListener = new ButtonTouchListener();
-			statistics.online_return.setOnTouchListener(localButtonTouchListener);
-			localScrollLayout
+			ButtonTouchListener buttonTouchListener = new ButtonTouchListener();
+			statistics.online_return.setOnTouchListener(buttonTouchListener);
+			scrollLayout
 					.setOnPageChangeListener(new StatisticsScrollListener(statistics));
 			// There is one dot per page. statisticslayout must have at least count children, and
 			// each must be an ImageView, or the cast fails.
-			this.statistics.count = localScrollLayout.getChildCount();
+			this.statistics.count = scrollLayout.getChildCount();
 			this.statistics.imgs = new ImageView[this.statistics.count];
 			int i = 0;
 			// Every dot is enabled and tagged with its index. The else branch then runs exactly
@@ -175,9 +175,9 @@ final class DataLoadHandler extends Handler {
 
 					ArrayList preStat = statistics.loadOngreenRecords(5);
 					// Sets the on-green counterpart the same way, for the same reason.
-					statistics.pre_current_id = (int) R.id.ongreen_round5;
+					statistics.pre_current_id = R.id.ongreen_round5;
 					statistics.showOngreenStatistics(preStat);
-					super.handleMessage(paramMessage);
+					super.handleMessage(message);
 					break;
 				}
 			}

@@ -61,11 +61,11 @@ public class Golf_Statistics_online extends BaseActivity implements
 	/**
 	 * 在线率统计的成绩记录
 	 */
-	PlayerData[] sessions_ur = null;
+	PlayerData[] online_records = null;
 	/**
 	 * mainlayout.
 	 */
-	static RelativeLayout mainperent;
+	static RelativeLayout mainlayout;
 	/**
 	 * 在线率界面中可收起的布局。
 	 */
@@ -81,7 +81,7 @@ public class Golf_Statistics_online extends BaseActivity implements
 	/**
 	 * 在线率界面中在线率文字TextView。
 	 */
-	static TextView online_thebort_text;
+	static TextView online_fairway_text;
 	/**
 	 * 在线率界面中左偏率文字TextView。
 	 */
@@ -147,7 +147,7 @@ public class Golf_Statistics_online extends BaseActivity implements
 	static ImageButton precision_rate_analysis;
 	static TextView precision_rate_text;
 	static RelativeLayout precision_rate_setview;
-	static RadioGroup precision_rate_ragio;
+	static RadioGroup precision_rate_radio;
 	static RadioButton prerate_round5;
 	static RadioButton prerate_round10;
 	static RadioButton prerate_round20;
@@ -162,7 +162,7 @@ public class Golf_Statistics_online extends BaseActivity implements
 	 * Has the same length as the loaded sessions. An entry stays null when its record fails
 	 * validation.
 	 */
-	PlayerData[] sessions_pr = null;
+	PlayerData[] ongreen_records = null;
 
 	/**
 	 * 记录当前选中的局数按钮
@@ -181,38 +181,38 @@ public class Golf_Statistics_online extends BaseActivity implements
 	private DataLoadThread thread;
 
 	/**
-	 * Builds one row map per valid record and rebuilds sessions_ur to the length of the session
+	 * Builds one row map per valid record and rebuilds online_records to the length of the session
 	 * array. Invalid records add no row and leave a null slot, so row i need not match
-	 * sessions_ur[i]. If no sessions are returned, an empty list comes back and sessions_ur keeps
-	 * its previous value.
+	 * online_records[i]. If no sessions are returned, an empty list comes back and online_records
+	 * keeps its previous value.
 	 */
 	List loadOnlineRecords(int count) {
 
-		List<Map<String, String>> thebort_Listvew = new ArrayList<Map<String, String>>();
+		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 
-		GameSession[] oginal_session = SessionList.getInstance().getSessions(
+		GameSession[] sessions = SessionList.getInstance().getSessions(
 				count);
-		if (oginal_session != null) {
-			sessions_ur = new PlayerData[oginal_session.length];
-			for (int i = 0; i < oginal_session.length; i++) {
+		if (sessions != null) {
+			online_records = new PlayerData[sessions.length];
+			for (int i = 0; i < sessions.length; i++) {
 				Map<String, String> map = new HashMap<String, String>();
 
-				GameSession session = oginal_session[i];
+				GameSession session = sessions[i];
 				Club course = session.getCourse();
-				GameData player = session.getRecord();
-				PlayerData player_score = player.mainPlayer;
+				GameData record = session.getRecord();
+				PlayerData player_score = record.mainPlayer;
 
 				// Each invalid record shows its own error dialog, so several bad rounds show
 				// several dialogs.
 				if (new ScoreValidator().checkScoreRecord(player_score)) {
-					sessions_ur[i] = player_score;
+					online_records[i] = player_score;
 
 					String name = course.name;
-					String date = player.date;
+					String date = record.date;
 					int percent_FairwayHits = ScoreCalculator
 							.percentFairwayHits(player_score);
 					int left = ScoreCalculator.percentOfType2(player_score);
-					int rigth = ScoreCalculator.percentOfType4(player_score);
+					int right = ScoreCalculator.percentOfType4(player_score);
 
 					map.put("name", name);
 					map.put("date", date);
@@ -220,8 +220,8 @@ public class Golf_Statistics_online extends BaseActivity implements
 					// spelling "LineRigh".
 					map.put("Line", percent_FairwayHits + "%");
 					map.put("LineLeft", left + "%");
-					map.put("LineRigh", rigth + "%");
-					thebort_Listvew.add(map);
+					map.put("LineRigh", right + "%");
+					rows.add(map);
 				} else {
 					System.out.println("数据出错");
 					new ScoreValidator().showErrorDialog(this);
@@ -229,39 +229,39 @@ public class Golf_Statistics_online extends BaseActivity implements
 
 			}
 		}
-		return thebort_Listvew;
+		return rows;
 	}
 
-	void showOnlineStatistics(List thebort_List) {
+	void showOnlineStatistics(List rows) {
 
-		SimpleAdapter adapter = new SimpleAdapter(this, thebort_List,
+		SimpleAdapter adapter = new SimpleAdapter(this, rows,
 				R.layout.golf_statistics_online_list_item, new String[] { "date",
 						"name", "Line", "LineLeft", "LineRigh" }, new int[] {
 						R.id.online_item_date, R.id.online_item_name,
 						R.id.online_item_Line, R.id.online_item_LineLeft,
 						R.id.online_item_LineRigh });
 		player_Score_List.setAdapter(adapter);
-		if (sessions_ur != null) {
-			int in_Line = ScoreCalculator.averagePercentFairwayHits(sessions_ur);
-			int rigth = ScoreCalculator.averagePercentOfType4(sessions_ur);
-			int left = ScoreCalculator.averagePercentOfType2(sessions_ur);
+		if (online_records != null) {
+			int in_Line = ScoreCalculator.averagePercentFairwayHits(online_records);
+			int right = ScoreCalculator.averagePercentOfType4(online_records);
+			int left = ScoreCalculator.averagePercentOfType2(online_records);
 
-			online_thebort_text.setText(in_Line + "%");
+			online_fairway_text.setText(in_Line + "%");
 			online_left.setText(left + "%");
-			online_right.setText(rigth + "%");
+			online_right.setText(right + "%");
 
 			// Labels, colors and sweep angles are parallel arrays in the order in-line, right,
 			// left.
-			String[] s_degrees = new String[] { String.valueOf(in_Line), String.valueOf(rigth), String.valueOf(left) };
+			String[] s_degrees = new String[] { String.valueOf(in_Line), String.valueOf(right), String.valueOf(left) };
 			int alphas[] = { 0, 40, 70 };
 			int colors[] = { Color.rgb(154, 163, 100), Color.rgb(170, 135, 135),Color.rgb(0, 0, 255) };
 			// When all three averages are 0, no pie is built and any pie drawn earlier stays in
 			// place.
-			int total = in_Line + rigth + left;
+			int total = in_Line + right + left;
 			if (total != 0) {
 				
 				int sweepAngle0 = (int) ((float) in_Line / total * 360f);
-				int sweepAngle1 = (int) ((float) rigth / total * 360f);
+				int sweepAngle1 = (int) ((float) right / total * 360f);
 				// The last slice takes the remainder, so truncation cannot leave a gap. Example:
 				// 33, 33, 34 gives 118, 118, 124 degrees.
 				int sweepAngle2 = 360 - sweepAngle0 - sweepAngle1;
@@ -286,29 +286,29 @@ public class Golf_Statistics_online extends BaseActivity implements
 	private boolean isOpen = false;
 
 	/**
-	 * Works the same way as loadOnlineRecords, but fills sessions_pr and rows keyed "hitTheTarget"
-	 * and "miss".
+	 * Works the same way as loadOnlineRecords, but fills ongreen_records and rows keyed
+	 * "hitTheTarget" and "miss".
 	 */
 	final ArrayList loadOngreenRecords(int count) {
-		final ArrayList<Map<String, String>> thebort_Listvew = new ArrayList<Map<String, String>>();
+		final ArrayList<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 
-		GameSession[] orginal_session = SessionList.getInstance().getSessions(
+		GameSession[] sessions = SessionList.getInstance().getSessions(
 				count);
-		if (orginal_session != null) {
-			sessions_pr = new PlayerData[orginal_session.length];
-			for (int i = 0; i < orginal_session.length; i++) {
+		if (sessions != null) {
+			ongreen_records = new PlayerData[sessions.length];
+			for (int i = 0; i < sessions.length; i++) {
 				Map<String, String> map = new HashMap<String, String>();
-				GameSession session = orginal_session[i];
+				GameSession session = sessions[i];
 				Club course = session.getCourse();
-				GameData player = session.getRecord();
-				PlayerData player_score = player.mainPlayer;
+				GameData record = session.getRecord();
+				PlayerData player_score = record.mainPlayer;
 
 				if (new ScoreValidator().checkScoreRecord(player_score)) {
 
-					sessions_pr[i] = player_score;
+					ongreen_records[i] = player_score;
 
 					String name = course.name;
-					String date = player.date;
+					String date = record.date;
 					int percent_passed_holes = ScoreCalculator
 							.percentPassedHoles(player_score);
 					map.put("name", name);
@@ -317,7 +317,7 @@ public class Golf_Statistics_online extends BaseActivity implements
 					// The miss column is the complement of the hit rate. Example: 37% hit gives
 					// 63% miss.
 					map.put("miss", 100 - percent_passed_holes + "%");
-					thebort_Listvew.add(map);
+					rows.add(map);
 				} else {
 					System.out.println("数据出错");
 					new ScoreValidator().showErrorDialog(this);
@@ -325,31 +325,31 @@ public class Golf_Statistics_online extends BaseActivity implements
 
 			}
 		}
-		return thebort_Listvew;
+		return rows;
 	}
 
-	void showOngreenStatistics(ArrayList precision_List) {
+	void showOngreenStatistics(ArrayList rows) {
 
-		SimpleAdapter adapter = new SimpleAdapter(this, precision_List,
+		SimpleAdapter adapter = new SimpleAdapter(this, rows,
 				R.layout.golf_statistics_ongreen_list_item, new String[] { "date",
 						"name", "hitTheTarget", "miss" }, new int[] {
 						R.id.ongreen_item_date, R.id.ongreen_item_name,
 						R.id.ongreen_item_hitTheTarget, R.id.ongreen_item_miss });
 		precision_player_Score_List.setAdapter(adapter);
 
-		if (sessions_pr != null) {
+		if (ongreen_records != null) {
 			int passed_holes_percent = ScoreCalculator
-					.averagePercentPassed(sessions_pr);
-			int missig_holes_percent = 100 - passed_holes_percent;
+					.averagePercentPassed(ongreen_records);
+			int missed_holes_percent = 100 - passed_holes_percent;
 			precision_rate_text.setText(passed_holes_percent + "%");
-			pre_miss.setText(missig_holes_percent + "%");
+			pre_miss.setText(missed_holes_percent + "%");
 			String[] S_text = new String[] {
 					String.valueOf(passed_holes_percent),
-					String.valueOf(missig_holes_percent) };
+					String.valueOf(missed_holes_percent) };
 			int alphas[] = { 0, 70 };
 			int colors[] = { Color.rgb(154, 163, 100),
 					Color.rgb(170, 135, 135) };
-			int total = passed_holes_percent + missig_holes_percent;
+			int total = passed_holes_percent + missed_holes_percent;
 
 			if (total != 0) {
 
@@ -447,8 +447,8 @@ public class Golf_Statistics_online extends BaseActivity implements
 				
 			else {
 				current_id = R.id.online_roundall;
-				List stalall = loadOnlineRecords(ScoreCalculator.defaultScore);
-				showOnlineStatistics(stalall);
+				List statall = loadOnlineRecords(ScoreCalculator.defaultScore);
+				showOnlineStatistics(statall);
 			}
 			break;
 		case R.id.ongreen_round5:
