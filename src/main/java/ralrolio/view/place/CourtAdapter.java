@@ -86,7 +86,7 @@ final class CourtAdapter extends BaseAdapter {
 					.getSystemService("layout_inflater");
 			contentView = inflater_.inflate(this.layoutId, null);
 
-			holder = new ViewHolder(this, (byte) 0);
+			holder = new ViewHolder(this);
 			// 初始化
 			holder.checkBox = (CheckBox) contentView.findViewById(viewIds[0]);
 			holder.nameText = (TextView) contentView.findViewById(viewIds[1]);

@@ -11,12 +11,8 @@ import java.util.ArrayList;
 final class CourtHandler extends Handler {
 	final Golf_court court;
 	
-	private CourtHandler(Golf_court golf_court) {
+	CourtHandler(Golf_court golf_court) {
 		this.court = golf_court;
-	}
-
-	CourtHandler(Golf_court golf_court, byte unused) {
-		this(golf_court);
 	}
 	
 	@Override

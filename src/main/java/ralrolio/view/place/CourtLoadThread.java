@@ -10,12 +10,8 @@ import ralrolio.database.GolfDatabase;
 final class CourtLoadThread extends Thread {
 	final Golf_court court;
 
-	private CourtLoadThread(Golf_court golf_court) {
+	CourtLoadThread(Golf_court golf_court) {
 		this.court = golf_court;
-	}
-
-	CourtLoadThread(Golf_court golf_court, byte unused) {
-		this(golf_court);
 	}
 
 	@Override

@@ -221,14 +221,14 @@ public class Golf_court extends BaseActivity {
 		club = GameSession.getInstance().getCourse();
 		courtLayout = GameSession.getInstance().getRecord();
 		// 创建新的ProgressDialog 显示加载动画。
-		dataLoader = new CourtHandler(this, (byte) 0);
+		dataLoader = new CourtHandler(this);
 		// The dialog is created once per instance and is dismissed in onStop.
 		if (loadingDialog == null)
 			loadingDialog = ProgressDialog.show(this, null, "加载中, 请稍后......", true);
 		// Loading runs on CourtLoadThread rather than in onCreate.
 		if (courts == null) {
 			System.out.println("//");
-			loadThread = new CourtLoadThread(this, (byte) 0);
+			loadThread = new CourtLoadThread(this);
 			loadThread.start();
 		}
 	}

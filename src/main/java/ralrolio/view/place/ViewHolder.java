@@ -12,11 +12,7 @@ final class ViewHolder {
 	TextView nameText;
 	final CourtAdapter owner;
 	
-	private ViewHolder(CourtAdapter adapter) {
+	ViewHolder(CourtAdapter adapter) {
 		this.owner = adapter;
-	}
-
-	ViewHolder(CourtAdapter adapter, byte unused) {
-		this(adapter);
 	}
 }
