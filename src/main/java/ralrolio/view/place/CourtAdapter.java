@@ -55,7 +55,7 @@ final class CourtAdapter extends BaseAdapter {
 		this.court = golf_court;
 		this.items = items;
 		this.context = context;
-		this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.keys = keys;
 		this.viewIds = viewIds;
 		layoutId = R.layout.court_list_item;
@@ -82,9 +82,7 @@ final class CourtAdapter extends BaseAdapter {
 		// Rows are recycled. A layout is inflated only when no view is passed in, and its holder
 		// is kept as the view tag.
 		if (contentView == null) {
-			LayoutInflater inflater_ = (LayoutInflater) this.context
-					.getSystemService("layout_inflater");
-			contentView = inflater_.inflate(this.layoutId, null);
+			contentView = this.inflater.inflate(this.layoutId, null);
 
 			holder = new ViewHolder(this);
 			// 初始化

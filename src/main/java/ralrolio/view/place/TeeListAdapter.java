@@ -64,7 +64,6 @@ final class  TeeListAdapter  extends BaseAdapter{
 	public final  View getView(int position, View convertView, ViewGroup parent) {
 		
 		if(convertView==null){
-			LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// With a null parent, the layout params of the row's root are not applied.
 			convertView = inflater.inflate(layoutId, null);
 		    this.holder =new TeeItemViewHolder(this);
