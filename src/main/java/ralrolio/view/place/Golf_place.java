@@ -163,7 +163,7 @@ public class Golf_place extends BaseActivity implements RadioGroup.OnCheckedChan
 				if (((String) ((Map) children.get(i)).get("text1")).indexOf(keyword) >= 0) {
 					if (matches == null)
 						matches = new ArrayList();
-					matches.add((Map) children.get(i));
+					matches.add(children.get(i));
 				}
 			}
 			if (matches != null)
@@ -190,42 +190,41 @@ public class Golf_place extends BaseActivity implements RadioGroup.OnCheckedChan
 				shownGroups = new ArrayList();
 				shownChildren = new ArrayList();
 			}
-			// 4 is View.INVISIBLE and 0 is View.VISIBLE.
-			noClubLayout.setVisibility(4);
+			noClubLayout.setVisibility(View.INVISIBLE);
 		}
 		else if (mode == MODE_CITY) {
 			// 标题变成“XXX球场”
 			titleView.setText(cityName + "球场");
 			shownGroups = cityGroups;
 			shownChildren = cityChildren;
-			noClubLayout.setVisibility(4);
+			noClubLayout.setVisibility(View.INVISIBLE);
 		}
 		else if (mode == MODE_ALL) {
 			titleView.setText(R.string.title_golf_place);
 			shownGroups    = allGroups;
 			shownChildren  = allChildren;
-			noClubLayout.setVisibility(4);
+			noClubLayout.setVisibility(View.INVISIBLE);
 		}
 		else if (mode == MODE_SEARCH) {
 			// 如果搜索不到任何，显示“搜索不到...”view。
 			if (searchChildren == null || searchChildren.size() <= 0) {
 				Log.i("wy", "显示view等于null");
-				noClubLayout.setVisibility(0);
+				noClubLayout.setVisibility(View.VISIBLE);
 				shownGroups = new ArrayList();
 				shownChildren = new ArrayList();
 			}
 			else {
 				// The refresh button is hidden only when a search found results.
-				refreshButton.setVisibility(4);
+				refreshButton.setVisibility(View.INVISIBLE);
 				shownGroups    = searchGroups;
 				shownChildren  = searchChildren;
 				Log.i("wy", "显示view不等于null");
-				noClubLayout.setVisibility(4);
+				noClubLayout.setVisibility(View.INVISIBLE);
 			}
 
 		}
 		else {
-			noClubLayout.setVisibility(4);
+			noClubLayout.setVisibility(View.INVISIBLE);
 		}
 		// The adapter is rebuilt on every call, and every group is expanded. The scroll position
 		// is restored only in all mode.
@@ -292,7 +291,7 @@ public class Golf_place extends BaseActivity implements RadioGroup.OnCheckedChan
 					if (((String) ((Map) children.get(c)).get("text1")).indexOf(keyword) >= 0) {
 						if (matches == null)
 							matches = new ArrayList();
-						matches.add((Map) children.get(c));
+						matches.add(children.get(c));
 					}
 				}
 			}
@@ -307,7 +306,6 @@ public class Golf_place extends BaseActivity implements RadioGroup.OnCheckedChan
 	 * 辅助函数，处理返回操作。
 	 */
 	final void handleBack() {
-		Intent returnToTopIntent = new Intent();
 		cityName = null;		// 切换页面时将cityName置位空。
 		// 常用模式（无搜索文本）或全部模式下：
 		if ((mode == MODE_NORMAL && searchText == null) || mode == MODE_ALL) {
@@ -389,7 +387,7 @@ public class Golf_place extends BaseActivity implements RadioGroup.OnCheckedChan
 				// Course ids are joined and checked against a comma-separated digits pattern, then
 				// checked for duplicates. Only a club passing both is stored in the session and
 				// opened.
-				if (!ralrolio.UI.tool.ScoreValidator.matchesPattern(GolfDatabase.joinArray((Object[])club.courtIds), "^([0-9]*){1}|([0-9]*){1}(,[0-9]*){1,}$")) {
+				if (!ralrolio.UI.tool.ScoreValidator.matchesPattern(GolfDatabase.joinArray(club.courtIds), "^([0-9]*){1}|([0-9]*){1}(,[0-9]*){1,}$")) {
 					validator.postMessage("编号是" + club.clubId + "俱乐部下的场次数据格式不符合规范。");
 					valid = false;
 				}
