@@ -52,7 +52,7 @@ public class Golf_place extends BaseActivity implements RadioGroup.OnCheckedChan
 	private PlaceSearchThread loadTask;
 	
 	// 后台刷新数据的任务。
-	PlaceRefreshTask dataHelper;
+	PlaceRefreshTask handler;
 		
 	// 后台刷新数据时的提示文字。
 	CharSequence updatingText = "正在更新";
@@ -502,7 +502,7 @@ public class Golf_place extends BaseActivity implements RadioGroup.OnCheckedChan
 		refreshButton.setOnTouchListener(touchListener);
 		backButton.setOnTouchListener(touchListener);
 		// 后台刷新数据的任务。
-		dataHelper = new PlaceRefreshTask(this);
+		handler = new PlaceRefreshTask(this);
 
 		// 跳转到“展示全部球会的界面”。
 		progressDialog = ProgressDialog.show(this, null, "加载中, 请稍后......", true);

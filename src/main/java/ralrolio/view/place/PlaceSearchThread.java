@@ -15,14 +15,14 @@ import java.util.Map;
 
 /**
  * Builds list data for one mode off the UI thread, fills that mode's group and child lists on
- * place, then posts message 0 to dataHelper.
+ * place, then posts message 0 to handler.
  */
 final class PlaceSearchThread extends Thread {
 	final Golf_place place;
 	int mode;
 	
-	PlaceSearchThread(Golf_place golf_place, int i) {this.place = golf_place;
-		this.mode = i;
+	PlaceSearchThread(Golf_place golf_place, int mode) {this.place = golf_place;
+		this.mode = mode;
 	}
 	
 	/**
@@ -39,12 +39,12 @@ final class PlaceSearchThread extends Thread {
 		this.place.searchChildren.clear();
 
 		// single quotes are doubled so the typed text stays inside the SQL literal
-		String clubName = "clubname like '%" + this.place.searchEdit.getText().toString().replace("'", "''") + "%'";
+		String condition = "clubname like '%" + this.place.searchEdit.getText().toString().replace("'", "''") + "%'";
 		// The province filter applies only when searchText is non-blank, and it filters on
 		// cityName rather than on searchText.
 		if(this.place.searchText != null && !this.place.searchText.trim().equals(""))
-			clubName += " and province= '" + escapeLiteral(this.place.cityName) + "'";
-		this.place.clubs = GolfDatabase.loadClubsWhere(" clubname order by spare", clubName, "-1");
+			condition += " and province= '" + escapeLiteral(this.place.cityName) + "'";
+		this.place.clubs = GolfDatabase.loadClubsWhere(" clubname order by spare", condition, "-1");
 		// With no match, searchChildren stays empty while searchGroups still gets its single
 		// header.
 		if(this.place.clubs!=null&&this.place.clubs.length>0){
@@ -179,7 +179,7 @@ final class PlaceSearchThread extends Thread {
 		}
 		// Message 0 is posted even when the mode matches no branch.
 		msg.what = 0;
-		this.place.dataHelper.sendMessage(msg);
+		this.place.handler.sendMessage(msg);
 		Looper.myLooper().quit();
 		Looper.loop();
 	}

@@ -8,7 +8,7 @@ import ralrolio.golf.SyncListener;
 
 /**
  * Runs the update check off the UI thread; results reach the screen only as messages to
- * place.dataHelper.
+ * place.handler.
  */
 final class UpdateCheckThread extends Thread implements SyncListener{
 	
@@ -34,7 +34,7 @@ final class UpdateCheckThread extends Thread implements SyncListener{
 		    if(messageCount==count){
 		    	message.what=2;
 		    }
-     	    place.dataHelper.sendMessage(message);
+     	    place.handler.sendMessage(message);
 	 
 		}
 
@@ -42,27 +42,27 @@ final class UpdateCheckThread extends Thread implements SyncListener{
 		@Override
 	    public final void run() {
 	      GolfSync.setListener(this);
-	      String jsonTest="";
+	      String response="";
 		try {
-			 jsonTest = GolfApi.requestDateUpdate();
-			 System.out.println("返回"+jsonTest);
+			 response = GolfApi.requestDateUpdate();
+			 System.out.println("返回"+response);
 			// A null or blank response is reported as code 4.
-			if(jsonTest!=null&&! jsonTest.trim().equals("")){
+			if(response!=null&&! response.trim().equals("")){
 			  
-		      GolfSync.applyUpdate(jsonTest);
+		      GolfSync.applyUpdate(response);
 		      // Only "1" posts code 5; a null flag throws and is reported as code 3.
 		      if(GolfSync.getForceUpgrade().equals("1")){
 		    	 //表示有重要更新需要处理；
 		    	 Message message=new Message();
 		    	 
 		    	 message.what=5;
-		    	 place.dataHelper.sendMessage(message);;
+		    	 place.handler.sendMessage(message);
 		      }
 		
 		}else{
 			Message message=new Message();
 			message.what=4;
-			place.dataHelper.sendMessage(message);
+			place.handler.sendMessage(message);
 		}
         } catch (Exception e) {
              	
@@ -71,7 +71,7 @@ final class UpdateCheckThread extends Thread implements SyncListener{
     	    //表示有更新异常；
     	    Message message=new Message();
     	    message.what=3;
-    	    place.dataHelper.sendMessage(message);
+    	    place.handler.sendMessage(message);
     	    
         }
 	  }
