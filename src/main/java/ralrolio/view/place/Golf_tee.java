@@ -30,7 +30,7 @@ public class Golf_tee extends BaseActivity{
 	private TeeListAdapter adapter;
 	ArrayList items;
 	private int[] teeIcons;
-	String placeId;
+	String teeName;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -42,11 +42,11 @@ public class Golf_tee extends BaseActivity{
 		placeNameText = (TextView)findViewById(R.id.tee_placename);
 		correctionButton = (TextView)findViewById(R.id.tee_siteCorrection);
 		listView = (ListView)findViewById(R.id.listview);
-		GameSession global = GameSession.getInstance();
-		Club club = global.getCourse();
+		GameSession session = GameSession.getInstance();
+		Club club = session.getCourse();
 		// Only the record's first section and that section's first hole are read; their
 		// shotDetails supply one entry per tee.
-		CourseSection section = (CourseSection) club.sections.get(global.getRecord().sectionIndexes[0]);
+		CourseSection section = (CourseSection) club.sections.get(session.getRecord().sectionIndexes[0]);
 		String[] tees = ((HoleScore) section.scores.get(section.holeKeys[0])).shotDetails;
 		placeNameText.setText(club.name);
 		items = new ArrayList();
