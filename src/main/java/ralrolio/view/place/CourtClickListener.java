@@ -93,8 +93,7 @@ final class CourtClickListener implements View.OnClickListener {
 				//检验
 				if((!checkHoles) || !(validator.checkHoleRecords(this.court.club) && validator.checkRecordCounts(this.court.club))) {
 					System.out.println("数据出错");
-					ScoreValidator temp = new ScoreValidator();
-					temp.showErrorDialog(this.court);
+					new ScoreValidator().showErrorDialog(this.court);
 				} else { 
 					GameSession.getInstance().syncHoleScores();
 					intent.setClass(this.court,Golf_tee.class);

@@ -21,6 +21,6 @@ final class CourtLoadThread extends Thread {
 		// 发消息: also when no courts are loaded, so the loading dialog closes on an empty list.
 		Message msg = new Message();
 		msg.what = 1;
-		this.court.dataLoader.sendMessage(msg);
+		this.court.loadHandler.sendMessage(msg);
 	}
 }

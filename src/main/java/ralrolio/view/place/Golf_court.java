@@ -25,8 +25,8 @@ import java.util.HashMap;
 public class Golf_court extends BaseActivity {
 	
 	Club club;		//对应此球场的club实例。
-	private GameData courtLayout;
-	CourtHandler dataLoader;
+	private GameData record;
+	CourtHandler loadHandler;
 	ProgressDialog loadingDialog;
 	private CourtLoadThread loadThread;
 	ArrayList courtItems;
@@ -102,9 +102,9 @@ public class Golf_court extends BaseActivity {
 	private void fillCourseNames(ArrayList courts) {
 		// Section codes are stored in selection order. The array length equals the number of
 		// selected courts.
-		courtLayout.sectionIndexes = new String[courts.size()];
+		record.sectionIndexes = new String[courts.size()];
 		for (int i = 0; i < courts.size(); i++)
-			courtLayout.sectionIndexes[i] = ((CourseSection)courts.get(i)).sectionCode;
+			record.sectionIndexes[i] = ((CourseSection)courts.get(i)).sectionCode;
 	}
 	
 	// 获取界面控件。
@@ -126,12 +126,12 @@ public class Golf_court extends BaseActivity {
 			CourseSection court = (CourseSection)courts.get(0);
 			if (court.count == 9)
 				for (int i = 0; i < court.holeKeys.length; i++) {
-					courtLayout.holeKeys[i] = court.holeKeys[i];
-					courtLayout.holeKeys[9+i] = court.holeKeys[i];
+					record.holeKeys[i] = court.holeKeys[i];
+					record.holeKeys[9+i] = court.holeKeys[i];
 				}
 			else if (court.count == 18)
 				for (int i = 0; i < court.holeKeys.length; i++) {
-					courtLayout.holeKeys[i] = court.holeKeys[i];
+					record.holeKeys[i] = court.holeKeys[i];
 				}
 		}
 		else if (courts.size() == 2) {
@@ -140,9 +140,9 @@ public class Golf_court extends BaseActivity {
 			CourseSection court1 = (CourseSection)courts.get(0);
 			CourseSection court2 = (CourseSection)courts.get(1);
 			for (int i = 0; i < court1.holeKeys.length; i++)
-				courtLayout.holeKeys[i] = court1.holeKeys[i];
+				record.holeKeys[i] = court1.holeKeys[i];
 			for (int i = 0; i < court2.holeKeys.length; i++)
-				courtLayout.holeKeys[9+i] = court2.holeKeys[i];
+				record.holeKeys[9+i] = court2.holeKeys[i];
 		}
 	}
 	
@@ -217,11 +217,11 @@ public class Golf_court extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.golf_court);
-		// 从全局会话中读取club和courtLayout的信息。
+		// 从全局会话中读取club和record的信息。
 		club = GameSession.getInstance().getCourse();
-		courtLayout = GameSession.getInstance().getRecord();
+		record = GameSession.getInstance().getRecord();
 		// 创建新的ProgressDialog 显示加载动画。
-		dataLoader = new CourtHandler(this);
+		loadHandler = new CourtHandler(this);
 		// The dialog is created once per instance and is dismissed in onStop.
 		if (loadingDialog == null)
 			loadingDialog = ProgressDialog.show(this, null, "加载中, 请稍后......", true);
