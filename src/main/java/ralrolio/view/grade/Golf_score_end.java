@@ -31,11 +31,11 @@ public class Golf_score_end extends BaseActivity implements GestureDetector.OnGe
 	private TextView clubText,courtText,dateText,addressText,descriptionText;
 	ImageButton saveButton;//保存按钮
 	ImageView [] holeViews;//显示每一个洞的完成情况
-	ImageButton prevButton,nextButton;
-	ImageButton changeButton;
+	ImageButton saveCardButton,noSaveCardButton;
+	ImageButton cancelSaveCardButton;
 	private View.OnClickListener clickListener;
 	private View.OnTouchListener touchListener;
-	Dialog progressDialog;
+	Dialog saveCardDialog;
 	private String holeNumber;//存放打分界面传过来的值，用于标志是从哪一洞的打分界面传过来的
 	private GestureDetector gestureDetector;//手势监听
 	int holeIndex;//记录共有几洞，用于传给打分界面
@@ -43,7 +43,7 @@ public class Golf_score_end extends BaseActivity implements GestureDetector.OnGe
 	 * Starts true and is only ever set to false, in refreshViews; nothing resets it.
 	 */
 	Boolean complete=true;//记录每条记录是否完成
-	PlayerData round;//载入的数据
+	PlayerData mainPlayer;//载入的数据
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -117,11 +117,11 @@ public class Golf_score_end extends BaseActivity implements GestureDetector.OnGe
 		GameSession session = GameSession.getInstance();
 		GameData game = session.getRecord();
 		Club course = session.getCourse();
-		round = game.mainPlayer;
-		// round.holes needs at least 18 entries. A single unfinished hole switches the text and
+		mainPlayer = game.mainPlayer;
+		// mainPlayer.holes needs at least 18 entries. A single unfinished hole switches the text and
 		// the save button to the "finish" variants.
 		for(int i =0;i<18;i++){
-			if(round.holes[i].modified){
+			if(mainPlayer.holes[i].modified){
 				holeViews[i].setImageResource(AppConstants.HOLE_DONE_ICONS[i]);
 			}else{
 				complete = false;
@@ -149,10 +149,10 @@ public class Golf_score_end extends BaseActivity implements GestureDetector.OnGe
 	 * 向右滑动时返回打分界面
 	 */
 	@Override
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
-		float x1 = arg0.getX();
-		float x2 = arg1.getX();
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
+		float x1 = e1.getX();
+		float x2 = e2.getX();
 		// Fires only for a rightward fling of more than 120 px: x1 = 100 and x2 = 250 give -150,
 		// which goes back.
 		if(x1-x2<-120){

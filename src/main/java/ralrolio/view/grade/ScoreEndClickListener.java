@@ -39,34 +39,33 @@ final class ScoreEndClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         System.out.println("click");
 
-        // Each save click inflates a new dialog. prevButton, nextButton and changeButton are then
-        // rebound to its save, no-save and cancel buttons.
+        // Each save click inflates a new dialog, and the three dialog buttons are bound anew.
         if (view == screen.saveButton) {
             final LayoutInflater inflater = (LayoutInflater) screen
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final View twoButton = inflater.inflate(
+            final View dialogView = inflater.inflate(
                     R.layout.save_grade_card, null);
-            screen.prevButton = (ImageButton) twoButton
+            screen.saveCardButton = (ImageButton) dialogView
                     .findViewById(R.id.savegradecard);
-            screen.nextButton = (ImageButton) twoButton
+            screen.noSaveCardButton = (ImageButton) dialogView
                     .findViewById(R.id.nosavegradecard);
-            screen.changeButton = (ImageButton) twoButton
+            screen.cancelSaveCardButton = (ImageButton) dialogView
                     .findViewById(R.id.cancelsavegradecard);
             // This listener also receives the dialog buttons, which the branches below route.
-            screen.prevButton.setOnClickListener(this);
-            screen.nextButton.setOnClickListener(this);
-            screen.changeButton.setOnClickListener(this);
-            screen.progressDialog = new Dialog(screen);
+            screen.saveCardButton.setOnClickListener(this);
+            screen.noSaveCardButton.setOnClickListener(this);
+            screen.cancelSaveCardButton.setOnClickListener(this);
+            screen.saveCardDialog = new Dialog(screen);
             // requestFeature must come before setContentView, or Android throws.
-            screen.progressDialog.getWindow().requestFeature(
+            screen.saveCardDialog.getWindow().requestFeature(
                     Window.FEATURE_NO_TITLE);
-            screen.progressDialog.setContentView(twoButton);
+            screen.saveCardDialog.setContentView(dialogView);
             // The size is fixed at 451 by 400 pixels whatever the screen.
-            screen.progressDialog.getWindow().setLayout(451, 400);
-            screen.progressDialog.show();
-        } else if (view == screen.prevButton) {
+            screen.saveCardDialog.getWindow().setLayout(451, 400);
+            screen.saveCardDialog.show();
+        } else if (view == screen.saveCardButton) {
             TempFileStore.deleteTempFile();
-            screen.progressDialog.dismiss();
+            screen.saveCardDialog.dismiss();
             // The round is finished first, then the card opens as not coming from the list.
             GameSession.getInstance().finishRound(screen, "Golf_score_end");
             final Intent intent = new Intent();
@@ -74,13 +73,13 @@ final class ScoreEndClickListener implements View.OnClickListener {
             intent.putExtra(Golf_GradeCard1.EXTRA_IS_FROM_LIST, false);
             screen.startActivity(intent);
             screen.finish();
-        } else if (view == screen.nextButton) {
+        } else if (view == screen.noSaveCardButton) {
             TempFileStore.deleteTempFile();
-            screen.progressDialog.dismiss();
+            screen.saveCardDialog.dismiss();
             // The no-save path deletes the temp file but never calls finishRound.
             screen.exitWithoutSaving();
-        } else if (view == screen.changeButton) {
-            screen.progressDialog.dismiss();
+        } else if (view == screen.cancelSaveCardButton) {
+            screen.saveCardDialog.dismiss();
         } else {
             // holeIndex is 1-based, so holeViews[4] sets 5. The loop keeps scanning after a match.
             for (int i = 0; i < 18; i++) {

@@ -56,7 +56,7 @@ final class ScoreEndTouchListener implements View.OnTouchListener {
             for (int i = 0; i < 18; i++) {
                 if (view == screen.holeViews[i]) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        if (screen.round.holes[i].modified) {
+                        if (screen.mainPlayer.holes[i].modified) {
                             screen.holeViews[i]
                                     .setImageResource(AppConstants.DONE_PRESSED_IMAGES[i]);
                         } else {
@@ -64,7 +64,7 @@ final class ScoreEndTouchListener implements View.OnTouchListener {
                                     .setImageResource(AppConstants.PENDING_PRESSED_IMAGES[i]);
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (screen.round.holes[i].modified) {
+                        if (screen.mainPlayer.holes[i].modified) {
                             screen.holeViews[i]
                                     .setImageResource(AppConstants.DONE_IMAGES[i]);
                         } else {

@@ -198,7 +198,7 @@ public class ScoringTest {
 		out.close();
 		round.mainPlayer.holes[17].photoPath = "3";
 		Golf_score_end end = endAfterHole18();
-		end.prevButton.performClick();
+		end.saveCardButton.performClick();
 
 		Intent summary = shadowOf(end).getNextStartedActivity();
 		assertEquals(Golf_GradeCard1.class.getName(), summary.getComponent().getClassName());
@@ -217,7 +217,7 @@ public class ScoringTest {
 	public void notSavingAfterHole18KeepsNothing() throws Exception {
 		GameData round = GameSession.getInstance().getRecord();
 		Golf_score_end end = endAfterHole18();
-		end.nextButton.performClick();
+		end.noSaveCardButton.performClick();
 
 		assertTrue(end.isFinishing());
 		assertFalse(TempFileStore.tempFileExists());
