@@ -101,7 +101,7 @@ public class Golf_score extends BaseActivity implements
 	LinearLayout friend1Layout;
 	LinearLayout friend2Layout;
 	LinearLayout friend3Layout;
-	private Club userData;
+	private Club club;
 	GameData roundData;
 	GameSession gameSession;
 
@@ -373,14 +373,14 @@ public class Golf_score extends BaseActivity implements
 		this.friend2LeverView = (MyTextView) holeView.findViewById(R.id.grade_friend2lever);
 		this.friend3LeverView = (MyTextView) holeView.findViewById(R.id.grade_friend3lever);
 		
-		RelativeLayout score=(RelativeLayout)holeView.findViewById(R.id.golf_score_hole);
+		RelativeLayout holeLayout=(RelativeLayout)holeView.findViewById(R.id.golf_score_hole);
 		RelativeLayout.LayoutParams holeParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// On an 800x480 screen this gives a top margin of 25 and a left margin of 24.
 		holeParams.topMargin=screenHeight/32;
 		holeParams.leftMargin = screenWidth / 20;
-		score.setLayoutParams(holeParams);
+		holeLayout.setLayoutParams(holeParams);
 		
 		menuWrapper = (ViewGroup) holeView.findViewById(R.id.menus_wrapper);
 
@@ -399,13 +399,13 @@ public class Golf_score extends BaseActivity implements
 					* angleIncrement));
 			int finalY = (int) (menuRadius * Math.sin(k * angleIncrement));
 
-			ImageButtonExtend ibeA = (ImageButtonExtend) menuWrapper.getChildAt(k);
+			ImageButtonExtend menuButton = (ImageButtonExtend) menuWrapper.getChildAt(k);
 			RelativeLayout.LayoutParams childParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			childParams.leftMargin = finalTranslateX;
 			childParams.topMargin = finalY;
-			ibeA.setLayoutParams(childParams);
+			menuButton.setLayoutParams(childParams);
 
 		}
 
@@ -534,8 +534,8 @@ public class Golf_score extends BaseActivity implements
 		}
 	
 	public final void showHole(int holeNum) {
-		System.out.println("wy"+holeNum+userData.name);
-		System.out.println("wy"+userData.name);
+		System.out.println("wy"+holeNum+club.name);
+		System.out.println("wy"+club.name);
 		// This runs before bindHoleViews, so it closes the menu on the page being left. Binding
 		// then sets menuOpen to false for the new page. On the first call menuOpen is already
 		// false, so the still-null menuWrapper is never touched.
@@ -733,14 +733,14 @@ public class Golf_score extends BaseActivity implements
 			}		
 			this.gameSession = GameSession.getInstance();
 			this.roundData = this.gameSession.getRecord();
-			this.userData = this.gameSession.getCourse();
+			this.club = this.gameSession.getCourse();
 			gameSession.updateDate();
-			Intent intet=this.getIntent();
+			Intent intent=this.getIntent();
 		// The starting hole comes from the intent only when the "Golf_score_end" extra is present;
 		// otherwise it stays at 1.
-		if(intet!=null){
-			if(intet.getStringExtra("Golf_score_end")!=null){
-				currentHole=intet.getIntExtra(Golf_score_end.holeNumKey, 1);
+		if(intent!=null){
+			if(intent.getStringExtra("Golf_score_end")!=null){
+				currentHole=intent.getIntExtra(Golf_score_end.holeNumKey, 1);
 				}
 			}
 		// flipper must already be set up by initFlipper before this call.
@@ -762,7 +762,7 @@ public class Golf_score extends BaseActivity implements
 		
 		setContentView(R.layout.golf_score);
 		
-		menuAnimTask = new ScoreHandler(this);
+		loadHandler = new ScoreHandler(this);
 		
 		// The loading dialog is shown while ScoreCalcThread runs.
 		loadingDialog = ProgressDialog.show(this, null, "加载中, 请稍后......",	true);
@@ -777,7 +777,7 @@ public class Golf_score extends BaseActivity implements
 		Log.i("wy", "高度=="+this.screenHeight);
 
 	}
-	ScoreHandler menuAnimTask;
+	ScoreHandler loadHandler;
 	private ScoreCalcThread loadTask;
 	ProgressDialog loadingDialog;
 	
@@ -819,12 +819,12 @@ public class Golf_score extends BaseActivity implements
 		System.out.println("resume");
 		// Writing is enabled again before the saved session is read back.
 		TempFileStore.writeEnabled = true;
-		GameSession gsf = (GameSession) TempFileStore.readTempObject();
+		GameSession savedSession = (GameSession) TempFileStore.readTempObject();
 		// With no saved session, the current in-memory state is kept.
-		if(gsf != null){
-			GameSession.setInstance(gsf);			
-			gameSession = gsf;
-			userData = gameSession.getCourse();
+		if(savedSession != null){
+			GameSession.setInstance(savedSession);			
+			gameSession = savedSession;
+			club = gameSession.getCourse();
 			roundData = gameSession.getRecord();
 			currentHole = gameSession.getCurrentIndex();
 				}

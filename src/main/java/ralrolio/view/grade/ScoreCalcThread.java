@@ -33,8 +33,8 @@ final class ScoreCalcThread extends Thread {
         }
         final Message message = new Message();
         message.what = 1;
-        // Building runs on this worker thread. Finishing the load is left to menuAnimTask, which
+        // Building runs on this worker thread. Finishing the load is left to loadHandler, which
         // receives what=1.
-        score.menuAnimTask.sendMessage(message);
+        score.loadHandler.sendMessage(message);
     }
 }
