@@ -59,7 +59,7 @@ final class ScoreMenuClickListener implements View.OnClickListener {
             break;
         case R.id.grade_otherfairwaymap:
             intent.setClass(score, Golf_score_end.class);
-            // The hole number goes out as a String here but as an int under the same key at 563.
+            // The hole number goes out as a String here but as an int for the fairway map above.
             // Each receiver must read the matching type.
             intent.putExtra(GolfFairwayFigure.EXTRA_HOLE_NUM,
                     score.currentHole + "");

@@ -26,14 +26,14 @@ final class ScoreSelectionListener implements DirectionChangeListener {
      * java.lang.String, ralrolio.view.grade.ScrollState)
      */
     @Override
-    public final void onDirectionChanged(final String safeDirection,
+    public final void onDirectionChanged(final String direction,
             final ScrollState state) {
-        // Directions are compared by reference, so safeDirection must be the very String held in
+        // Directions are compared by reference, so direction must be the very String held in
         // state. An equal copy matches neither branch. The display is refreshed either way.
         // A drag to the left brings in the next hole; past hole 18 that ends the round.
-        if (state.leftDirection == safeDirection) {
+        if (state.leftDirection == direction) {
             score.nextHole();
-        } else if (state.rightDirection == safeDirection) {
+        } else if (state.rightDirection == direction) {
             score.previousHole();
         }
         score.setFlipped();
