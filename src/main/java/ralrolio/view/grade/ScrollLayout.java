@@ -42,7 +42,7 @@ public class ScrollLayout extends ViewGroup {
 	public ScrollLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		scroller = new Scroller(context);
-		currentScreen = pendingTouchState;//当前页面为0
+		currentScreen = 0;//当前页面为0
 		//获取判定为滑动的最小距离
 		touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 	}
@@ -155,7 +155,7 @@ public class ScrollLayout extends ViewGroup {
 		final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		// Both dimensions must be EXACTLY (fixed size or match_parent); wrap_content throws here.
 		if (widthMode != MeasureSpec.EXACTLY)
-			throw new IllegalStateException("ScrollLayout only canmCurScreen run at EXACTLY mode!");
+			throw new IllegalStateException("ScrollLayout only can run at EXACTLY mode!");
 		final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		if (heightMode != MeasureSpec.EXACTLY)
 			throw new IllegalStateException("ScrollLayout only can run at EXACTLY mode!");
@@ -234,10 +234,9 @@ public class ScrollLayout extends ViewGroup {
 			// 因为每次只能滑动一个页面，所以在此每次都初始为true。
 			canSwipeRight = true;
 			canSwipeLeft = true;
-			final VelocityTracker velocityTrackers = velocityTracker;
 			// Velocity is in px per second.
-			velocityTrackers.computeCurrentVelocity(1000);//1000毫秒为计算速度的间隔时间
-			int velocityX = (int) velocityTrackers.getXVelocity();
+			velocityTracker.computeCurrentVelocity(1000);//1000毫秒为计算速度的间隔时间
+			int velocityX = (int) velocityTracker.getXVelocity();
 			// More than 600 px/s flips one page. Otherwise it snaps to the nearest page: scrollX
 			// 700 and width 480 give (700 + 240) / 480 = 1.
 			if (velocityX > 600 && currentScreen > 0) {
