@@ -14,8 +14,7 @@ final class FinishHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		// LoadTimeoutTask reports a failed or timed-out load as what = 1; any other value is ignored.
-		int msg = message.what;
-		if (msg == 1) {
+		if (message.what == 1) {
 			figure.refresh();
 		}
 	}

@@ -20,13 +20,13 @@ final class PageLoadClient extends WebViewClient {
 		/*
 		 * 页面开始加载时启动超时计时器
 		 */
-		GolfFairwayFigure _f = urlHandler.figure;
+		GolfFairwayFigure figure = urlHandler.figure;
 		// A new Timer is created on every page start, the one of an earlier start cancelled. The task
 		// fires once after timeoutMillis unless cancelTimer runs first, on an error or at 100% progress.
-		GolfFairwayFigure.cancelTimer(_f);
-		_f.timer = new Timer();
+		GolfFairwayFigure.cancelTimer(figure);
+		figure.timer = new Timer();
 		LoadTimeoutTask task = new LoadTimeoutTask(this);
-		_f.timer.schedule(task, _f.timeoutMillis);
+		figure.timer.schedule(task, figure.timeoutMillis);
 	}
 
 	@Override
