@@ -42,7 +42,7 @@ public class Golf_GradeCard1 extends BaseActivity implements DialogCallback
  	 
  	 ProgressDialog progressDialog;              //进度条
  	 
- 	 CardHandler dataTask;
+ 	 CardHandler handler;
  	 GameData gradeCard;                         //当前成绩记录
  	 
  	 public static String EXTRA_IS_FROM_LIST = "isfromlist";   //intent extra名字
@@ -90,13 +90,13 @@ public class Golf_GradeCard1 extends BaseActivity implements DialogCallback
 			 // "Y-M-D" for the updater. The parts are not zero-padded, so "5" and "05" compare as
 			 // different.
 			 String newDate = year + "/" + month + "/" + day;
-			 String json = (( year + "-" + month + "-" + day));
+			 String dashedDate = year + "-" + month + "-" + day;
 			 
 			 // If the date is unchanged, no dialog is shown and no update starts.
 			 if(!newDate.equals(gradeCard.date))
 			 {
 				 progressDialog = ProgressDialog.show(Golf_GradeCard1.this, null, "修改中, 请稍后......", true);
-				 new GradeRecordUpdater(this, 1, newDate, json).start();
+				 new GradeRecordUpdater(this, 1, newDate, dashedDate).start();
 			 }
 		 }
 	 
@@ -139,7 +139,7 @@ public class Golf_GradeCard1 extends BaseActivity implements DialogCallback
 		changeDateButton = (ImageButton)findViewById(R.id.gradecard1_change_date);
 		deleteButton = (ImageButton)findViewById(R.id.gradecard1_delete);
 		
-		dataTask = new CardHandler(this); 
+		handler = new CardHandler(this); 
 		
 		Intent intent = this.getIntent();
 		

@@ -94,6 +94,6 @@ final class GradeRecordUpdater extends Thread {
         }
         // what=0 is sent for any mode, including values other than 0 and 1.
         message.what = 0;
-        card.dataTask.sendMessage(message);
+        card.handler.sendMessage(message);
     }
 }
