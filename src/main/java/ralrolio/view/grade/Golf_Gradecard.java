@@ -50,7 +50,7 @@ public class Golf_Gradecard extends BaseActivity{
 	private View.OnClickListener rowClickListener;
 	String[] headerTitles = { "球洞", "T台", "标准杆", "总杆数", "开球杆", "球道命中","推杆" };
 	private Handler handler;
-	private GameSession gradeManager;
+	private GameSession session;
 
 
 	@Override
@@ -77,22 +77,22 @@ public class Golf_Gradecard extends BaseActivity{
 		// A card opened from the list shows the session stored at the passed index. Otherwise it
 		// shows the current game session.
 		if (!fromList) {
-			gradeManager = GameSession.getInstance();
+			session = GameSession.getInstance();
 		} else {
 			System.out.println("列表进入积分卡界面");
 			selectedIndex = intent.getIntExtra(Golf_GradeCard1.EXTRA_INDEX,
 					0);
 			System.out.println(selectedIndex+"index");
-			gradeManager = SessionList
+			session = SessionList
 					.getInstance().getSession(selectedIndex);
 			
 		}
 		// The address and time lines and the tables need a session.
-		if (gradeManager != null) {
-			GameData gameData = gradeManager.getRecord();
-			Club clubInfo = gradeManager.getCourse();
+		if (session != null) {
+			GameData gameData = session.getRecord();
+			Club clubInfo = session.getCourse();
 			String address = clubInfo.address  + "  "
-					+ gradeManager.getCourseNames();
+					+ session.getCourseNames();
 			String time = "中国  " + clubInfo.city  + "  "
 					+ gameData.date ;
 			addressView.setText(address);
@@ -114,7 +114,7 @@ public class Golf_Gradecard extends BaseActivity{
 		for (int i = 0; i < headerTitles.length; i++) {
 			rowLabels.add(headerTitles[i]);
 		}
-		GameData gameData = gradeManager.getRecord();
+		GameData gameData = session.getRecord();
 		for (int i = 0; i < gameData.playerIds.size(); i++) {
 			String openId = (String) gameData.playerIds.get(i);
 			PlayerInfo info = (PlayerInfo) gameData.playerInfos.get(openId);
@@ -133,14 +133,14 @@ public class Golf_Gradecard extends BaseActivity{
 		ScoreCardSections.animation.setDuration(500);
 
 		tableGroup.groups = new ArrayList<ScoreCardSections>(2);
-		ScoreCardSections tableScoreCardSections = new ScoreCardSections(
+		ScoreCardSections leftSections = new ScoreCardSections(
 				R.id.table_left_linearLayout);
 		ScoreCardSection userSection = new ScoreCardSection();
 		userSection.visible = true;
 		TableCell userItem = new TableCell(HoleType.left1,
 				SessionStore.getInstance().userName);
 		userSection.items.add(userItem);
-		tableScoreCardSections.sections.put("user", userSection);
+		leftSections.sections.put("user", userSection);
 
 		// The left group starts at index 2; its first entry is the "user" section rather than the
 		// first two header labels.
@@ -156,10 +156,10 @@ public class Golf_Gradecard extends BaseActivity{
 			section.items.add(item);
 			// Sections are keyed by label text. A player name equal to a header or to another
 			// player's name reuses the same key.
-			tableScoreCardSections.sections.put((String) rowLabels.get(i),
+			leftSections.sections.put((String) rowLabels.get(i),
 					section);
 		}
-		ScoreCardSections webScoreCardSections = new ScoreCardSections(
+		ScoreCardSections rightSections = new ScoreCardSections(
 				R.id.table_right_linearLayout);
 		for (int i = 0; i < rowLabels.size(); i++) {
 			ScoreCardSection section = new ScoreCardSection();
@@ -169,12 +169,12 @@ public class Golf_Gradecard extends BaseActivity{
 				section.visible = false;
 			}
 			fillColumn(i, section);
-			webScoreCardSections.sections.put((String) rowLabels.get(i),
+			rightSections.sections.put((String) rowLabels.get(i),
 					section);
 		}
 
-		tableGroup.groups.add(tableScoreCardSections);
-		tableGroup.groups.add(webScoreCardSections);
+		tableGroup.groups.add(leftSections);
+		tableGroup.groups.add(rightSections);
 
 		tableGroup.bind(this);
 		frozenList.addView(tableGroup.view);
@@ -184,8 +184,8 @@ public class Golf_Gradecard extends BaseActivity{
 
 	//填充图标和数据
 	private void fillColumn(int columnIndex, ScoreCardSection section) {
-		GameData record = gradeManager.getRecord();
-		Club course = gradeManager.getCourse();
+		GameData record = session.getRecord();
+		Club course = session.getCourse();
 		PlayerData mainPlayer = record.mainPlayer;
 		switch (columnIndex) {
 		case 0: {
@@ -309,8 +309,8 @@ public class Golf_Gradecard extends BaseActivity{
 					}
 					// hole1-9
 					for (int i = 1; i < 10; i++) {
-						HoleScore holeScore = gradeManager.getHoleScore(i - 1);
-						String backPosition = findValue(teeName, holeScore);
+						HoleScore holeScore = session.getHoleScore(i - 1);
+						String backPosition = findTeeDistance(teeName, holeScore);
 						section.items.add(new TableCell(
 								HoleType.right1, nullIfEmpty(backPosition)));
 					}
@@ -321,8 +321,8 @@ public class Golf_Gradecard extends BaseActivity{
 						section.items.add(item);
 					}
 					for (int i = 11; i < 20; i++) {
-						HoleScore hole = gradeManager.getHoleScore(i - 2);
-						String backPosition = findValue(teeName, hole);
+						HoleScore hole = session.getHoleScore(i - 2);
+						String backPosition = findTeeDistance(teeName, hole);
 						section.items.add(new TableCell(
 								HoleType.right1, nullIfEmpty(backPosition)));
 					}
@@ -384,7 +384,7 @@ public class Golf_Gradecard extends BaseActivity{
 			break;
 		}
 		case 3: {
-			fillLeverSection(mainPlayer, section);
+			fillStrokesSection(mainPlayer, section);
 			break;
 		}
 
@@ -519,7 +519,7 @@ public class Golf_Gradecard extends BaseActivity{
 			if (record.playerIds.size() > 0) {
 				String playerId = (String) record.playerIds.get(0);
 				PlayerData player = (PlayerData) record.playerData.get(playerId);
-				fillLeverSection(player, section);
+				fillStrokesSection(player, section);
 			}
 			break;
 		}
@@ -528,7 +528,7 @@ public class Golf_Gradecard extends BaseActivity{
 			if (record.playerIds.size() > 1) {
 				String playerId = (String) record.playerIds.get(1);
 				PlayerData player = (PlayerData) record.playerData.get(playerId);
-				fillLeverSection(player, section);
+				fillStrokesSection(player, section);
 			}
 
 			break;
@@ -538,7 +538,7 @@ public class Golf_Gradecard extends BaseActivity{
 			if (record.playerIds.size() > 2) {
 				String playerId = (String) record.playerIds.get(2);
 				PlayerData player = (PlayerData) record.playerData.get(playerId);
-				fillLeverSection(player, section);
+				fillStrokesSection(player, section);
 			}
 
 			break;
@@ -550,7 +550,7 @@ public class Golf_Gradecard extends BaseActivity{
 	 * Fills one row with a player's strokes. The icon comes from hole.green and the text from
 	 * hole.wind. A null player leaves the section empty.
 	 */
-	private static void fillLeverSection(PlayerData player,
+	private static void fillStrokesSection(PlayerData player,
 			ScoreCardSection section) {
 		if (player != null) {
 			{
@@ -602,7 +602,7 @@ public class Golf_Gradecard extends BaseActivity{
 	 * The values "-1" and "-2" are skipped. When the tee is unknown or its value is skipped,
 	 * emptyValue is returned, and nullIfEmpty turns that into an empty cell.
 	 */
-	private static String findValue(String teeName, HoleScore hole) {
+	private static String findTeeDistance(String teeName, HoleScore hole) {
 		String result = AppConstants.emptyValue;
 		for (int i = 0; i < AppConstants.sectionKeys.length; i++) {
 			if (AppConstants.sectionKeys[i].equals(teeName)
@@ -696,8 +696,8 @@ public class Golf_Gradecard extends BaseActivity{
 	public final void toggleRows() {
 		for (int i = 0; i < tableGroup.groups.size(); i++) {
 			for (int j = 4; j < rowLabels.size(); j++) {
-				boolean Visible = ((ScoreCardSection) ((ScoreCardSections) tableGroup.groups.get(i)).sections.get(rowLabels.get(j))).visible;
-				((ScoreCardSection) ((ScoreCardSections) tableGroup.groups.get(i)).sections.get(rowLabels.get(j))).visible = !Visible;
+				boolean visible = ((ScoreCardSection) ((ScoreCardSections) tableGroup.groups.get(i)).sections.get(rowLabels.get(j))).visible;
+				((ScoreCardSection) ((ScoreCardSections) tableGroup.groups.get(i)).sections.get(rowLabels.get(j))).visible = !visible;
 				((ScoreCardSection) ((ScoreCardSections) tableGroup.groups.get(i)).sections.get(rowLabels.get(j))).animated = true;
 			}
 		}

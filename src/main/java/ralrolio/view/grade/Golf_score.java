@@ -140,7 +140,7 @@ public class Golf_score extends BaseActivity implements
 	 * shotDetails is indexed in step with TEE_NAMES. There is no break, so the last usable match
 	 * wins. Empty text is returned when nothing matches.
 	 */
-	private static String findScoreText(String teeName, HoleScore holeScore) {
+	private static String findTeeDistance(String teeName, HoleScore holeScore) {
 		String scoreText = AppConstants.EMPTY_TEXT;
 		// Pick the value stored for this tee, skipping the -1 and -2 placeholders
 		for (int k = 0; k < AppConstants.TEE_NAMES.length; ++k) {
@@ -573,7 +573,7 @@ public class Golf_score extends BaseActivity implements
 		String teeName = roundData.mainPlayer.teeName;
 		setTeeIconBackground(teeImage, teeName);
 		parText.setText(String.valueOf(parValue));
-		maText.setText(findScoreText(teeName, holeScore));
+		maText.setText(findTeeDistance(teeName, holeScore));
 		setLevelIcon(userLeverImage,levelValue, false);
 		userTotalText.setText(mainPlayerScore);
 		userPushText.setText(mainPlayerPush);
