@@ -198,11 +198,8 @@ public class Golf_Gradecard extends BaseActivity{
 			}
 			// hole1-9
 			for (int holeIndex = 1; holeIndex < 10; holeIndex++) {
-				HoleState holes[] = mainPlayer.holes.clone();
-				// holeIndex runs 1..9 here, so holeIndex - 1 reads holes[0..8]. The clone is a
-				// shallow copy of the array, so the HoleState objects are the same ones the player
-				// holds.
-				HoleState hole = holes[holeIndex - 1];
+				// holeIndex runs 1..9 here, so holeIndex - 1 reads holes[0..8].
+				HoleState hole = mainPlayer.holes[holeIndex - 1];
 				String holeNote = hole.note;
 				String recordKey = hole.recordKey;
 				String photoPath = hole.photoPath;
@@ -243,11 +240,10 @@ public class Golf_Gradecard extends BaseActivity{
 			}
 			// hole 10-18
 			for (int holeIndex = 11; holeIndex < 20; holeIndex++) {
-				HoleState holes[] = mainPlayer.holes.clone();
 				// The back-nine loop counts 11..19 to line up with the icon table, which has an
 				// "out" icon at 10. Subtracting 2 therefore maps it onto holes[9..17]; for example
 				// holeIndex 11 gives holes[9], the tenth hole.
-				HoleState hole = holes[holeIndex - 2];
+				HoleState hole = mainPlayer.holes[holeIndex - 2];
 				String holeNote = hole.note;
 				String recordKey = hole.recordKey;
 				String photoPath = hole.photoPath;
@@ -348,8 +344,7 @@ public class Golf_Gradecard extends BaseActivity{
 			}
 			// hole1-9
 			for (int i = 1; i < 10; i++) {
-				HoleState holes[] = mainPlayer.holes.clone();
-				HoleState hole = holes[i - 1];
+				HoleState hole = mainPlayer.holes[i - 1];
 				outPar += Integer.parseInt(hole.score);
 				section.items.add(new TableCell(
 						HoleType.right2, hole.score));
@@ -364,8 +359,7 @@ public class Golf_Gradecard extends BaseActivity{
 			}
 			// hole 10-18
 			for (int i = 11; i < 20; i++) {
-				HoleState holes[] = mainPlayer.holes.clone();
-				HoleState hole = holes[i - 2];
+				HoleState hole = mainPlayer.holes[i - 2];
 				inPar += Integer.parseInt(hole.score);
 				section.items.add(new TableCell(
 						HoleType.right2, hole.score));
@@ -396,8 +390,7 @@ public class Golf_Gradecard extends BaseActivity{
 			}
 			// hole1-9
 			for (int i = 1; i < 10; i++) {
-				HoleState holes[] = mainPlayer.holes.clone();
-				HoleState hole = holes[i - 1];
+				HoleState hole = mainPlayer.holes[i - 1];
 				section.items.add(new TableCell(
 						HoleType.right2, nullIfEmpty(hole.distance)));
 			}
@@ -409,8 +402,7 @@ public class Golf_Gradecard extends BaseActivity{
 			}
 			// hole 10-18
 			for (int i = 11; i < 20; i++) {
-				HoleState holes[] = mainPlayer.holes.clone();
-				HoleState hole = holes[i - 2];
+				HoleState hole = mainPlayer.holes[i - 2];
 				section.items.add(new TableCell(
 						HoleType.right2, nullIfEmpty(hole.distance)));
 			}
@@ -437,8 +429,7 @@ public class Golf_Gradecard extends BaseActivity{
 			}
 			// hole1-9
 			for (int i = 1; i < 10; i++) {
-				HoleState holes[] = mainPlayer.holes.clone();
-				HoleState hole = holes[i - 1];
+				HoleState hole = mainPlayer.holes[i - 1];
 				System.out.println("fairway::::"+hole.lie);
 				HoleType ic = toFairwayType(hole.lie);
 				section.items.add(new TableCell(ic, null));
@@ -451,8 +442,7 @@ public class Golf_Gradecard extends BaseActivity{
 			}
 			// hole 10-18
 			for (int i = 11; i < 20; i++) {
-				HoleState holes[] = mainPlayer.holes.clone();
-				HoleState hole = holes[i - 2];
+				HoleState hole = mainPlayer.holes[i - 2];
 				HoleType ic = toFairwayType(hole.lie);
 				section.items.add(new TableCell(ic, null));
 			}
@@ -479,8 +469,7 @@ public class Golf_Gradecard extends BaseActivity{
 			}
 			// hole1-9
 			for (int i = 1; i < 10; i++) {
-				HoleState holes[] = mainPlayer.holes.clone();
-				HoleState hole = holes[i - 1];
+				HoleState hole = mainPlayer.holes[i - 1];
 				section.items.add(new TableCell(
 						HoleType.right2, nullIfEmpty(hole.temperature)));
 			}
@@ -494,8 +483,7 @@ public class Golf_Gradecard extends BaseActivity{
 
 			// hole 10-18
 			for (int i = 11; i < 20; i++) {
-				HoleState holes[] = mainPlayer.holes.clone();
-				HoleState hole = holes[i - 2];
+				HoleState hole = mainPlayer.holes[i - 2];
 				section.items.add(new TableCell(
 						HoleType.right2, nullIfEmpty(hole.temperature)));
 			}
@@ -560,8 +548,7 @@ public class Golf_Gradecard extends BaseActivity{
 			}
 			// hole1-9
 			for (int i = 1; i < 10; i++) {
-				HoleState holes[] = player.holes;
-				HoleState hole = holes[i - 1];
+				HoleState hole = player.holes[i - 1];
 				String green = hole.green;
 				System.out.println("lever::::"+green);
 				HoleType ic = toParScoreType(green);
@@ -577,8 +564,7 @@ public class Golf_Gradecard extends BaseActivity{
 
 			// hole 10-18
 			for (int i = 11; i < 20; i++) {
-				HoleState holes[] = player.holes;
-				HoleState hole = holes[i - 2];
+				HoleState hole = player.holes[i - 2];
 				HoleType ic = toParScoreType(hole.green);
 				section.items
 						.add(new TableCell(ic, nullIfEmpty(hole.wind)));
