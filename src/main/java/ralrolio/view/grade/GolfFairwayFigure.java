@@ -145,16 +145,16 @@ public class GolfFairwayFigure extends BaseActivity implements View.OnClickListe
 
     public void onClick(View v)
     { 
-    	String holeIds;
+    	String link;
     	switch(v.getId())
     	{
     		case R.id.gairway_figure_return: this.finish(); break;
     		case R.id.gairway_figure_up: 
     			//上一洞
-    			holeIds = (String)holeLinks.get("prev");
-    			if(holeIds != null) 
+    			link = (String)holeLinks.get("prev");
+    			if(link != null) 
     			{
-    				currentHoleId = holeIds;
+    				currentHoleId = link;
     			}
     			// A link of "0" shows the first-hole toast and starts no load.
     			if(currentHoleId != null)
@@ -170,10 +170,10 @@ public class GolfFairwayFigure extends BaseActivity implements View.OnClickListe
     			
     		case R.id.gairway_figure_down: 
     			//下一洞
-    			holeIds = (String)holeLinks.get("next");
-    			if(holeIds != null) 
+    			link = (String)holeLinks.get("next");
+    			if(link != null) 
     			{
-    				currentHoleId = holeIds;
+    				currentHoleId = link;
     			}
     			if(currentHoleId != null)
     			{
