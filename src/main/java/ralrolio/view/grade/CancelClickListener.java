@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 final class CancelClickListener implements DialogInterface.OnClickListener {
 	final CardClickListener parent;
-	CancelClickListener(CardClickListener myclickListener) {
-		parent = myclickListener;
+	CancelClickListener(CardClickListener parent) {
+		this.parent = parent;
 	}
 	
 	/**

@@ -20,10 +20,10 @@ final class PlaceScrollListener implements AbsListView.OnScrollListener {
 	
 	
 	@Override
-	public final void onScrollStateChanged(AbsListView view, int type) {
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Only when scrolling stops in MODE_ALL is the first visible position saved to
 		// scrollPosition. Other modes leave it unchanged.
-		if (type == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			if(this.place.mode == Golf_place.MODE_ALL) {
 				int x = this.place.listView.getScrollX();
 				int y = this.place.listView.getScrollY();

@@ -14,9 +14,9 @@ final class TeeClickListener implements View.OnClickListener {
 	
 	final Golf_tee tee;
 
-	TeeClickListener(Golf_tee  teesetting){
+	TeeClickListener(Golf_tee  tee){
 		
-		   this.tee=teesetting;
+		   this.tee=tee;
 		 
 	}
 

@@ -15,9 +15,9 @@ import java.util.HashMap;
 final  class TeeItemClickListener implements AdapterView.OnItemClickListener {
     final Golf_tee tee;
 	
-	TeeItemClickListener(Golf_tee teesetting){
+	TeeItemClickListener(Golf_tee tee){
 		
-		this.tee=teesetting;
+		this.tee=tee;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ final  class TeeItemViewHolder {
 	
 	final TeeListAdapter adapter;
 
-	TeeItemViewHolder(TeeListAdapter adapter2) {
+	TeeItemViewHolder(TeeListAdapter adapter) {
 		
-		this.adapter=adapter2;
+		this.adapter=adapter;
 	
 	}
 

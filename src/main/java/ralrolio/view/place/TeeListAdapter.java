@@ -27,10 +27,10 @@ final class  TeeListAdapter  extends BaseAdapter{
 	private int layoutId;	
 	final Golf_tee tee;
 	
-	public TeeListAdapter(Golf_tee teesetting,Context context, ArrayList data, String[] keys,
+	public TeeListAdapter(Golf_tee tee,Context context, ArrayList data, String[] keys,
 			int[] viewIds) {
 		super();
-		    tee=teesetting;
+		    this.tee=tee;
 		    this.items = data;
 		    this.context = context;
 		    this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -12,9 +12,9 @@ final class TeeTouchListener implements View.OnTouchListener {
 	
 	final Golf_tee tee;	
 	
-	TeeTouchListener(Golf_tee teesetting){
+	TeeTouchListener(Golf_tee tee){
 		
-		this.tee=teesetting;
+		this.tee=tee;
 	}
 	@Override
 	public final boolean onTouch(View v,MotionEvent event){
