@@ -224,11 +224,11 @@ public final class GolfApi {
 		}
 	}
 
-	public static boolean updateTime(String from, String to, long swingTime, String gameId) {
+	public static boolean updateTime(String userName, String date, long time, String gameId) {
 		try {
 			String url = baseUrl + "golf/user!golfUpdateTime.action";
-			String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><golf><name>" + escapeXml(from) + "</name><type>" + clientType
-					+ "</type><gameid>" + escapeXml(gameId) + "</gameid>" + "<date>" + escapeXml(to) + "</date><time>" + swingTime
+			String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><golf><name>" + escapeXml(userName) + "</name><type>" + clientType
+					+ "</type><gameid>" + escapeXml(gameId) + "</gameid>" + "<date>" + escapeXml(date) + "</date><time>" + time
 					+ "</time></golf>";
 			StringEntity entity = new StringEntity(xml, "UTF-8");
 			HttpPost post = new HttpPost(url);
@@ -375,21 +375,21 @@ public final class GolfApi {
 		}
 	}
 
-	public static boolean downloadVideo(String url, String from, String gameId) {
+	public static boolean downloadVideo(String userName, String gameId, String fileName) {
 		try {
 			String baseUrl =
 					GolfApi.baseUrl + "golf/video/android/";
-			String urlStr = baseUrl + url + "/" + from + "/" + gameId + ".amr";
+			String urlStr = baseUrl + userName + "/" + gameId + "/" + fileName + ".amr";
 			byte[] rtn = downloadBytes(urlStr);
 			if (rtn != null) {
 				String path = AppConstants.storagePath;
-				// make sure the user's folder exists
-				String folder = path + "/" + from;
+				// make sure the game's folder exists
+				String folder = path + "/" + gameId;
 				FileUtil.createDir(folder);
-				path = folder + "/" + gameId + ".amr";
+				path = folder + "/" + fileName + ".amr";
 
 				try {
-					File f = new File(path.toString());
+					File f = new File(path);
 					if (!f.exists()) {
 						f.createNewFile();
 					}
