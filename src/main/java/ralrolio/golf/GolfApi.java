@@ -212,8 +212,8 @@ public final class GolfApi {
 			DefaultHttpClient client = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(client.getParams(), 5000);
 			HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
-			HttpResponse fallbackResponse = client.execute(post);
-			if (fallbackResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+			HttpResponse httpResponse = client.execute(post);
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				Log.i("golf", "\u610f\u5916\u5220\u9664\u60c5\u51b5\u53cd\u9988\u6210\u529f");
 				return true;
 			}
@@ -569,9 +569,9 @@ public final class GolfApi {
 			DefaultHttpClient client = new DefaultHttpClient();
 			HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
 			HttpConnectionParams.setConnectionTimeout(client.getParams(), 10000);
-			HttpResponse fallbackResponse = client.execute(post);
-			if (fallbackResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				InputStream is = fallbackResponse.getEntity().getContent();
+			HttpResponse httpResponse = client.execute(post);
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				InputStream is = httpResponse.getEntity().getContent();
 				if (is != null) {
 					ByteArrayBuffer baf = new ByteArrayBuffer(1024);
 					byte[] tmp = new byte[1024];
@@ -673,9 +673,9 @@ public final class GolfApi {
 			DefaultHttpClient client = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(client.getParams(), 5000);
 			HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
-			HttpResponse fallbackResponse = client.execute(post);
-			Log.i("golf", "\u4fdd\u5b58\u6210\u7ee9===" + fallbackResponse.getStatusLine().getStatusCode());
-			if (fallbackResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+			HttpResponse httpResponse = client.execute(post);
+			Log.i("golf", "\u4fdd\u5b58\u6210\u7ee9===" + httpResponse.getStatusLine().getStatusCode());
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				Log.i("golf", "xml\u4fdd\u5b58\u6210\u7ee9\u6210\u529f");
 				return true;
 			}
