@@ -132,7 +132,7 @@ public  final class  GolfXmlParser {
 			                   	 }else if(parser.getName().equalsIgnoreCase("pars")){
 			                        	   String pars =URLDecoder.decode(parser.nextText(), "utf-8");
 								          if(pars!=null){
-								        	  info.holeNames=pars;
+								        	  info.pars=pars;
 								          }else{
 								        	  return null;
 								          }  

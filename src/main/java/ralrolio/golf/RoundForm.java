@@ -50,7 +50,7 @@ public final class RoundForm {
     public String playerIds;
     public String date;
     public String time;
-    public String holeNames;
+    public String pars;
     public String bagIds;
     public String tee;
     public String totals;
@@ -87,8 +87,8 @@ public final class RoundForm {
     /**
      * These defaults become the new GameData's localStatus and netStatus.
      */
-    public String defaultCourt = GameData.LOCAL_OK;
-    public String defaultHole = GameData.UPLOADED;
+    public String localStatus = GameData.LOCAL_OK;
+    public String netStatus = GameData.UPLOADED;
     public String placeholder = "";
 
     /**
@@ -175,14 +175,14 @@ public final class RoundForm {
 
     /**
      * Builds a GameData from the form. Required fields: courtIds, holeIds, bagIds, playerScores
-     * and holeNames must be non-null. time must parse as a long, or Long.valueOf throws
+     * and pars must be non-null. time must parse as a long, or Long.valueOf throws
      * NumberFormatException.
      */
     public final GameData toRoundData() {
         GameData gameData = new GameData();
         gameData.gameId = gameId;
-        gameData.localStatus = defaultCourt;
-        gameData.netStatus = defaultHole;
+        gameData.localStatus = localStatus;
+        gameData.netStatus = netStatus;
         gameData.scoreFlag = hasVideo;
         gameData.courseName = clubId;
         gameData.sectionIndexes = courtIds.split(",");
@@ -203,7 +203,7 @@ public final class RoundForm {
         gameData.mainPlayer.teeName = tee;
         gameData.mainPlayer.deviceIds = bagIds.split(",");
         gameData.mainPlayer.totals = playerScores.split(",");
-        applyHoleFields(gameData.mainPlayer, holeNames, totals, pushes, openCues, fairways, penalties, lever);
+        applyHoleFields(gameData.mainPlayer, pars, totals, pushes, openCues, fairways, penalties, lever);
         // Friend i is built from the friend(i+1) fields.
         for (int i = 0; i < gameData.playerIds.size(); i++) {
             String playerId = (String) gameData.playerIds.get(i);
@@ -223,9 +223,9 @@ public final class RoundForm {
             if (friendScoreList != null) {
                 playerData.totals = friendScoreList.split(",");
             }
-            // Friends take holeNames as their score list and pass null for open cues, fairways and
+            // Friends take pars as their score list and pass null for open cues, fairways and
             // penalties, so those hole fields stay at PlayerData defaults.
-            applyHoleFields(playerData, holeNames, friendTotalList, friendPushList, null, null, null, friendLeverList);
+            applyHoleFields(playerData, pars, friendTotalList, friendPushList, null, null, null, friendLeverList);
             playerData.handicap = gameData.gameId;
             gameData.playerData.put(playerId, playerData);
         }
