@@ -418,27 +418,27 @@ public final class GolfDatabase {
 	private static void putScoreTotals(ContentValues values,PlayerData data){
 		String scores=data.holes[0].score;
 		String totals=data.holes[0].wind;
-		String scorthe=data.holes[0].temperature;
-		String putts=data.holes[0].lie;
-		String fairs=data.holes[0].distance;
-		String gerss=data.holes[0].penalty;
-		String checks=data.holes[0].green;
+		String pushes=data.holes[0].temperature;
+		String fairways=data.holes[0].lie;
+		String openCues=data.holes[0].distance;
+		String penalties=data.holes[0].penalty;
+		String levers=data.holes[0].green;
 		for(int i=1;i<data.holes.length;i++){
 			totals+=","+String.valueOf(data.holes[i].wind);
-			scorthe+=","+String.valueOf(data.holes[i].temperature);
-			putts+=","+data.holes[i].lie;
-			fairs+=","+data.holes[i].distance;
-			gerss+=","+data.holes[i].penalty;
+			pushes+=","+String.valueOf(data.holes[i].temperature);
+			fairways+=","+data.holes[i].lie;
+			openCues+=","+data.holes[i].distance;
+			penalties+=","+data.holes[i].penalty;
 			scores+=","+data.holes[i].score;
-			checks+=","+data.holes[i].green;
+			levers+=","+data.holes[i].green;
 		}
 		values.put("totals", totals);
-		values.put("pushs", scorthe);
-		values.put("penaltys", gerss);
-		values.put("opencues", fairs);
-		values.put("fairways", putts);
+		values.put("pushs", pushes);
+		values.put("penaltys", penalties);
+		values.put("opencues", openCues);
+		values.put("fairways", fairways);
 		values.put("pars", scores);
-		values.put("levers", checks);
+		values.put("levers", levers);
 	}
 	
 	private static void deleteGameScores(GameData data){
