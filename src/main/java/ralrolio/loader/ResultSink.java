@@ -7,7 +7,7 @@ public interface ResultSink {
 	/**
 	 * 执行结果
 	 * 
-	 * @param changed 是否继续执行
+	 * @param success 是否继续执行
 	 */
-	public void onResult(boolean changed);
+	public void onResult(boolean success);
 }

@@ -20,8 +20,8 @@ public final class StatementExecutor {
 	/**
 	 * The flag goes straight to onResult: true lets the chain continue, false ends it early.
 	 */
-	private void notifyDone(boolean failure) {
-		this.sink.onResult(failure);
+	private void notifyDone(boolean success) {
+		this.sink.onResult(success);
 	}
 
 	/**
