@@ -12,20 +12,20 @@ import java.util.List;
 public final class DataLoader implements Completion {
 	private Context context;
 
-	private String dbName;
+	private String assetName;
 
-	private SyncResult parser;
+	private SyncResult syncResult;
 
 	private LoadListener listener;
 
-	public String endKey;
+	public String oldVersion;
 
-	private String startKey;
+	private String newVersion;
 
-	public DataLoader(Context context, String endKey, String startKey) {
+	public DataLoader(Context context, String oldVersion, String newVersion) {
 		this.context = context;
-		this.startKey = startKey;
-		this.endKey = endKey;
+		this.newVersion = newVersion;
+		this.oldVersion = oldVersion;
 	}
 
 	/**
@@ -34,8 +34,8 @@ public final class DataLoader implements Completion {
 	 */
 	private RangeEntry findRange(String name) {
 		RangeEntry range = null;
-		for (int i = 0; i < this.parser.entries.length; i++) {
-			this.current = this.parser.entries[i];
+		for (int i = 0; i < this.syncResult.entries.length; i++) {
+			this.current = this.syncResult.entries[i];
 
 			if (this.current.name.equals(name)) {
 				range = this.current;
@@ -51,14 +51,14 @@ public final class DataLoader implements Completion {
 		this.listener = listener;
 		
 		try {
-			this.dbName = assetName;
+			this.assetName = assetName;
 
 			AssetReader fu = new AssetReader(this.context);
-			String xml = fu.readAsset(this.dbName);
-			this.parser = GolfXmlParser.parseSyncResult(xml);
+			String xml = fu.readAsset(this.assetName);
+			this.syncResult = GolfXmlParser.parseSyncResult(xml);
 
-			String start = this.startKey;
-			String end = this.endKey;
+			String start = this.newVersion;
+			String end = this.oldVersion;
 			System.out.println(start + end);
 
 			RangeEntry up = this.findRange(start);
@@ -75,7 +75,7 @@ public final class DataLoader implements Completion {
 				down = tmp;
 				chunk = this.collectStatements(up, down);
 			} else {
-				chunk = (BackupTask[]) this.parser.tasksByKey.get(up.key);
+				chunk = (BackupTask[]) this.syncResult.tasksByKey.get(up.key);
 
 			}
 			StatementChain sc = new StatementChain(this.context);
@@ -102,8 +102,8 @@ public final class DataLoader implements Completion {
 		int count = 0;
 		List list = new ArrayList();
 		for (int i = lo.index; i < hi.index; i += 1) {
-			RangeEntry entry = this.parser.entries[i];
-			BackupTask[] st = (BackupTask[]) this.parser.tasksByKey
+			RangeEntry entry = this.syncResult.entries[i];
+			BackupTask[] st = (BackupTask[]) this.syncResult.tasksByKey
 					.get(entry.key);
 
 			if (st != null) {
