@@ -59,7 +59,7 @@ public final class GameSession implements Serializable
 		instance = si;
 	}
 	
-	public static boolean saveLocally(GameData record)
+	public static boolean uploadScore(GameData record)
 	{
 		boolean success;
 		

@@ -21,7 +21,7 @@ final class SyncThread extends Thread
 		String str = null;
 		// Files upload only after the score upload succeeded and the record has photo data;
 		// UPLOADED needs every step to succeed.
-		if (session.saveLocally(record))
+		if (session.uploadScore(record))
 		{
 			if (record.scoreFlag.equals(GameData.HAS_DATA))
 			{

@@ -33,7 +33,7 @@ final class GradeListUpdateRunnable implements Runnable {
 		try {
 			GameSession.getInstance();
 			// 本地保存
-			boolean result = GameSession.saveLocally(item);
+			boolean result = GameSession.uploadScore(item);
 
 			Message msg = new Message();
 
