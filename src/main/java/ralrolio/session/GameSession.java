@@ -108,7 +108,6 @@ public final class GameSession implements Serializable
 		String path = AppConstants.storageDir + "/" + record.gameId;
 		// Zip file name
 		String zipName = path + "/" + deviceName + "_" + AppConstants.appTag + "_" + record.gameId + ".zip";
-		String xmlName = deviceName + "_" + AppConstants.appTag + "_" + record.gameId;
 		
 		try
 		{
@@ -167,15 +166,13 @@ public final class GameSession implements Serializable
 			pd.deviceIds = bags.split(",");
 		}
 		
-		String teeName;
 		GameSession session = GameSession.getInstance();
 		for (int i = 0; i < session.record.playerIds.size(); i++)
 		{
 			String pId = (String)session.record.playerIds.get(i);
 			PlayerInfo pi = (PlayerInfo)session.record.playerInfos.get(pId);
 			PlayerData pd = (PlayerData)session.record.playerData.get(pId);
-			teeName = pi.tee;
-			pd.teeName = teeName;
+			pd.teeName = pi.tee;
 		}
 		
 		// Record time
@@ -213,7 +210,7 @@ public final class GameSession implements Serializable
 		{
 			for (int k = 0; k < 18; k++)
 			{
-				String score = (String)record1.mainPlayer.holes[k].score;
+				String score = record1.mainPlayer.holes[k].score;
 				((PlayerData)record1.playerData.get(record1.playerIds.get(i))).holes[k].score = score;
 			}
 		}
