@@ -41,11 +41,10 @@ public  final class  GolfXmlParser {
 	public static RoundForm  parseGolf(String xmlString){
 		RoundForm	info = null;
 		XmlPullParser parser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例  
-		String input=xmlString;
 		int eventType;
 		 // getBytes uses the platform default charset, which is UTF-8 on Android, matching the
 		 // encoding given to setInput.
-		 byte[] array = input.getBytes();
+		 byte[] array = xmlString.getBytes();
 		  ByteArrayInputStream buffer = new ByteArrayInputStream(array);
 		 try {
 			   // 设置输入流 并指明编码方式  
@@ -841,16 +840,14 @@ public static SyncResult parseSyncResult(String info) throws IOException, Parser
       // backups elements trigger parsing.
       for(int i=0;i<items.getLength();i++){ 
           String taskInfo =items.item(i).getNodeName();
-          Element root1 = document.getDocumentElement(); 
-          ArrayList approversionList = new ArrayList();
           //解析出apps集合中的程序信息 
           if (taskInfo.equals("apps")) {
             // getElementsByTagName on the root collects apps elements at any depth, not just the
             // child matched here. A repeated apps child sets the same full list again.
-            result.setApps(parseApps(root1.getElementsByTagName("apps")));
+            result.setApps(parseApps(root.getElementsByTagName("apps")));
       	  	
           }else if(taskInfo.equals("backups")){
-        	  result.setBackups(parseBackups(root1.getElementsByTagName("backups")));
+        	  result.setBackups(parseBackups(root.getElementsByTagName("backups")));
         }
         
       }
