@@ -124,15 +124,13 @@ public final class ZipUtil {
 	 // Copies in 4096-byte chunks. An IOException on one file is printed and skipped, so the
 	 // archive can be partial while compress still returns normally.
 	 byte[] buffer = new byte[4096];
-	 boolean flag = f.isFile();
 	 try
 	 {
-	  if (flag)
+	  if (f.isFile())
 	  {
 	   try (FileInputStream in = new FileInputStream(f)) {
 	   String relativePath = getRelativePath(rootFilePath, f);
-	   String filePath = relativePath;
-	   zout.putNextEntry(new ZipEntry(filePath));
+	   zout.putNextEntry(new ZipEntry(relativePath));
 	   int len;
 	   while ((len = in.read(buffer)) != -1)
 	   {
