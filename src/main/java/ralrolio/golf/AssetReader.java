@@ -26,11 +26,11 @@ public final class AssetReader {
 			InputStream in = context.getAssets().open(assetPath);
 
 			ByteArrayBuffer buffer = new ByteArrayBuffer(1024);
-			byte[] times = new byte[1024];
+			byte[] chunk = new byte[1024];
 
-			for (int bytesRead = in.read(times); bytesRead != -1; bytesRead = in
-					.read(times)) {
-				buffer.append(times, 0, bytesRead);
+			for (int bytesRead = in.read(chunk); bytesRead != -1; bytesRead = in
+					.read(chunk)) {
+				buffer.append(chunk, 0, bytesRead);
 			}
 
 			in.close();
