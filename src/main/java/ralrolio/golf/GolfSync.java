@@ -111,27 +111,27 @@ public final class GolfSync {
 					GolfDatabase.deleteClub(sqlCond);
 				} else {
 					if (recordData != null) {
-						Club pkg = new Club();
-						pkg.clubId = key;
-						pkg.name = recordData.getString("clubName");
-						pkg.province= recordData.getString("province");
-						pkg.city = recordData.getString("city");
-						pkg.address= recordData.getString("address");
-						pkg.phone = recordData.getString("phone");
-						pkg.holeNum= recordData.getString("holeNum");
+						Club club = new Club();
+						club.clubId = key;
+						club.name = recordData.getString("clubName");
+						club.province= recordData.getString("province");
+						club.city = recordData.getString("city");
+						club.address= recordData.getString("address");
+						club.phone = recordData.getString("phone");
+						club.holeNum= recordData.getString("holeNum");
 						// "a,b" gives two ids. An empty string gives one empty id.
-						pkg.courtIds = recordData.getString("courtIds").split(",");
+						club.courtIds = recordData.getString("courtIds").split(",");
 						
-						pkg.isCreate= recordData.getString("iscreate");
-						pkg.spare= recordData.getString("spare");
+						club.isCreate= recordData.getString("iscreate");
+						club.spare= recordData.getString("spare");
 						
 						// 执行操作
 						if (action.equals(GolfSync.TYPE_INSERT)) {
-							GolfDatabase.insertClub(pkg);
+							GolfDatabase.insertClub(club);
 						} else if (action.equals(GolfSync.TYPE_UPDATE)) {
-							GolfDatabase.updateClub(pkg, sqlCond);
+							GolfDatabase.updateClub(club, sqlCond);
 						}
-						name = pkg.name;
+						name = club.name;
 					}
 				}
 			} else if (tableKey.equals("court")) {
@@ -143,26 +143,26 @@ public final class GolfSync {
 					GolfDatabase.deleteCourt(sqlCond);
 				} else {
 					if (recordData != null) {
-						CourseSection item1 = new CourseSection();
-						item1.sectionCode = key;
-						item1.label = recordData.getString("courtName");
-						item1.sectionName = recordData.getString("clubId");
+						CourseSection court = new CourseSection();
+						court.sectionCode = key;
+						court.label = recordData.getString("courtName");
+						court.sectionName = recordData.getString("clubId");
 						// Integer.valueOf throws NumberFormatException on non-numeric text. That
 						// stops the whole loop, and applyUpdate does not declare it.
-						item1.count = Integer.valueOf(recordData.getString("holeNum"));
+						court.count = Integer.valueOf(recordData.getString("holeNum"));
 						
-						item1.note = recordData.getString("courtType");
-						item1.holeKeys = recordData.getString("holeIds").split(",");
+						court.note = recordData.getString("courtType");
+						court.holeKeys = recordData.getString("holeIds").split(",");
 						
-						System.out.println(item1.sectionCode+"//"+item1.count);;
+						System.out.println(court.sectionCode+"//"+court.count);;
 						
 						// 执行操作
 						if (action.equals(GolfSync.TYPE_INSERT)) {
-							GolfDatabase.insertCourt(item1);
+							GolfDatabase.insertCourt(court);
 						} else if (action.equals(GolfSync.TYPE_UPDATE)) {
-							GolfDatabase.updateCourt(item1, sqlCond);
+							GolfDatabase.updateCourt(court, sqlCond);
 						}
-						name = item1.label;
+						name = court.label;
 					}
 				}
 		
@@ -176,25 +176,25 @@ public final class GolfSync {
 				} else {
 					if (recordData != null) {
 						
-						HoleScore yhb = new HoleScore();
+						HoleScore hole = new HoleScore();
 						// The hole id goes into playerName, par into totalStrokes and position into
 						// tally.
-						yhb.playerName = key;
-						yhb.remark = recordData.getString("holeName");
-						System.out.println(yhb.playerName +"holeid");
+						hole.playerName = key;
+						hole.remark = recordData.getString("holeName");
+						System.out.println(hole.playerName +"holeid");
 						
-						yhb.totalStrokes = Integer.valueOf(recordData.getString("par"));
-						yhb.clubId = recordData.getString("clubId");
-						yhb.courtId = recordData.getString("courtId");
-						yhb.tally = Integer.valueOf(recordData.getString("position"));
-						yhb.shotDetails = recordData.getString("tees").split(",");
+						hole.totalStrokes = Integer.valueOf(recordData.getString("par"));
+						hole.clubId = recordData.getString("clubId");
+						hole.courtId = recordData.getString("courtId");
+						hole.tally = Integer.valueOf(recordData.getString("position"));
+						hole.shotDetails = recordData.getString("tees").split(",");
 						// 执行操作
 						if (action.equals(GolfSync.TYPE_INSERT)) {
-							GolfDatabase.insertHole(yhb);
+							GolfDatabase.insertHole(hole);
 						} else if (action.equals(GolfSync.TYPE_UPDATE)) {
-							GolfDatabase.updateHole(yhb, sqlCond);
+							GolfDatabase.updateHole(hole, sqlCond);
 						}
-						name = yhb.remark;
+						name = hole.remark;
 					
 					}
 				}
