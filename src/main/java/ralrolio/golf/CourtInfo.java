@@ -1,35 +1,36 @@
 package ralrolio.golf;
 
 /**
- * Court entry. Only title and code can be read back; clubId and courtId have setters only.
+ * A reply to a feedback message. Only text and time can be read back; id and feedbackId have
+ * setters only.
  */
 public final class CourtInfo {
-    private Integer clubId;
-    private Integer courtId;
-    private String title;
-    private String code;
+    private Integer id;
+    private Integer feedbackId;
+    private String text;
+    private String time;
 
-    public final String getTitle() {
-        return this.title;
+    public final String getText() {
+        return this.text;
     }
 
-    public final void setClubId(Integer clubId) {
-        this.clubId = clubId;
+    public final void setId(Integer id) {
+        this.id = id;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setText(String text) {
+        this.text = text;
     }
 
-    public final String getCode() {
-        return this.code;
+    public final String getTime() {
+        return this.time;
     }
 
-    public final void setCourtId(Integer courtId) {
-        this.courtId = courtId;
+    public final void setFeedbackId(Integer feedbackId) {
+        this.feedbackId = feedbackId;
     }
 
-    public final void setCode(String code) {
-        this.code = code;
+    public final void setTime(String time) {
+        this.time = time;
     }
 }

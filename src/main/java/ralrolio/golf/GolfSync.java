@@ -40,8 +40,8 @@ public final class GolfSync {
 		return mark;
 	}
 	/**
-	 * Walks the replies from last to first, so the list comes out in reverse order. Each round
-	 * adds one non-reply message, then one reply message per player in stored order. Returns null,
+	 * Walks the replies from last to first, so the list comes out in reverse order. Each feedback
+	 * adds one non-reply message, then one reply message per reply in stored order. Returns null,
 	 * not an empty list, for null or empty input.
 	 */
 	public static List buildDisplayList(final List userReplies){
@@ -50,16 +50,16 @@ public final class GolfSync {
 			for (int i = userReplies.size()-1; i >=0; i--) {
 				RoundParams fb = ((RoundParams)userReplies.get(i));
 	              FeedbackMessage fm = new FeedbackMessage();
-	              fm.setContent(fb.getTime());
-	              fm.setTime(fb.getDate());
+	              fm.setContent(fb.getText());
+	              fm.setTime(fb.getTime());
 	              fm.setLeft(false);
 	              displayList.add(fm);
-                  if(fb.getPlayers()!=null && fb.getPlayers().size()>0){
-                  for(int j=0;j<fb.getPlayers().size();j++){
-                  	CourtInfo cb = (CourtInfo) fb.getPlayers().get(j);
+                  if(fb.getReplies()!=null && fb.getReplies().size()>0){
+                  for(int j=0;j<fb.getReplies().size();j++){
+                  	CourtInfo cb = (CourtInfo) fb.getReplies().get(j);
                   	FeedbackMessage fmd = new FeedbackMessage();
-						fmd.setContent(cb.getTitle());
-						fmd.setTime(cb.getCode());
+						fmd.setContent(cb.getText());
+						fmd.setTime(cb.getTime());
 						fmd.setLeft(true);
 						displayList.add(fmd);
                   }}
@@ -243,14 +243,14 @@ public final class GolfSync {
 	RoundParams fb = new RoundParams();
 	JSONObject reply = (JSONObject) replyList2
 			.get(i);
-    fb.setRoundId(reply.getInt("id"));
-	fb.setTime(reply.getString("text"));;
-	fb.setDate(reply.getString("time"));
-    fb.setCourseName(reply.getString("type"));
-	fb.setClubName(reply.getString("userName"));
-	fb.setStatus((reply.getString("versionInformation")));
-	fb.setGameId(reply.getString("versionNumber"));
-	// getJSONArray throws when "replyList" is absent. An empty list leaves players unset, which
+    fb.setId(reply.getInt("id"));
+	fb.setText(reply.getString("text"));;
+	fb.setTime(reply.getString("time"));
+    fb.setType(reply.getString("type"));
+	fb.setUserName(reply.getString("userName"));
+	fb.setVersionInfo((reply.getString("versionInformation")));
+	fb.setVersionNumber(reply.getString("versionNumber"));
+	// getJSONArray throws when "replyList" is absent. An empty list leaves replies unset, which
 	// buildDisplayList's null check allows for.
 	JSONArray List1 = reply.getJSONArray("replyList");
 	if(List1 !=null && List1.length()>0){
@@ -259,13 +259,13 @@ public final class GolfSync {
 			CourtInfo fbc = new CourtInfo();
 			JSONObject courtinfo = (JSONObject) List1
 					.get(j);
-			fbc.setCourtId(courtinfo.getInt("feedbackId"));
-			fbc.setClubId(courtinfo.getInt("id"));
-			fbc.setTitle(courtinfo.getString("text"));
-			fbc.setCode(courtinfo.getString("time"));
+			fbc.setFeedbackId(courtinfo.getInt("feedbackId"));
+			fbc.setId(courtinfo.getInt("id"));
+			fbc.setText(courtinfo.getString("text"));
+			fbc.setTime(courtinfo.getString("time"));
 			list1.add(fbc);
 		}
-		fb.setPlayers(list1);
+		fb.setReplies(list1);
 	}
 	feedback.add(fb);}
 		return feedback;

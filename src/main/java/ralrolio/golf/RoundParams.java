@@ -3,60 +3,60 @@ package ralrolio.golf;
 import java.util.List;
 
 /**
- * Holder for a round's listing fields. Only date, time and players have getters, so the other
+ * One feedback message with its replies. Only time, text and replies have getters, so the other
  * fields are written here but never read by this class.
  */
 public final class RoundParams {
-    private Integer roundId;
-    private String clubName;
-    private String courseName;
-    private String date;
+    private Integer id;
+    private String userName;
+    private String type;
     private String time;
-    private String gameId;
-    private String status;
-    private List players;
-
-    public final String getDate() {
-        return this.date;
-    }
-
-    public final void setRoundId(Integer roundId) {
-        this.roundId = roundId;
-    }
-
-    public final void setClubName(String clubName) {
-        this.clubName = clubName;
-    }
-
-    public final void setPlayers(List players) {
-        this.players = players;
-    }
+    private String text;
+    private String versionNumber;
+    private String versionInfo;
+    private List replies;
 
     public final String getTime() {
         return this.time;
     }
 
-    public final void setCourseName(String courseName) {
-        this.courseName = courseName;
+    public final void setId(Integer id) {
+        this.id = id;
     }
 
-    public final List getPlayers() {
-        return this.players;
+    public final void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public final void setDate(String date) {
-        this.date = date;
+    public final void setReplies(List replies) {
+        this.replies = replies;
+    }
+
+    public final String getText() {
+        return this.text;
+    }
+
+    public final void setType(String type) {
+        this.type = type;
+    }
+
+    public final List getReplies() {
+        return this.replies;
     }
 
     public final void setTime(String time) {
         this.time = time;
     }
 
-    public final void setGameId(String gameId) {
-        this.gameId = gameId;
+    public final void setText(String text) {
+        this.text = text;
     }
 
-    public final void setStatus(String status) {
-        this.status = status;
+    public final void setVersionNumber(String versionNumber) {
+        this.versionNumber = versionNumber;
+    }
+
+    public final void setVersionInfo(String versionInfo) {
+        this.versionInfo = versionInfo;
     }
 }
