@@ -1,25 +1,26 @@
 package ralrolio.golf;
 
 /**
- * Text with a count kept as a string, starting at "0".
+ * The answer of the client update check: the download url, and the update type kept as a string,
+ * starting at "0".
  */
 public final class Counter {
-    private String text;
-    private String count = "0";
+    private String url;
+    private String type = "0";
 
-    public final String getText() {
-        return this.text;
+    public final String getUrl() {
+        return this.url;
     }
 
-    public final void setText(String text) {
-        this.text = text;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
-    public final String getCount() {
-        return this.count;
+    public final String getType() {
+        return this.type;
     }
 
-    public final void setCount(String count) {
-        this.count = count;
+    public final void setType(String type) {
+        this.type = type;
     }
 }

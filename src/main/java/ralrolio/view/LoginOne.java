@@ -60,7 +60,7 @@ public class LoginOne extends Activity implements View.OnClickListener,
 		builder.setMessage(message);
 		// The flag is trimmed first, so "1" with surrounding whitespace still adds the cancel
 		// button.
-		if (one.loginInfo.getCount().trim().equals("1")) {
+		if (one.loginInfo.getType().trim().equals("1")) {
 			builder.setNegativeButton("取消", new LoginRetryListener(one));
 		}
 		builder.setPositiveButton("确定", new UpdateDialogListener(one));

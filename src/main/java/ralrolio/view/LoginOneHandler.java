@@ -41,13 +41,13 @@ final class LoginOneHandler extends Handler {
 			if(owner.loginInfo==null){
 				
 				LoginOne.initLogin(owner);
-			}else if(owner.loginInfo.getCount().trim().equals("0")){
+			}else if(owner.loginInfo.getType().trim().equals("0")){
 				// 不需要升级
 				LoginOne.initLogin(owner);
-			}else if(owner.loginInfo.getCount().trim().equals("1")){
+			}else if(owner.loginInfo.getType().trim().equals("1")){
 				// 有新版本，提示是否升级
 				LoginOne.showMessageDialog(owner, "检测到新版本是否升级");
-			}else if(owner.loginInfo.getCount().trim().equals("2")){
+			}else if(owner.loginInfo.getType().trim().equals("2")){
 				// 强制升级
 				LoginOne.showMessageDialog(owner, "旧版本即将停止服务，请升级客户端");
 			}

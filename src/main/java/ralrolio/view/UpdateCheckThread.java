@@ -47,10 +47,10 @@ final class UpdateCheckThread
                             counter = new Counter();
                         else
                         if("type".equals(xmlpullparser.getName()))
-                            counter.setCount(xmlpullparser.nextText());
+                            counter.setType(xmlpullparser.nextText());
                         else
                         if("url".equals(xmlpullparser.getName()))
-                            counter.setText(xmlpullparser.nextText());
+                            counter.setUrl(xmlpullparser.nextText());
                         break;
 
                     case 3: // '\003'

@@ -23,9 +23,9 @@ final class UpdateDialogListener
     {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        intent.setData(Uri.parse(activity.loginInfo.getText()));
+        intent.setData(Uri.parse(activity.loginInfo.getUrl()));
         activity.startActivity(intent);
-        if(activity.loginInfo.getCount().trim()
+        if(activity.loginInfo.getType().trim()
             .equals("2"))
             System.exit(0);
         else
