@@ -104,10 +104,10 @@ public final class GameSession implements Serializable
 	public static boolean zipRecordFiles(GameData record)
 	{
 		boolean success;
-		String deviceName = SessionStore.getInstance().userName;
+		String userName = SessionStore.getInstance().userName;
 		String path = AppConstants.storageDir + "/" + record.gameId;
 		// Zip file name
-		String zipName = path + "/" + deviceName + "_" + AppConstants.appTag + "_" + record.gameId + ".zip";
+		String zipName = path + "/" + userName + "_" + AppConstants.appTag + "_" + record.gameId + ".zip";
 		
 		try
 		{
@@ -126,13 +126,13 @@ public final class GameSession implements Serializable
 	public static boolean uploadVoiceInfo(GameData record)
 	{
 		boolean success = false;
-		String deviceName = SessionStore.getInstance().userName;
+		String userName = SessionStore.getInstance().userName;
 		String path = AppConstants.storageDir + "/" + record.gameId;
 		// Zip file name
-		String zipName = path + "/" + deviceName + "_" + AppConstants.appTag + "_" + record.gameId + ".zip";
+		String zipName = path + "/" + userName + "_" + AppConstants.appTag + "_" + record.gameId + ".zip";
 		try
 		{
-			success = GolfApi.uploadZip(zipName, deviceName, record.gameId);
+			success = GolfApi.uploadZip(zipName, userName, record.gameId);
 			// Deleted after the upload returns, whether or not it succeeded. If the upload throws,
 			// the zip stays.
 			FileUtil.deleteFile(zipName);
