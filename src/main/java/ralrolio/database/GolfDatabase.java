@@ -563,7 +563,7 @@ public final class GolfDatabase {
 		}catch(Exception e){}
 	}
 	
-	private static void insertScore(String tableName,PlayerData data,boolean isUpdata){
+	private static void insertScore(String tableName,PlayerData data,boolean isMainPlayer){
 		if(data!=null){
 			ContentValues values=new ContentValues();
 				data.scoreId=Long.toHexString(HashUtil.hash64("score"+System.currentTimeMillis()));
@@ -577,7 +577,7 @@ public final class GolfDatabase {
 			String marks = ScorecardXml.holeValuesXml(data.holes);
 			String videos = ScorecardXml.holeLabelsXml(data.holes);
 			String videoMarks = ScorecardXml.holeMarksXml(data.holes);
-			if(isUpdata){
+			if(isMainPlayer){
 				values.put("mark",marks);
 				values.put("video",videos);
 			    values.put("videotime",videoMarks);
@@ -633,8 +633,7 @@ public final class GolfDatabase {
 				 }
 				for(int j = 0;j<data.playerIds.size();j++){
 					String scoreTableName= "score"+data.playerIds.get(j);
-					String gameid = data.gameId;
-					PlayerData score=loadScore(scoreTableName,"gameid= '"+gameid+"'");
+					PlayerData score=loadScore(scoreTableName,"gameid= '"+data.gameId+"'");
 					PlayerInfo[] player = loadPlayers("playerid= '"+data.playerIds.get(j)+"'", "-1");
 					data.playerData.put(data.playerIds.get(j), score);
 					if(player!=null){
