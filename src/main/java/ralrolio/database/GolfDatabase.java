@@ -334,7 +334,7 @@ public final class GolfDatabase {
 			values.put("handicap", actData.handicap);
 			values.put("name", actData.userName);
 			values.put("phone", actData.phone);
-			values.put("password", actData.remoteId);
+			values.put("password", actData.password);
 			insertRow(accountTable,values);
 		}
 	}
@@ -343,7 +343,7 @@ public final class GolfDatabase {
 	public static void saveUserInfo(UserInfo info){
 		SessionStore data = new SessionStore();
 		data.userName = LoginOne.userName;
-		data.remoteId = info.password;
+		data.password = info.password;
 		data.phone = LoginOne.userPhone;
 		data.email = LoginOne.userEmail;
 		data.city = Login.userCity;
@@ -355,7 +355,7 @@ public final class GolfDatabase {
 	public static void updateAccount(SessionStore data,String whereVal){
 		ContentValues values=new ContentValues();
 		        values.put("name", String.valueOf(data.userName));
-		        values.put("password", String.valueOf(data.remoteId));
+		        values.put("password", String.valueOf(data.password));
 		        values.put("email", String.valueOf(data.email));
 		        values.put("city", String.valueOf(data.city));
 		        values.put("gender", String.valueOf(data.gender));
@@ -376,7 +376,7 @@ public final class GolfDatabase {
 			cursor.moveToFirst();
 			data = new SessionStore();
 			data.userName = cursor.getString(cursor.getColumnIndex("name"));
-			data.remoteId = cursor.getString(cursor.getColumnIndex("password"));
+			data.password = cursor.getString(cursor.getColumnIndex("password"));
 			data.city = cursor.getString(cursor.getColumnIndex("city"));
 			data.email = cursor.getString(cursor.getColumnIndex("email"));
 			data.gender = cursor.getString(cursor.getColumnIndex("gender"));

@@ -446,7 +446,7 @@ public final class GolfApi {
 	public static Boolean reportError(String error) {
 		try {
 			String userName = SessionStore.getInstance().userName;
-			String userPassword = SessionStore.getInstance().remoteId;
+			String userPassword = SessionStore.getInstance().password;
 			String url = baseUrl + "golf/user!errorLog.action";
 			MultipartEntity entity = new MultipartEntity();
 			StringBody userNameBody = new StringBody(userName, Charset.forName("UTF-8"));

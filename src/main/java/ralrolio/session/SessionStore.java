@@ -21,7 +21,7 @@ public final class SessionStore extends PlayerInfo
 	}
 	
 	/** The account's password */
-	public String remoteId;
+	public String password;
 	/** The account's name, which the server knows the user by */
 	public String userName;
 }

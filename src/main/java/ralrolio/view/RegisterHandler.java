@@ -34,7 +34,7 @@ final class RegisterHandler
         {
             PreferenceStore.setFirstRun(parent.activity, AppConstants.GUIDE_VERSION);
             SessionStore sessionstore = new SessionStore();
-            sessionstore.remoteId = Register.passwordEdit.getText()
+            sessionstore.password = Register.passwordEdit.getText()
                 .toString();
             sessionstore.userName = Register.userNameEdit.getText()
                 .toString();

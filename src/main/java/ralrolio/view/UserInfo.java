@@ -170,7 +170,7 @@ public class UserInfo extends BaseActivity
       }
       else
       {
-        // With no password typed, the value kept from SessionStore.remoteId in onCreate is sent.
+        // With no password typed, the value kept from SessionStore.password in onCreate is sent.
         this.password = savedPassword;
       }
 
@@ -235,7 +235,7 @@ public class UserInfo extends BaseActivity
     SessionStore localSessionStore = SessionStore.getInstance();
     colorValue = localSessionStore.tee;
     nameEdit.setText(oldName = localSessionStore.userName);
-    UserInfo.savedPassword = localSessionStore.remoteId;
+    UserInfo.savedPassword = localSessionStore.password;
     phoneEdit.setText(localSessionStore.phone);
     emailEdit.setText(localSessionStore.email);
     cityEdit.setText(localSessionStore.city);

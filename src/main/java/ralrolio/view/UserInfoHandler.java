@@ -32,7 +32,7 @@ final class UserInfoHandler
         {
             SessionStore sessionstore = SessionStore.getInstance();
             if(activity.password.length() != 0)
-                sessionstore.remoteId = activity.password;
+                sessionstore.password = activity.password;
             sessionstore.userName = activity.userName;
             sessionstore.email = activity.email;
             sessionstore.city = activity.city;

@@ -60,7 +60,7 @@ public class LoginTest {
 		assertToast(R.string.login_toast_success);
 		SessionStore account = SessionStore.getInstance();
 		assertEquals("amy", account.userName);
-		assertEquals("secret1", account.remoteId);
+		assertEquals("secret1", account.password);
 		assertEquals("13800000001", account.phone);
 		assertEquals("深圳", account.city);
 		assertEquals("12", account.handicap);
@@ -146,7 +146,7 @@ public class LoginTest {
 		assertEquals(GuideActivity.class.getName(), startedClass(register));
 		SessionStore account = GolfDatabase.loadAccount();
 		assertEquals("cat", account.userName);
-		assertEquals("secret3", account.remoteId);
+		assertEquals("secret3", account.password);
 		assertEquals("13800000003", account.phone);
 		assertEquals("cat@mail.com", account.email);
 		assertEquals("广州", account.city);
