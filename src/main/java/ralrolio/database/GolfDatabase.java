@@ -334,7 +334,7 @@ public final class GolfDatabase {
 			values.put("handicap", actData.handicap);
 			values.put("name", actData.userName);
 			values.put("phone", actData.phone);
-			values.put("password", actData.remoteId);
+			values.put("password", actData.password);
 			insertRow(accountTable,values);
 		}
 	}
@@ -343,7 +343,7 @@ public final class GolfDatabase {
 	public static void saveUserInfo(UserInfo info){
 		SessionStore data = new SessionStore();
 		data.userName = LoginOne.userName;
-		data.remoteId = info.password;
+		data.password = info.password;
 		data.phone = LoginOne.userPhone;
 		data.email = LoginOne.userEmail;
 		data.city = Login.userCity;
@@ -355,7 +355,7 @@ public final class GolfDatabase {
 	public static void updateAccount(SessionStore data,String whereVal){
 		ContentValues values=new ContentValues();
 		        values.put("name", String.valueOf(data.userName));
-		        values.put("password", String.valueOf(data.remoteId));
+		        values.put("password", String.valueOf(data.password));
 		        values.put("email", String.valueOf(data.email));
 		        values.put("city", String.valueOf(data.city));
 		        values.put("gender", String.valueOf(data.gender));
@@ -376,7 +376,7 @@ public final class GolfDatabase {
 			cursor.moveToFirst();
 			data = new SessionStore();
 			data.userName = cursor.getString(cursor.getColumnIndex("name"));
-			data.remoteId = cursor.getString(cursor.getColumnIndex("password"));
+			data.password = cursor.getString(cursor.getColumnIndex("password"));
 			data.city = cursor.getString(cursor.getColumnIndex("city"));
 			data.email = cursor.getString(cursor.getColumnIndex("email"));
 			data.gender = cursor.getString(cursor.getColumnIndex("gender"));
@@ -418,27 +418,27 @@ public final class GolfDatabase {
 	private static void putScoreTotals(ContentValues values,PlayerData data){
 		String scores=data.holes[0].score;
 		String totals=data.holes[0].wind;
-		String scorthe=data.holes[0].temperature;
-		String putts=data.holes[0].lie;
-		String fairs=data.holes[0].distance;
-		String gerss=data.holes[0].penalty;
-		String checks=data.holes[0].green;
+		String pushes=data.holes[0].temperature;
+		String fairways=data.holes[0].lie;
+		String openCues=data.holes[0].distance;
+		String penalties=data.holes[0].penalty;
+		String levers=data.holes[0].green;
 		for(int i=1;i<data.holes.length;i++){
 			totals+=","+String.valueOf(data.holes[i].wind);
-			scorthe+=","+String.valueOf(data.holes[i].temperature);
-			putts+=","+data.holes[i].lie;
-			fairs+=","+data.holes[i].distance;
-			gerss+=","+data.holes[i].penalty;
+			pushes+=","+String.valueOf(data.holes[i].temperature);
+			fairways+=","+data.holes[i].lie;
+			openCues+=","+data.holes[i].distance;
+			penalties+=","+data.holes[i].penalty;
 			scores+=","+data.holes[i].score;
-			checks+=","+data.holes[i].green;
+			levers+=","+data.holes[i].green;
 		}
 		values.put("totals", totals);
-		values.put("pushs", scorthe);
-		values.put("penaltys", gerss);
-		values.put("opencues", fairs);
-		values.put("fairways", putts);
+		values.put("pushs", pushes);
+		values.put("penaltys", penalties);
+		values.put("opencues", openCues);
+		values.put("fairways", fairways);
 		values.put("pars", scores);
-		values.put("levers", checks);
+		values.put("levers", levers);
 	}
 	
 	private static void deleteGameScores(GameData data){
@@ -563,7 +563,7 @@ public final class GolfDatabase {
 		}catch(Exception e){}
 	}
 	
-	private static void insertScore(String tableName,PlayerData data,boolean isUpdata){
+	private static void insertScore(String tableName,PlayerData data,boolean isMainPlayer){
 		if(data!=null){
 			ContentValues values=new ContentValues();
 				data.scoreId=Long.toHexString(HashUtil.hash64("score"+System.currentTimeMillis()));
@@ -577,7 +577,7 @@ public final class GolfDatabase {
 			String marks = ScorecardXml.holeValuesXml(data.holes);
 			String videos = ScorecardXml.holeLabelsXml(data.holes);
 			String videoMarks = ScorecardXml.holeMarksXml(data.holes);
-			if(isUpdata){
+			if(isMainPlayer){
 				values.put("mark",marks);
 				values.put("video",videos);
 			    values.put("videotime",videoMarks);
@@ -633,8 +633,7 @@ public final class GolfDatabase {
 				 }
 				for(int j = 0;j<data.playerIds.size();j++){
 					String scoreTableName= "score"+data.playerIds.get(j);
-					String gameid = data.gameId;
-					PlayerData score=loadScore(scoreTableName,"gameid= '"+gameid+"'");
+					PlayerData score=loadScore(scoreTableName,"gameid= '"+data.gameId+"'");
 					PlayerInfo[] player = loadPlayers("playerid= '"+data.playerIds.get(j)+"'", "-1");
 					data.playerData.put(data.playerIds.get(j), score);
 					if(player!=null){

@@ -212,8 +212,8 @@ public final class GolfApi {
 			DefaultHttpClient client = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(client.getParams(), 5000);
 			HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
-			HttpResponse fallbackResponse = client.execute(post);
-			if (fallbackResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+			HttpResponse httpResponse = client.execute(post);
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				Log.i("golf", "\u610f\u5916\u5220\u9664\u60c5\u51b5\u53cd\u9988\u6210\u529f");
 				return true;
 			}
@@ -224,11 +224,11 @@ public final class GolfApi {
 		}
 	}
 
-	public static boolean updateTime(String from, String to, long swingTime, String gameId) {
+	public static boolean updateTime(String userName, String date, long time, String gameId) {
 		try {
 			String url = baseUrl + "golf/user!golfUpdateTime.action";
-			String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><golf><name>" + escapeXml(from) + "</name><type>" + clientType
-					+ "</type><gameid>" + escapeXml(gameId) + "</gameid>" + "<date>" + escapeXml(to) + "</date><time>" + swingTime
+			String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><golf><name>" + escapeXml(userName) + "</name><type>" + clientType
+					+ "</type><gameid>" + escapeXml(gameId) + "</gameid>" + "<date>" + escapeXml(date) + "</date><time>" + time
 					+ "</time></golf>";
 			StringEntity entity = new StringEntity(xml, "UTF-8");
 			HttpPost post = new HttpPost(url);
@@ -375,21 +375,21 @@ public final class GolfApi {
 		}
 	}
 
-	public static boolean downloadVideo(String url, String from, String gameId) {
+	public static boolean downloadVideo(String userName, String gameId, String fileName) {
 		try {
 			String baseUrl =
 					GolfApi.baseUrl + "golf/video/android/";
-			String urlStr = baseUrl + url + "/" + from + "/" + gameId + ".amr";
+			String urlStr = baseUrl + userName + "/" + gameId + "/" + fileName + ".amr";
 			byte[] rtn = downloadBytes(urlStr);
 			if (rtn != null) {
 				String path = AppConstants.storagePath;
-				// make sure the user's folder exists
-				String folder = path + "/" + from;
+				// make sure the game's folder exists
+				String folder = path + "/" + gameId;
 				FileUtil.createDir(folder);
-				path = folder + "/" + gameId + ".amr";
+				path = folder + "/" + fileName + ".amr";
 
 				try {
-					File f = new File(path.toString());
+					File f = new File(path);
 					if (!f.exists()) {
 						f.createNewFile();
 					}
@@ -446,7 +446,7 @@ public final class GolfApi {
 	public static Boolean reportError(String error) {
 		try {
 			String userName = SessionStore.getInstance().userName;
-			String userPassword = SessionStore.getInstance().remoteId;
+			String userPassword = SessionStore.getInstance().password;
 			String url = baseUrl + "golf/user!errorLog.action";
 			MultipartEntity entity = new MultipartEntity();
 			StringBody userNameBody = new StringBody(userName, Charset.forName("UTF-8"));
@@ -569,9 +569,9 @@ public final class GolfApi {
 			DefaultHttpClient client = new DefaultHttpClient();
 			HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
 			HttpConnectionParams.setConnectionTimeout(client.getParams(), 10000);
-			HttpResponse fallbackResponse = client.execute(post);
-			if (fallbackResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				InputStream is = fallbackResponse.getEntity().getContent();
+			HttpResponse httpResponse = client.execute(post);
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				InputStream is = httpResponse.getEntity().getContent();
 				if (is != null) {
 					ByteArrayBuffer baf = new ByteArrayBuffer(1024);
 					byte[] tmp = new byte[1024];
@@ -673,9 +673,9 @@ public final class GolfApi {
 			DefaultHttpClient client = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(client.getParams(), 5000);
 			HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
-			HttpResponse fallbackResponse = client.execute(post);
-			Log.i("golf", "\u4fdd\u5b58\u6210\u7ee9===" + fallbackResponse.getStatusLine().getStatusCode());
-			if (fallbackResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+			HttpResponse httpResponse = client.execute(post);
+			Log.i("golf", "\u4fdd\u5b58\u6210\u7ee9===" + httpResponse.getStatusLine().getStatusCode());
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				Log.i("golf", "xml\u4fdd\u5b58\u6210\u7ee9\u6210\u529f");
 				return true;
 			}

@@ -59,7 +59,7 @@ public final class GameSession implements Serializable
 		instance = si;
 	}
 	
-	public static boolean saveLocally(GameData record)
+	public static boolean uploadScore(GameData record)
 	{
 		boolean success;
 		
@@ -104,11 +104,10 @@ public final class GameSession implements Serializable
 	public static boolean zipRecordFiles(GameData record)
 	{
 		boolean success;
-		String deviceName = SessionStore.getInstance().userName;
+		String userName = SessionStore.getInstance().userName;
 		String path = AppConstants.storageDir + "/" + record.gameId;
 		// Zip file name
-		String zipName = path + "/" + deviceName + "_" + AppConstants.appTag + "_" + record.gameId + ".zip";
-		String xmlName = deviceName + "_" + AppConstants.appTag + "_" + record.gameId;
+		String zipName = path + "/" + userName + "_" + AppConstants.appTag + "_" + record.gameId + ".zip";
 		
 		try
 		{
@@ -127,13 +126,13 @@ public final class GameSession implements Serializable
 	public static boolean uploadVoiceInfo(GameData record)
 	{
 		boolean success = false;
-		String deviceName = SessionStore.getInstance().userName;
+		String userName = SessionStore.getInstance().userName;
 		String path = AppConstants.storageDir + "/" + record.gameId;
 		// Zip file name
-		String zipName = path + "/" + deviceName + "_" + AppConstants.appTag + "_" + record.gameId + ".zip";
+		String zipName = path + "/" + userName + "_" + AppConstants.appTag + "_" + record.gameId + ".zip";
 		try
 		{
-			success = GolfApi.uploadZip(zipName, deviceName, record.gameId);
+			success = GolfApi.uploadZip(zipName, userName, record.gameId);
 			// Deleted after the upload returns, whether or not it succeeded. If the upload throws,
 			// the zip stays.
 			FileUtil.deleteFile(zipName);
@@ -167,15 +166,13 @@ public final class GameSession implements Serializable
 			pd.deviceIds = bags.split(",");
 		}
 		
-		String teeName;
 		GameSession session = GameSession.getInstance();
 		for (int i = 0; i < session.record.playerIds.size(); i++)
 		{
 			String pId = (String)session.record.playerIds.get(i);
 			PlayerInfo pi = (PlayerInfo)session.record.playerInfos.get(pId);
 			PlayerData pd = (PlayerData)session.record.playerData.get(pId);
-			teeName = pi.tee;
-			pd.teeName = teeName;
+			pd.teeName = pi.tee;
 		}
 		
 		// Record time
@@ -213,7 +210,7 @@ public final class GameSession implements Serializable
 		{
 			for (int k = 0; k < 18; k++)
 			{
-				String score = (String)record1.mainPlayer.holes[k].score;
+				String score = record1.mainPlayer.holes[k].score;
 				((PlayerData)record1.playerData.get(record1.playerIds.get(i))).holes[k].score = score;
 			}
 		}
