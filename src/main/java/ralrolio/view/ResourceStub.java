@@ -1,4 +1,0 @@
-package ralrolio.view;
-
-public final class ResourceStub {
-}
