@@ -15,27 +15,27 @@ final class LoginOneRunnable implements Runnable {
 	/** 登录界面的引用 */
 	final LoginOne owner;
 
-	/** 用户名 */
-	private final String phone;
+	/** 请求方式 */
+	private final String method;
 
+	/** 用户名 */
+	private final String username;
+	
 	/** 密码 */
 	private final String password;
-	
-	/** 渠道 */
-	private final String channel;
 
-	LoginOneRunnable(final LoginOne owner, final String phone,
-			final String password, final String channel) {
+	LoginOneRunnable(final LoginOne owner, final String method,
+			final String username, final String password) {
 		this.owner = owner;
-		this.phone = phone;
+		this.method = method;
+		this.username = username;
 		this.password = password;
-		this.channel = channel;
 	}
 
 	public final void run() {
 		try {
 			int req = GolfApi
-					.submitLogin(phone, password,channel);
+					.submitLogin(method, username,password);
 
 			// Same flow as LoginRunnable, but it posts to the LoginOne screen's handler. An
 			// exception sends no message.

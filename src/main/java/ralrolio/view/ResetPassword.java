@@ -44,10 +44,9 @@ public class ResetPassword extends Activity implements View.OnClickListener {
 						R.string.resetPassword_toast_username_doesNotExist);
 			}
 			else {
-				String usernameEdit = phone;
 				Pattern p = Pattern.compile("[^<>&'\"]{1,}");
-				Matcher m = p.matcher(usernameEdit);
-				if (usernameEdit.length() == 0 || m.matches()) {
+				Matcher m = p.matcher(phone);
+				if (phone.length() == 0 || m.matches()) {
 				} else {
 					ToastUtil.showToastResId(this,
 							R.string.username_or_password_error);
@@ -84,9 +83,8 @@ public class ResetPassword extends Activity implements View.OnClickListener {
 							progressDialog = ProgressDialog.show(this, null,
 									"修改密码中,请稍后......", true);
 
-							String Phone = this.phone;
 							ResetPasswordTask resetPasswordRunnable = new ResetPasswordTask(
-									this, "Modify", Phone, password);
+									this, "Modify", this.phone, password);
 							new Thread(resetPasswordRunnable).start();
 						}
 

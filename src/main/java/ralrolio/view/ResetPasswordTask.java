@@ -12,24 +12,24 @@ final class ResetPasswordTask
     implements Runnable
 {
 
+    private final String method;
     private final String userName;
-    private final String oldPassword;
-    private final String newPassword;
+    private final String password;
     final ResetPassword activity;
 
-    ResetPasswordTask(ResetPassword r, String s, String s1, String s2)
+    ResetPasswordTask(ResetPassword r, String method, String userName, String password)
     {
         activity = r;
-        userName = s;
-        oldPassword = s1;
-        newPassword = s2;
+        this.method = method;
+        this.userName = userName;
+        this.password = password;
     }
 
     public final void run()
     {
         try
         {
-            int i = GolfApi.submitLogin(userName, oldPassword, newPassword);
+            int i = GolfApi.submitLogin(method, userName, password);
             Message message = new Message();
             message.getData().putInt("req", i);
             activity.handler.sendMessage(message);
