@@ -8,33 +8,33 @@ final class RegisterTask
     implements Runnable
 {
 
+    private final String phone;
     private final String userName;
     private final String password;
-    private final String phone;
     private final String email;
-    private final String realName;
-    private final String address;
-    private final String question;
+    private final String city;
+    private final String gender;
+    private final String handicap;
     final Register activity;
 
-    RegisterTask(Register r, String s, String s1, String s2, String s3, String s4, 
-            String s5, String s6)
+    RegisterTask(Register r, String phone, String userName, String password, String email, String city, 
+            String gender, String handicap)
     {
         activity = r;
-        userName = s;
-        password = s1;
-        phone = s2;
-        email = s3;
-        realName = s4;
-        address = s5;
-        question = s6;
+        this.phone = phone;
+        this.userName = userName;
+        this.password = password;
+        this.email = email;
+        this.city = city;
+        this.gender = gender;
+        this.handicap = handicap;
     }
 
     public final void run()
     {
         try
         {
-            int i = GolfApi.registerUser(userName, password, phone, email, realName, address, question);
+            int i = GolfApi.registerUser(phone, userName, password, email, city, gender, handicap);
             Message message = new Message();
             message.getData().putInt("req", i);
             activity.handler.sendMessage(message);

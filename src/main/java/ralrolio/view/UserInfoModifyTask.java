@@ -8,33 +8,33 @@ final class UserInfoModifyTask
     implements Runnable
 {
 
+    private final String phone;
     private final String userName;
     private final String password;
-    private final String phone;
     private final String email;
-    private final String realName;
-    private final String address;
-    private final String question;
+    private final String city;
+    private final String gender;
+    private final String handicap;
     final UserInfo activity;
 
-    UserInfoModifyTask(UserInfo u, String s, String s1, String s2, String s3, String s4, 
-            String s5, String s6)
+    UserInfoModifyTask(UserInfo u, String phone, String userName, String password, String email, String city, 
+            String gender, String handicap)
     {
         activity = u;
-        userName = s;
-        password = s1;
-        phone = s2;
-        email = s3;
-        realName = s4;
-        address = s5;
-        question = s6;
+        this.phone = phone;
+        this.userName = userName;
+        this.password = password;
+        this.email = email;
+        this.city = city;
+        this.gender = gender;
+        this.handicap = handicap;
     }
 
     public final void run()
     {
         try
         {
-            int i = GolfApi.setUser(userName, password, phone, email, realName, address, question);
+            int i = GolfApi.setUser(phone, userName, password, email, city, gender, handicap);
             Message message = new Message();
             if(i == 3)
                 i = 3;
