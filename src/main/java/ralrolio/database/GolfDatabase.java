@@ -348,7 +348,7 @@ public final class GolfDatabase {
 		data.email = LoginOne.userEmail;
 		data.city = Login.userCity;
 		data.gender = LoginOne.userSex;
-		data.handicap = LoginOne.userAlmost;
+		data.handicap = LoginOne.userHandicap;
 		insertAccount(data);
 	}
 	

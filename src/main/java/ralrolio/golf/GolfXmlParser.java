@@ -541,7 +541,7 @@ public  final class  GolfXmlParser {
 		            	   LoginOne.userSex=URLDecoder.decode(parser.nextText(), "utf-8"); 
 		               }else if("almost".equals(parser.getName())){  
 		            	   // almost is stored as received, without URL decoding.
-		            	   LoginOne.userAlmost=parser.nextText(); 
+		            	   LoginOne.userHandicap=parser.nextText(); 
 		               }
 		               else if("phone".equals(parser.getName())){  
 		            	   LoginOne.userPhone=URLDecoder.decode(parser.nextText(), "utf-8"); 

@@ -49,7 +49,7 @@ public class LoginOne extends Activity implements View.OnClickListener,
 	public static String deviceId, osVersion, appChannel, imei, macAddress,
 			deviceModel;
 	/** The profile the server sends at login (GolfXmlParser.parseUser) */
-	public static String userName, userEmail, userSex, userAlmost, userPhone;
+	public static String userName, userEmail, userSex, userHandicap, userPhone;
 
 	Counter loginInfo;
 

@@ -27,11 +27,11 @@ public class Register extends Activity {
 
 	ProgressDialog progressDialog;
 	public static EditText phoneEdit, userNameEdit, passwordEdit,
-			confirmPasswordEdit, emailEdit, cityEdit, remarkEdit;
+			confirmPasswordEdit, emailEdit, cityEdit, handicapEdit;
 	public static ImageButton registerButton;
 	public static ScrollView registerScroll;
 	public static Spinner genderSpinner;
-	public static String referralCode;
+	public static String gender;
 	private static final String[] genders = { "男", "女" };
 
 
@@ -61,7 +61,7 @@ public class Register extends Activity {
 		String confirmPassword = confirmPasswordEdit.getText().toString();
 		String email = emailEdit.getText().toString();
 		String city = cityEdit.getText().toString();
-		String remark = remarkEdit.getText().toString();
+		String handicap = handicapEdit.getText().toString();
 		if (!isValidText(userName)) {
 			ToastUtil.showToastResId(register, R.string.register_toast_userName_verification_error);
 		} else if (Pattern.compile("[0-9]{1,}").matcher(userName).matches()) {
@@ -97,9 +97,9 @@ public class Register extends Activity {
 						"正在注册,请稍后......", true);
 				// The password is written to the log as asterisks.
 				Log.i("GOLF", phone + "=" + userName + "=" + "******" + "=" + email
-						+ "=" + city + "=" + referralCode + "=" + remark);
+						+ "=" + city + "=" + gender + "=" + handicap);
 				RegisterTask registerRunnable = new RegisterTask(register,
-						phone, userName, password, email, city, referralCode, remark);
+						phone, userName, password, email, city, gender, handicap);
 				new Thread(registerRunnable).start();
 			}
 		}
@@ -123,7 +123,7 @@ public class Register extends Activity {
 		confirmPasswordEdit = (EditText) findViewById(R.id.ConfirmPassword);
 		emailEdit = (EditText) findViewById(R.id.RegisterEmail);
 		cityEdit = (EditText) findViewById(R.id.RegisterCity);
-		remarkEdit = (EditText) findViewById(R.id.RegisterAlmost);
+		handicapEdit = (EditText) findViewById(R.id.RegisterAlmost);
 		genderSpinner = (Spinner) findViewById(R.id.spinner1);
 
 		ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this,

@@ -44,8 +44,8 @@ final class RegisterHandler
                 .toString();
             sessionstore.city = Register.cityEdit.getText()
                 .toString();
-            sessionstore.gender = Register.referralCode;
-            sessionstore.handicap = Register.remarkEdit.getText()
+            sessionstore.gender = Register.gender;
+            sessionstore.handicap = Register.handicapEdit.getText()
                 .toString();
             try
             {

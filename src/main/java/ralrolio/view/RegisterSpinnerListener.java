@@ -16,7 +16,7 @@ final class RegisterSpinnerListener
 
     public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
     {
-        Register.referralCode = adapterview.getItemAtPosition(i)
+        Register.gender = adapterview.getItemAtPosition(i)
             .toString();
     }
 

@@ -38,7 +38,7 @@ public class UserInfo extends BaseActivity
   static EditText passwordEdit;
   static EditText confirmPasswordEdit;
   public static Spinner genderSpinner;
-  private static EditText almostEdit;
+  private static EditText handicapEdit;
   private static ImageButton saveButton;
   private static ScrollView scrollView;
   static String savedPassword;
@@ -52,7 +52,7 @@ public class UserInfo extends BaseActivity
   String password;
   String email;
   String city;
-  String almost;
+  String handicap;
   static String gender;
   private static String oldName;
   EditText oldPasswordEdit = null;
@@ -63,7 +63,7 @@ public class UserInfo extends BaseActivity
 
   Boolean oldPasswordRequired = Boolean.valueOf(true);
 
-  static String savedAddress;
+  static String selectedTee;
 
   /**
    * An empty string is accepted. Otherwise every character must be something other than < > & ' ".
@@ -96,14 +96,14 @@ public class UserInfo extends BaseActivity
       this.phone = phoneEdit.getText().toString();
 
       this.userName = nameEdit.getText().toString();
-      String str1 = newPasswordEdit.getText().toString();
+      String newPassword = newPasswordEdit.getText().toString();
       this.password = passwordEdit.getText().toString();
 
       String tempPassword = confirmPasswordEdit.getText().toString();
       this.email = emailEdit.getText().toString();
 
       this.city = cityEdit.getText().toString();
-      this.almost = UserInfo.almostEdit.getText().toString();
+      this.handicap = UserInfo.handicapEdit.getText().toString();
       // An empty name puts oldName back and stops the save.
       if (this.userName.length() == 0)
       {
@@ -128,7 +128,7 @@ public class UserInfo extends BaseActivity
         if ((this.password.length() == 0) && (tempPassword.length() == 0))
         {
 
-          if (str1.length() != 0)
+          if (newPassword.length() != 0)
           {
 
             if ((this.password.length() == 0) && (tempPassword.length() == 0))
@@ -158,10 +158,10 @@ public class UserInfo extends BaseActivity
 
         }
 
-        // Once a password pair is accepted, the field read into str1 must also be filled.
+        // Once a password pair is accepted, the field read into newPassword must also be filled.
         if (((this.password.trim().equals(tempPassword.trim())) && (this.password.length() != 0)) || (tempPassword.length() != 0))
         {
-          if (str1.length() == 0)
+          if (newPassword.length() == 0)
           {
             ToastUtil.showToastResId(this, R.string.toast_password_null);
             return;
@@ -196,9 +196,9 @@ public class UserInfo extends BaseActivity
       this.progressDialog = ProgressDialog.show(this, null, "正在修改,请稍后......", true);
       // The handler is set before the modify thread starts.
       this.handler = new UserInfoHandler(this);
-      Log.i("GOLF", this.phone + "=" + this.userName + "=" + this.email + "=" + this.city + "=" + gender + "=" + this.almost);
+      Log.i("GOLF", this.phone + "=" + this.userName + "=" + this.email + "=" + this.city + "=" + gender + "=" + this.handicap);
 
-      UserInfoModifyTask localUserInfoModifyTask = new UserInfoModifyTask(this, this.phone, this.userName, this.password, this.email, this.city, gender, this.almost);
+      UserInfoModifyTask localUserInfoModifyTask = new UserInfoModifyTask(this, this.phone, this.userName, this.password, this.email, this.city, gender, this.handicap);
       new Thread(localUserInfoModifyTask).start();
     }
   }
@@ -219,7 +219,7 @@ public class UserInfo extends BaseActivity
     emailEdit = (EditText)findViewById(R.id.UserSettingsEmail);
     cityEdit = (EditText)findViewById(R.id.UserSettingsCity);
     genderSpinner = (Spinner)findViewById(R.id.UserSettingsSpinner1);
-    almostEdit = (EditText)findViewById(R.id.UserSettingsAlmost);
+    handicapEdit = (EditText)findViewById(R.id.UserSettingsAlmost);
     // With focus turned off, a tap on these fields reaches onClick instead of starting text entry.
     passwordEdit.setFocusable(false);
     passwordEdit.setFocusableInTouchMode(false);
@@ -240,7 +240,7 @@ public class UserInfo extends BaseActivity
     emailEdit.setText(localSessionStore.email);
     cityEdit.setText(localSessionStore.city);
     gender = localSessionStore.gender;
-    almostEdit.setText(localSessionStore.handicap);
+    handicapEdit.setText(localSessionStore.handicap);
     getSharedPreferences("preference2", 0);
     ArrayAdapter genderSpinnerAdapter = new ArrayAdapter(this, 17367048, genderNames);
     genderSpinner.setAdapter(genderSpinnerAdapter);

@@ -37,8 +37,8 @@ final class UserInfoHandler
             sessionstore.email = activity.email;
             sessionstore.city = activity.city;
             sessionstore.gender = UserInfo.gender;
-            sessionstore.handicap = activity.almost;
-            sessionstore.tee = UserInfo.savedAddress;
+            sessionstore.handicap = activity.handicap;
+            sessionstore.tee = UserInfo.selectedTee;
             String s = (new StringBuilder("phone = ")).append(DatabaseUtils.sqlEscapeString(UserInfo.phoneEdit.getText().toString())).toString();
             try
             {
@@ -48,7 +48,7 @@ final class UserInfoHandler
             {
                 exception.printStackTrace();
             }
-            GameSession.getInstance().setPlayerTee(UserInfo.savedAddress);
+            GameSession.getInstance().setPlayerTee(UserInfo.selectedTee);
             ToastUtil.showToastResId(activity, R.string.userInfo_toast_modify_success);
         } else
         if(i == 1)

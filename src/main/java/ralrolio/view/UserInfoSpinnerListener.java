@@ -16,7 +16,7 @@ final class UserInfoSpinnerListener
 
     public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
     {
-        UserInfo.savedAddress = adapterview.getItemAtPosition(i)
+        UserInfo.selectedTee = adapterview.getItemAtPosition(i)
             .toString();
     }
 
