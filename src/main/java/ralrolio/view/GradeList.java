@@ -78,10 +78,10 @@ public class GradeList extends BaseActivity implements
 	String extraOne = "0";
 	String extraTwo = "0";
 
-	Handler listHandler = new GradeListContactErrorHandler(this);
-	Handler uploadHandler = new GradeListDownloadHandler(this);
-	Handler deleteHandler = new GradeListSyncHandler(this);
-	Handler downloadHandler = new GradeListUpdateHandler(this);
+	Handler contactErrorHandler = new GradeListContactErrorHandler(this);
+	Handler downloadHandler = new GradeListDownloadHandler(this);
+	Handler saveHandler = new GradeListSyncHandler(this);
+	Handler uploadHandler = new GradeListUpdateHandler(this);
 	
 	/**
 	 * Remembers the position and record for onClick. Each show method overwrites the dialog field,
@@ -183,10 +183,8 @@ public class GradeList extends BaseActivity implements
 			try {
 			    Log.i("golf","如果没有音频");
 				String user = SessionStore.getInstance().userName;
-				String extraOne = this.extraOne;
-				String extraTwo = this.extraTwo;
 				this.progressDialog = ProgressDialog.show(GradeList.this, null, "上传中, 请稍后......", true);
-				GradeListSendRunnable send = new GradeListSendRunnable(this, myRound, user, extraOne, extraTwo);
+				GradeListSendRunnable send = new GradeListSendRunnable(this, myRound, user, this.extraOne, this.extraTwo);
 				Thread thread = new Thread(send);
 				thread.start();
 			}

@@ -41,7 +41,7 @@ final class GradeListCheckRunnable implements Runnable {
 			// is sent.
 			msg.getData().putBoolean("req", result);
 
-			owner.downloadHandler.sendMessage(msg);
+			owner.uploadHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -39,7 +39,7 @@ final class GradeListFetchRunnable implements Runnable {
 				bd.putInt("type", 0);
 			}
 			msg.setData(bd);
-			owner.uploadHandler.sendMessage(msg);
+			owner.downloadHandler.sendMessage(msg);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -20,27 +20,27 @@ final class GradeListSendRunnable implements Runnable {
 	/** 发送数据对象 */
 	private final GameData item;
 
-	private final String path;
+	private final String userName;
 
-	private final String fileName;
+	private final String client;
 
-	private final String extra;
+	private final String web;
 
 	GradeListSendRunnable(final GradeList owner, final GameData item,
-			final String path, final String fileName, final String extra) {
+			final String userName, final String client, final String web) {
 		
 		this.owner = owner;
 		this.item = item;
-		this.path = path;
-		this.fileName = fileName;
-		this.extra = extra;
+		this.userName = userName;
+		this.client = client;
+		this.web = web;
 
 	}
 
 	public final void run() {
 		try {
 			// 录像上传
-			GolfApi.uploadVideoLog(item, path, fileName, extra);
+			GolfApi.uploadVideoLog(item, userName, client, web);
 
 			Log.i("golf", "发送通知");
 
@@ -48,10 +48,10 @@ final class GradeListSendRunnable implements Runnable {
 			// same message is sent from the catch.
 			Message msg = new Message();
 
-			owner.listHandler.sendMessage(msg);
+			owner.contactErrorHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
-			owner.listHandler.sendMessage(new Message());
+			owner.contactErrorHandler.sendMessage(new Message());
 		}
 
 	}

@@ -46,7 +46,7 @@ final class GradeListUpdateRunnable implements Runnable {
 
 			msg.getData().putInt("req", res);
 			msg.obj=item;
-			owner.deleteHandler.sendMessage(msg);
+			owner.saveHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
