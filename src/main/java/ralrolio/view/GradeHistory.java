@@ -26,7 +26,7 @@ import java.util.Vector;
 public class GradeHistory extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
 	String userId;
 	ProgressDialog progressDialog;
-	GradeHistoryHandler syncTask;
+	GradeHistoryHandler handler;
 	private GradeHistoryLoadThread loadTask;
 	/**
 	 * Game ids, as strings, met by importGrades since the last onStart. An id also found in
@@ -160,7 +160,7 @@ public class GradeHistory extends BaseActivity implements View.OnClickListener, 
 		System.out.println("onStart");
 		// The handler and both id vectors are rebuilt on every start, so duplicate checks only
 		// cover imports since the screen last became visible.
-		syncTask = new GradeHistoryHandler(this);
+		handler = new GradeHistoryHandler(this);
 		// An existing dialog object is kept. onStop only dismisses it.
 		if (this.progressDialog == null) {
 			this.progressDialog = ProgressDialog.show(this,null,"加载中, 请稍后......",true);
@@ -239,15 +239,15 @@ public class GradeHistory extends BaseActivity implements View.OnClickListener, 
 		// same length.
 		for (int j = 0; j < round.playerInfos.size(); j++) {
 			String name = (String) round.playerIds.get(j);
-			PlayerInfo playerMap = (PlayerInfo) round.playerInfos.get(name);
+			PlayerInfo player = (PlayerInfo) round.playerInfos.get(name);
 			// Doubling single quotes keeps the id inside the quoted literal, e.g. ab'c becomes
 			// ab''c.
-			String select = "playerid = '" + String.valueOf(playerMap.id).replace("'", "''") + "'";
+			String select = "playerid = '" + String.valueOf(player.id).replace("'", "''") + "'";
 			// 数据库中还没有该球员时建表并插入
 			if (GolfDatabase.queryColumn(GolfDatabase.playerTable, null, select, "-1", "playerid") == null) {
-				GolfDatabase.createScoreTable(playerMap.id);
+				GolfDatabase.createScoreTable(player.id);
 				try {
-					GolfDatabase.insertPlayer(playerMap);
+					GolfDatabase.insertPlayer(player);
 				}
 				catch (Exception e) {
 					// A failed player insert is only logged, and the game below is still inserted.

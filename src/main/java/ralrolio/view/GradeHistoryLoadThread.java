@@ -40,18 +40,18 @@ final class GradeHistoryLoadThread extends Thread {
 			// A null query result leaves the id lists unchanged.
 			if (ids != null) {
 				for (int i = 0; i < ids.length; i++) {
-					owner.insertedIds.add((String) ids[i]);
+					owner.insertedIds.add(ids[i]);
 				}
 			}
 
 			// 获得需要修复的成绩gameid
 			String where = "islocalok = '" + GameData.LOCAL_FAIL + "'";
-			String[] ids2 = GolfDatabase.queryColumn(GolfDatabase.gameTable, null, where,
+			String[] failedGameIds = GolfDatabase.queryColumn(GolfDatabase.gameTable, null, where,
 					"gameid", "gameid");
 
-			if (ids2 != null) {
-				for (int i = 0; i < ids2.length; i++) {
-					owner.failedIds.add((String) ids2[i]);
+			if (failedGameIds != null) {
+				for (int i = 0; i < failedGameIds.length; i++) {
+					owner.failedIds.add(failedGameIds[i]);
 				}
 			}
 
@@ -84,7 +84,7 @@ final class GradeHistoryLoadThread extends Thread {
 			}
 		}
 
-		owner.syncTask.sendMessage(msg);
+		owner.handler.sendMessage(msg);
 
 		return;
 	}
