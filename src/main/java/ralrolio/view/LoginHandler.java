@@ -1,5 +1,6 @@
 package ralrolio.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -49,7 +50,7 @@ final class LoginHandler extends Handler {
 			System.out.println("升级完成，删除过数据库");
 			
 			SharedPreferences savedOption = owner.getSharedPreferences(
-					"preference", 0);
+					"preference", Context.MODE_PRIVATE);
 			
 			if (savedOption != null) {
 				SharedPreferences.Editor editor = savedOption.edit();

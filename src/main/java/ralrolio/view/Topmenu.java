@@ -3,6 +3,7 @@ package ralrolio.view;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -225,8 +226,8 @@ public class Topmenu extends Activity
     this.adView = ((AdView)findViewById(R.id.ad));
     this.dataReceiver = new TopmenuSyncHandler(this);
     this.adView.setAd(this.adRequest);
-    this.sensorManager = ((SensorManager)getSystemService("sensor"));
-    this.accelerometer = this.sensorManager.getDefaultSensor(1);
+    this.sensorManager = ((SensorManager)getSystemService(Context.SENSOR_SERVICE));
+    this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
     MobclickAgent.setDebugMode(true);
   }
 
@@ -235,7 +236,7 @@ public class Topmenu extends Activity
   {
     // Returning true consumes the key, so the confirm dialog's buttons decide whether to exit.
     // Every other key goes to the default handling.
-    if (paramInt == 4)
+    if (paramInt == KeyEvent.KEYCODE_BACK)
     {
       new AlertDialog.Builder(this).setTitle("提示").setMessage("确定要退出?").setNegativeButton("返回", new TopmenuCancelListener(this)).setPositiveButton("确定", new TopmenuExitListener(this)).show();
       return true;
@@ -278,7 +279,7 @@ public class Topmenu extends Activity
       this.resumeTask = new TopmenuSyncThread(this);
       this.resumeTask.start();
       MobclickAgent.onResume(this);
-      this.sensorManager.registerListener(this.ballView, this.accelerometer, 2);
+      this.sensorManager.registerListener(this.ballView, this.accelerometer, SensorManager.SENSOR_DELAY_UI);
       this.ballView.ballX = 0.0F;
       this.ballView.ballY = 0.0F;
       this.ballView.rotation = 0.0F;

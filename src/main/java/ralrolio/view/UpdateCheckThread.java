@@ -39,10 +39,10 @@ final class UpdateCheckThread
                 XmlPullParser xmlpullparser = Xml.newPullParser();
                 ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(s.getBytes());
                 xmlpullparser.setInput(bytearrayinputstream, "UTF-8");
-                for(int i = xmlpullparser.getEventType(); i != 1; i = xmlpullparser.next())
+                for(int i = xmlpullparser.getEventType(); i != XmlPullParser.END_DOCUMENT; i = xmlpullparser.next())
                     switch(i)
                     {
-                    case 2: // '\002'
+                    case XmlPullParser.START_TAG:
                         if("golf".equals(xmlpullparser.getName()))
                             counter = new Counter();
                         else
@@ -53,7 +53,7 @@ final class UpdateCheckThread
                             counter.setText(xmlpullparser.nextText());
                         break;
 
-                    case 3: // '\003'
+                    case XmlPullParser.END_TAG:
                         "golf".equals(xmlpullparser.getName());
                         break;
                     }

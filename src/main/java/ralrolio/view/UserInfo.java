@@ -3,10 +3,12 @@ package ralrolio.view;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -241,8 +243,8 @@ public class UserInfo extends BaseActivity
     cityEdit.setText(localSessionStore.city);
     gender = localSessionStore.gender;
     handicapEdit.setText(localSessionStore.handicap);
-    getSharedPreferences("preference2", 0);
-    ArrayAdapter genderSpinnerAdapter = new ArrayAdapter(this, 17367048, genderNames);
+    getSharedPreferences("preference2", Context.MODE_PRIVATE);
+    ArrayAdapter genderSpinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, genderNames);
     genderSpinner.setAdapter(genderSpinnerAdapter);
 
     // Only "男" selects index 0. Any other value, including null, selects index 1.
@@ -250,19 +252,19 @@ public class UserInfo extends BaseActivity
       genderSpinner.setSelection(0);
     else
       genderSpinner.setSelection(1);
-    genderSpinnerAdapter.setDropDownViewResource(17367049);
+    genderSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
     UserInfoGenderListener genderListener = new UserInfoGenderListener(this);
     genderSpinner.setOnItemSelectedListener(genderListener);
 
-    ArrayAdapter localObject = new ArrayAdapter(this, 17367048, colorNames);
+    ArrayAdapter localObject = new ArrayAdapter(this, android.R.layout.simple_spinner_item, colorNames);
     colorSpinner.setAdapter(localObject);
 
     // If no color name equals colorValue, the spinner keeps its default selection.
     for (int i = 0; i < colorNames.length; i++)
       if (colorNames[i].equals(colorValue))
         colorSpinner.setSelection(i);
-    ((ArrayAdapter)localObject).setDropDownViewResource(17367049);
+    ((ArrayAdapter)localObject).setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
     UserInfoSpinnerListener localSpinnerListener = new UserInfoSpinnerListener(this);
     colorSpinner.setOnItemSelectedListener(localSpinnerListener);
@@ -281,7 +283,7 @@ public class UserInfo extends BaseActivity
         this.oldPasswordEdit.setSingleLine(true);
         // Old-password entry is limited to one line and 12 characters. Dialog ids other than 256
         // return null.
-        this.oldPasswordEdit.setInputType(129);
+        this.oldPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.oldPasswordEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12) });
         this.oldPasswordEdit.setHint("请输入旧密码");
         localObject = new AlertDialog.Builder(this).setTitle("确认旧密码").setView(oldPasswordEdit).setPositiveButton("确定", new PasswordVerifyListener(this)).setNegativeButton("取消", null).create();

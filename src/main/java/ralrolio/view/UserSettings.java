@@ -102,9 +102,9 @@ public class UserSettings extends ActivityGroup
     Log.i("golf", "item==" + paramInt + "=====" + (-1 + this.pageViews.size()));
     // The save button is visible only on the last page. With 3 pages, that is index 2.
     if (paramInt == -1 + this.pageViews.size())
-      saveBagButton.setVisibility(0);
+      saveBagButton.setVisibility(View.VISIBLE);
     else
-      saveBagButton.setVisibility(4);
+      saveBagButton.setVisibility(View.INVISIBLE);
   }
 
   @Override
@@ -196,26 +196,26 @@ public class UserSettings extends ActivityGroup
   @Override
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    // Shows back0 or done0 while the action is 0 and puts back the normal image on action 1.
+    // Shows back0 or done0 on ACTION_DOWN and puts back the normal image on ACTION_UP.
     // Returning false lets the click still fire.
     switch (paramView.getId())
     {
       case R.id.user_return:
-        if (paramMotionEvent.getAction() == 0)
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
         {
           paramView.setBackgroundResource(R.drawable.back0);
           break;
         }
-        if (paramMotionEvent.getAction() == 1)
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
           paramView.setBackgroundResource(R.drawable.back);
         break;
       case R.id.user_save_bag:
-        if (paramMotionEvent.getAction() == 0)
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
         {
           paramView.setBackgroundResource(R.drawable.done0);
           break;
         }
-        if (paramMotionEvent.getAction() == 1)
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
           paramView.setBackgroundResource(R.drawable.done);
         break;
       default:

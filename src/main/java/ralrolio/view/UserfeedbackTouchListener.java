@@ -2,6 +2,7 @@ package ralrolio.view;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 final class UserfeedbackTouchListener
     implements android.view.View.OnTouchListener
@@ -16,7 +17,7 @@ final class UserfeedbackTouchListener
 
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        if(motionevent.getAction() == 0)
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
         {
             if(view == feedback.backButton)
                 view.setBackgroundResource(R.drawable.back0);
@@ -24,12 +25,12 @@ final class UserfeedbackTouchListener
                 view.setBackgroundResource(R.drawable.refreshfeedbackdown);
             if(view == feedback.rootLayout)
                 feedback.inputMethodManager.hideSoftInputFromWindow(feedback.getCurrentFocus()
-                    .getWindowToken(), 2);
+                    .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             if(view == feedback.listView)
                 feedback.inputMethodManager.hideSoftInputFromWindow(feedback.getCurrentFocus()
-                    .getWindowToken(), 2);
+                    .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } else
-        if(motionevent.getAction() == 1)
+        if(motionevent.getAction() == MotionEvent.ACTION_UP)
         {
             if(view == feedback.backButton)
                 view.setBackgroundResource(R.drawable.back);
