@@ -13,7 +13,7 @@ final class ClearSearchListener implements android.view.View.OnClickListener {
         // list.
         if(v == activity.clearSearchButton) {
             activity.searchEdit.setText("");
-            activity.clearSearchButton.setVisibility(8);
+            activity.clearSearchButton.setVisibility(View.GONE);
             Golf_friend_normal.loadAllFriends();
             activity.showFriends(Golf_friend_normal.allFriends);
             activity.friendAdapter.notifyDataSetChanged();

@@ -84,10 +84,10 @@ public final class ContactsAdapter extends BaseAdapter {
         // Both branches set visibility because a recycled row keeps whatever state it was last
         // given.
         if(!previous.equals(current)) {
-            viewHolder.alphaView.setVisibility(0);
+            viewHolder.alphaView.setVisibility(View.VISIBLE);
             viewHolder.alphaView.setText(current);
         } else {
-            viewHolder.alphaView.setVisibility(8);
+            viewHolder.alphaView.setVisibility(View.GONE);
         }
         return convertView;
     }

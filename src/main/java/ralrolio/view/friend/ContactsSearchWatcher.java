@@ -2,6 +2,7 @@ package ralrolio.view.friend;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class ContactsSearchWatcher implements TextWatcher {
 
@@ -19,12 +20,11 @@ final class ContactsSearchWatcher implements TextWatcher {
      */
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if(s.length() != 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            activity.clearSearchButton.setVisibility(0);
+            activity.clearSearchButton.setVisibility(View.VISIBLE);
             Golf_friend_contacts.searchContacts(activity, s.toString());
             activity.showContacts(activity.searchResults);
         } else {
-            activity.clearSearchButton.setVisibility(8);
+            activity.clearSearchButton.setVisibility(View.GONE);
             activity.showContacts(activity.contacts);
         }
         activity.updateLetterIndex();

@@ -135,8 +135,8 @@ public class FriendHomePage extends BaseActivity implements View.OnClickListener
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // Key code 4 is the back key. Returning false leaves the event unconsumed.
-    if (keyCode == 4) {
+    // Returning false leaves the event unconsumed.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       this.finish();
     }
 

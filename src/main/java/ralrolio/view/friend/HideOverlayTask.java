@@ -1,8 +1,9 @@
 package ralrolio.view.friend;
 
+import android.view.View;
+
 /**
- * Posted by LetterScrollListener with a 500 ms delay; it hides the letter overlay (8 is
- * View.GONE).
+ * Posted by LetterScrollListener with a 500 ms delay; it hides the letter overlay.
  */
 final class HideOverlayTask implements Runnable {
 
@@ -15,7 +16,7 @@ final class HideOverlayTask implements Runnable {
     }
 
     public final void run() {
-        activity.letterOverlay.setVisibility(8);
+        activity.letterOverlay.setVisibility(View.GONE);
     }
 
     final Golf_friend_contacts activity;

@@ -1,5 +1,7 @@
 package ralrolio.view.friend;
 
+import android.view.View;
+
 import ralrolio.view.friend.sort.ResultListener;
 
 final class LetterScrollListener implements ResultListener {
@@ -23,7 +25,7 @@ final class LetterScrollListener implements ResultListener {
             // sectionLetters holds a letter only at each group's first position, which is exactly
             // what letterPositions stores.
             activity.letterOverlay.setText(activity.sectionLetters[position]);
-            activity.letterOverlay.setVisibility(0);
+            activity.letterOverlay.setVisibility(View.VISIBLE);
             activity.overlayHandler.removeCallbacks(activity.hideOverlayTask);
             // Reposting restarts the 500 ms timer, so the overlay hides half a second after the
             // last pick.

@@ -24,7 +24,7 @@ final class PlayerListAdapter extends BaseAdapter {
         this.activity = activity;
         items = playerList;
         this.context = context;
-        inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.keys = keys;
         viewIds = ids;
         clickListener = new PlayerItemButtonListener(this);
@@ -46,7 +46,7 @@ final class PlayerListAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup group) {
         Log.i("golf", "getView");
         if(convertView == null) {
-            LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.golf_friend_listitem, null);
             // holder is overwritten on every call; PlayerItemButtonListener reads only its button
             // ids, which are the same for every row.

@@ -2,6 +2,7 @@ package ralrolio.view.friend;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class SearchTextWatcher implements TextWatcher {
 
@@ -19,13 +20,12 @@ final class SearchTextWatcher implements TextWatcher {
      */
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if(s.length() != 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            activity.clearSearchButton.setVisibility(0);
+            activity.clearSearchButton.setVisibility(View.VISIBLE);
             String keyword = s.toString();
             activity.filterFriends(keyword);
             activity.showFriends(Golf_friend_normal.filteredFriends);
         } else {
-            activity.clearSearchButton.setVisibility(8);
+            activity.clearSearchButton.setVisibility(View.GONE);
             Golf_friend_normal.loadAllFriends();
             activity.showFriends(Golf_friend_normal.allFriends);
         }
