@@ -45,7 +45,7 @@ public class Userfeedback extends BaseActivity
    
     UserfeedbackLoadThread refreshTask;
     UserfeedbackSubmitThread sendTask;
-    UserfeedbackHandler loadingTask;
+    UserfeedbackHandler handler;
     
     ProgressDialog progressDialog;
     Timer refreshTimer;
@@ -54,7 +54,7 @@ public class Userfeedback extends BaseActivity
     /**
      * Appends the typed text to the list as a sent message dated today.
      */
-    static void refreshFeedbackContent(Userfeedback feedback) {
+    static void addSentMessage(Userfeedback feedback) {
         String content = feedback.contentEdit.getText().toString();
         if(content.length() > 0) {
             FeedbackMessage message = new FeedbackMessage();
@@ -76,7 +76,7 @@ public class Userfeedback extends BaseActivity
         }
     }
     
-    static void initMessageData(Userfeedback feedback) {
+    static void cancelRefreshTimer(Userfeedback feedback) {
         if(feedback.refreshTimer != null) {
             feedback.refreshTimer.cancel();
             feedback.refreshTimer.purge();
@@ -112,7 +112,7 @@ public class Userfeedback extends BaseActivity
         listView = (ListView)findViewById(R.id.feedback_listview);
         rootLayout = (RelativeLayout)findViewById(R.id.userfeedback_rl);
 
-        loadingTask = new UserfeedbackHandler(this);
+        handler = new UserfeedbackHandler(this);
         touchListener = new UserfeedbackTouchListener(this);
         clickListener = new UserfeedbackClickListener(this);
         backButton.setOnTouchListener(touchListener);

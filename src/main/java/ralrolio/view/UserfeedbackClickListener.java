@@ -31,8 +31,8 @@ final class UserfeedbackClickListener
                 feedback.progressDialog = ProgressDialog.show(feedback, null, "\u52a0\u8f7d\u4e2d...", true);
             feedback.loadData();
             feedback.refreshTimer = new Timer();
-            UserfeedbackTimeoutTask userfeedbacktimeouttask = new UserfeedbackTimeoutTask(this);
-            feedback.refreshTimer.schedule(userfeedbacktimeouttask, feedback.refreshDelay);
+            UserfeedbackTimeoutTask timeoutTask = new UserfeedbackTimeoutTask(this);
+            feedback.refreshTimer.schedule(timeoutTask, feedback.refreshDelay);
             break;
 
         case R.id.feedback_send: 

@@ -35,13 +35,13 @@ final class UserfeedbackHandler extends Handler {
 
 		if (message.what == 0) {
 			ToastUtil.showToastResId(owner, R.string.userfeedback_toast_feedbackSuccess);
-			Userfeedback.refreshFeedbackContent(owner);
+			Userfeedback.addSentMessage(owner);
 			
 		} else if (message.what == 1) {
 			ToastUtil.showToastResId(owner, R.string.userfeedback_toast_feedbackFailure);
 			
 		} else if (message.what == 2) {
-			Userfeedback.initMessageData(owner);
+			Userfeedback.cancelRefreshTimer(owner);
 			Userfeedback.refreshFeedbackList(owner);
 			
 		} else if (message.what == 3) {
@@ -52,7 +52,7 @@ final class UserfeedbackHandler extends Handler {
 			
 			
 		} else if (message.what == 4) {
-			Userfeedback.initMessageData(owner);
+			Userfeedback.cancelRefreshTimer(owner);
 
 		}
 		

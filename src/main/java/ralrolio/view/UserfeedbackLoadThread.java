@@ -43,15 +43,15 @@ final class UserfeedbackLoadThread extends Thread {
 					}
 					}});
 					message.what = 2;
-					owner.loadingTask.sendMessage(message);
+					owner.handler.sendMessage(message);
 
 				} else {
 					message.what = 4;
-					owner.loadingTask.sendMessage(message);
+					owner.handler.sendMessage(message);
 				}
 			} else {
 				message.what = 4;
-				owner.loadingTask.sendMessage(message);
+				owner.handler.sendMessage(message);
 			}
 
 		} catch (Exception e) {

@@ -45,7 +45,7 @@ final class UserfeedbackSubmitThread extends Thread {
 			msg.what = 1;
 			e.printStackTrace();
 		}
-		owner.loadingTask.sendMessage(msg);
+		owner.handler.sendMessage(msg);
 
 		return;
 	}

@@ -41,7 +41,6 @@ final class UserfeedbackTextWatcher implements TextWatcher {
 		if (lastText.length() > Userfeedback.maxInputLength) {
 			ToastUtil.showToastResId(owner, R.string.userfeedback_toast_inputTextLimit);
 			editable.delete(selectionStart - 1, selectionEnd);
-			int tempSelection = selectionStart;
 		}
 	}
 

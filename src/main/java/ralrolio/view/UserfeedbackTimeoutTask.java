@@ -22,9 +22,9 @@ final class UserfeedbackTimeoutTask extends TimerTask {
 	public final void run() {
 		Message message = new Message();
 		message.what = 3;
-		owner.feedback.loadingTask.sendMessage(message);
+		owner.feedback.handler.sendMessage(message);
 		
-		Userfeedback.initMessageData(owner.feedback);
+		Userfeedback.cancelRefreshTimer(owner.feedback);
 	}
 
 }
