@@ -51,7 +51,7 @@ public class LoginOne extends Activity implements View.OnClickListener,
 	/** The profile the server sends at login (GolfXmlParser.parseUser) */
 	public static String userName, userEmail, userSex, userHandicap, userPhone;
 
-	Counter loginInfo;
+	Counter updateInfo;
 
 	// The cancel button is only offered when the flag is "1".
 	static void showMessageDialog(LoginOne one, String message) {
@@ -60,7 +60,7 @@ public class LoginOne extends Activity implements View.OnClickListener,
 		builder.setMessage(message);
 		// The flag is trimmed first, so "1" with surrounding whitespace still adds the cancel
 		// button.
-		if (one.loginInfo.getCount().trim().equals("1")) {
+		if (one.updateInfo.getCount().trim().equals("1")) {
 			builder.setNegativeButton("取消", new LoginRetryListener(one));
 		}
 		builder.setPositiveButton("确定", new UpdateDialogListener(one));

@@ -36,18 +36,18 @@ final class LoginOneHandler extends Handler {
 			ToastUtil.showToastResId(owner, R.string.username_or_password_error);
 		}else if(req == 4){
 			
-			// A null loginInfo or type 0 continues with initLogin. 1 offers an upgrade, 2
+			// A null updateInfo or type 0 continues with initLogin. 1 offers an upgrade, 2
 			// requires one, and other values do nothing.
-			if(owner.loginInfo==null){
+			if(owner.updateInfo==null){
 				
 				LoginOne.initLogin(owner);
-			}else if(owner.loginInfo.getCount().trim().equals("0")){
+			}else if(owner.updateInfo.getCount().trim().equals("0")){
 				// 不需要升级
 				LoginOne.initLogin(owner);
-			}else if(owner.loginInfo.getCount().trim().equals("1")){
+			}else if(owner.updateInfo.getCount().trim().equals("1")){
 				// 有新版本，提示是否升级
 				LoginOne.showMessageDialog(owner, "检测到新版本是否升级");
-			}else if(owner.loginInfo.getCount().trim().equals("2")){
+			}else if(owner.updateInfo.getCount().trim().equals("2")){
 				// 强制升级
 				LoginOne.showMessageDialog(owner, "旧版本即将停止服务，请升级客户端");
 			}

@@ -30,7 +30,6 @@ final class UpdateCheckThread
     {
         try
         {
-            LoginOne loginone = activity;
             Counter counter = null;
             String s = GolfApi.checkClientUpdate();
             if(s != null && !s.equals(""))
@@ -59,7 +58,7 @@ final class UpdateCheckThread
                     }
 
             }
-            loginone.loginInfo = counter;
+            activity.updateInfo = counter;
         }
         catch(Exception exception)
         {

@@ -23,9 +23,9 @@ final class UpdateDialogListener
     {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        intent.setData(Uri.parse(activity.loginInfo.getText()));
+        intent.setData(Uri.parse(activity.updateInfo.getText()));
         activity.startActivity(intent);
-        if(activity.loginInfo.getCount().trim()
+        if(activity.updateInfo.getCount().trim()
             .equals("2"))
             System.exit(0);
         else
