@@ -34,21 +34,21 @@ import java.util.regex.Pattern;
  */
 public class Golf_friend_new extends BaseActivity implements View.OnClickListener {
   /**
-   * Static fields persist across instances. defaultCourse is filled from the main player's tee
+   * Static fields persist across instances. defaultTee is filled from the main player's tee
    * only while it is null, so later it changes only when an edited player's tee replaces it.
    */
-  private static int courseIndex = 0, genderIndex = 0;
+  private static int teeIndex = 0, genderIndex = 0;
   static String selectedTee, selectedGender;
-  private static String playerId, gender = null, defaultCourse = null;
+  private static String playerId, gender = null, defaultTee = null;
   private static Boolean isNewFriend;
   HashMap friendMap;
   ArrayList friendIds;
   String friendName;
   private String originalName;
-  private static EditText nameEdit, phoneEdit, emailEdit, cityEdit, almostEdit;
-  private static Spinner courseSpinner, genderSpinner;
+  private static EditText nameEdit, phoneEdit, emailEdit, cityEdit, handicapEdit;
+  private static Spinner teeSpinner, genderSpinner;
   private static ImageButton submitButton;
-  private static ArrayList courseNames;
+  private static ArrayList teeNames;
   private static final String[] genders = {"男", "女"};
   private List friendList = new ArrayList();
   private  String storedId = null;
@@ -125,7 +125,7 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
    * other match shows a toast and returns true; no match returns false.
    */
   private boolean checkExistingPlayer(String name) {
-    boolean isNull = false;
+    boolean exists = false;
     PlayerInfo[] playerArray =
         GolfDatabase.loadPlayers("playername = '" + name.replace("'", "''") + "'", "-1");
     if (playerArray != null) {
@@ -148,35 +148,34 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
         }
       }
 
-      isNull = true;
+      exists = true;
       ToastUtil.showToast(this,
           name + getResources().getString(R.string.golf_friend_new_toast_friendAlreadyExistsList));
     }
 
-    return isNull;
+    return exists;
   }
 
   /**
-   * Fills courseNames with tee names whose shotDetails for the record's first hole is not "-1".
-   * courseIndex is set to defaultCourse's position; it keeps its old value if defaultCourse is
+   * Fills teeNames with tee names whose shotDetails for the record's first hole is not "-1".
+   * teeIndex is set to defaultTee's position; it keeps its old value if defaultTee is
    * absent.
    */
-  private static void loadCourses() {
-    String[] CourseJinse = new String[] {"金", "黑", "蓝", "白", "红"};
+  private static void loadTees() {
     GameData recordUser = GameSession.getInstance().getRecord();
-    if(defaultCourse==null){
-    defaultCourse = recordUser.mainPlayer.teeName;
-    Log.i("GOLF", "默认梯台==="+defaultCourse);}
+    if(defaultTee==null){
+    defaultTee = recordUser.mainPlayer.teeName;
+    Log.i("GOLF", "默认梯台==="+defaultTee);}
     HoleScore[] holeScore = GolfDatabase.loadHoles("holeid = '" + recordUser.holeKeys[0] + "'", "-1");
     for (int i = 0; i < holeScore[0].shotDetails.length; i++) {
       if (!holeScore[0].shotDetails[i].equals("-1")) {
         // teeNames and shotDetails share the same index.
-        courseNames.add(AppConstants.teeNames[i]);
+        teeNames.add(AppConstants.teeNames[i]);
       }
     }
-    for (int i = 0; i < courseNames.size(); i++) {
-      if (((String) courseNames.get(i)).equals(defaultCourse)) {
-        courseIndex = i;
+    for (int i = 0; i < teeNames.size(); i++) {
+      if (teeNames.get(i).equals(defaultTee)) {
+        teeIndex = i;
       }
     }
   }
@@ -194,7 +193,7 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
       phone = phoneEdit.getText().toString();
       email = emailEdit.getText().toString();
       city = cityEdit.getText().toString();
-      String guess = almostEdit.getText().toString();
+      String handicap = handicapEdit.getText().toString();
 
       String regEx =
           "^[a-zA-Z0-9_]{1,}@[a-zA-Z0-9_]{1,}\\.[a-zA-Z0-9_.]{1,}$";
@@ -234,7 +233,7 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
         playerInfo.email = email;
         playerInfo.city = city;
         playerInfo.gender = gender;
-        playerInfo.handicap = guess;
+        playerInfo.handicap = handicap;
 
         if (tmpPlayerId == null) {
           if (!isNameInList() && !checkExistingPlayer(name)) {
@@ -274,15 +273,15 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.add_friend);
 
-    courseNames = new ArrayList();
+    teeNames = new ArrayList();
 
-    courseSpinner = (Spinner) this.findViewById(R.id.add_friend_Spinner);
+    teeSpinner = (Spinner) this.findViewById(R.id.add_friend_Spinner);
     genderSpinner = (Spinner) this.findViewById(R.id.add_friend_Spinner1);
     nameEdit = (EditText) this.findViewById(R.id.add_friend_Name);
     phoneEdit = (EditText) this.findViewById(R.id.add_friend_Phone);
     emailEdit = (EditText) this.findViewById(R.id.add_friend_Email);
     cityEdit = (EditText) this.findViewById(R.id.add_friend_City);
-    almostEdit = (EditText) this.findViewById(R.id.add_friend_Almost);
+    handicapEdit = (EditText) this.findViewById(R.id.add_friend_Almost);
     submitButton = (ImageButton) this.findViewById(R.id.add_friend_Button);
 
     submitButton.setOnClickListener(this);
@@ -306,12 +305,12 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
     } else {
       PlayerInfo[] playerInfo =
           GolfDatabase.loadPlayers("playerid = '" + playerId.replace("'", "''") + "'", "-1");
-      String guess;
+      String handicap;
       if (playerInfo != null) {
         /* 球员姓名 */
         originalName = playerInfo[0].name;
-        // The edited player's tee becomes the tee loadCourses preselects.
-        defaultCourse = playerInfo[0].tee;
+        // The edited player's tee becomes the tee loadTees preselects.
+        defaultTee = playerInfo[0].tee;
         /* 球员联系电话 */
         phone = playerInfo[0].phone;
         /* 球员电子邮箱 */
@@ -320,7 +319,7 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
         city = playerInfo[0].city;
         /* 球员性别 */
         gender = playerInfo[0].gender;
-        guess = playerInfo[0].handicap;
+        handicap = playerInfo[0].handicap;
         storedId = playerInfo[0].id;
 
         // Any stored gender other than genders[0] selects index 1.
@@ -333,7 +332,7 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
         }
       } else {
         // An id with no stored row leaves the form fields empty.
-        guess = null;
+        handicap = null;
         email = null;
         phone = null;
       }
@@ -342,17 +341,17 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
       phoneEdit.setText(phone);
       emailEdit.setText(email);
       cityEdit.setText(city);
-      almostEdit.setText(guess);
+      handicapEdit.setText(handicap);
     }
 
-    loadCourses();
-    ArrayAdapter courseAdapter =
-        new ArrayAdapter(this, android.R.layout.simple_spinner_item, courseNames);
-    courseAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    courseSpinner.setAdapter(courseAdapter);
-    FirstSpinnerListener courseListener = new FirstSpinnerListener(this);
-    courseSpinner.setOnItemSelectedListener(courseListener);
-    courseSpinner.setSelection(courseIndex);
+    loadTees();
+    ArrayAdapter teeAdapter =
+        new ArrayAdapter(this, android.R.layout.simple_spinner_item, teeNames);
+    teeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    teeSpinner.setAdapter(teeAdapter);
+    FirstSpinnerListener teeListener = new FirstSpinnerListener(this);
+    teeSpinner.setOnItemSelectedListener(teeListener);
+    teeSpinner.setSelection(teeIndex);
 
     ArrayAdapter genderAdapter =
         new ArrayAdapter(this, android.R.layout.simple_spinner_item, Golf_friend_new.genders);
