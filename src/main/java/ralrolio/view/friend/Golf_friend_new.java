@@ -349,7 +349,7 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
         new ArrayAdapter(this, android.R.layout.simple_spinner_item, teeNames);
     teeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     teeSpinner.setAdapter(teeAdapter);
-    FirstSpinnerListener teeListener = new FirstSpinnerListener(this);
+    TeeSpinnerListener teeListener = new TeeSpinnerListener(this);
     teeSpinner.setOnItemSelectedListener(teeListener);
     teeSpinner.setSelection(teeIndex);
 
@@ -357,7 +357,7 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
         new ArrayAdapter(this, android.R.layout.simple_spinner_item, Golf_friend_new.genders);
     genderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     genderSpinner.setAdapter(genderAdapter);
-    SecondSpinnerListener genderListener = new SecondSpinnerListener(this);
+    GenderSpinnerListener genderListener = new GenderSpinnerListener(this);
     genderSpinner.setOnItemSelectedListener(genderListener);
     genderSpinner.setSelection(genderIndex);
   }

@@ -3,13 +3,13 @@ package ralrolio.view.friend;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class SecondSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class GenderSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    SecondSpinnerListener(Golf_friend_new activity) {
+    GenderSpinnerListener(Golf_friend_new activity) {
         this.activity = activity;
     }
 
-    public final void onItemSelected(AdapterView parent, View v, int position, long duration) {
+    public final void onItemSelected(AdapterView parent, View v, int position, long id) {
         // The value is stored in a static field, so it is shared by all Golf_friend_new instances.
         Golf_friend_new.selectedGender = parent.getItemAtPosition(position).toString();
     }
@@ -17,7 +17,7 @@ final class SecondSpinnerListener implements AdapterView.OnItemSelectedListener 
     /**
      * The previously stored value is kept.
      */
-    public final void onNothingSelected(AdapterView arg0) {}
+    public final void onNothingSelected(AdapterView parent) {}
 
     final Golf_friend_new activity;
 }

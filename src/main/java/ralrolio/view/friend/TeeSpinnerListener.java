@@ -3,9 +3,9 @@ package ralrolio.view.friend;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class FirstSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class TeeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    FirstSpinnerListener(Golf_friend_new activity) {
+    TeeSpinnerListener(Golf_friend_new activity) {
         this.activity = activity;
     }
 
