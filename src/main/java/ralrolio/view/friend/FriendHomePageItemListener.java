@@ -17,8 +17,8 @@ final class FriendHomePageItemListener implements AdapterView.OnItemClickListene
   public final void onItemClick(AdapterView parent, View view, int position, long id) {
     // Position indexes the static friendItems directly, so it must match the list the adapter was
     // built from.
-    HashMap holder = (HashMap) FriendHomePage.friendItems.get(position);
-    if (((Integer) holder.get(FriendHomePage.keyType)).intValue() == FriendHomePage.typeFriend) {
+    HashMap item = (HashMap) FriendHomePage.friendItems.get(position);
+    if (((Integer) item.get(FriendHomePage.keyType)).intValue() == FriendHomePage.typeFriend) {
       page.showDeleteDialog(position);
     } else {
       // Placeholder rows open the add-friend screen and close this page.

@@ -155,8 +155,8 @@ public class Golf_friend_main extends ActivityGroup implements View.OnClickListe
     Intent intent = getIntent();
     // An "id" extra means a player is being edited. The same intent, extras included, is
     // re-targeted to Golf_friend_new and shown in the "new" tab.
-    String tag = intent.getStringExtra("id");
-    if (tag == null) {
+    String playerId = intent.getStringExtra("id");
+    if (playerId == null) {
       LocalActivityManager manager = getLocalActivityManager();
       Intent recordIntent = new Intent(this, Golf_friend_normal.class);
       Window window = manager.startActivity("normal", recordIntent);

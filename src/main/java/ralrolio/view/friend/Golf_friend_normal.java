@@ -36,7 +36,7 @@ public class Golf_friend_normal extends BaseActivity {
   private int filterMode = 0; // 搜索模式的标识 0表示未搜索 1表示有过滤
   private List selectedItems = new ArrayList();
   private Boolean searchActive = false;
-  String sortKey, keyword;
+  String selectedId, selectedName;
 
   ListView friendListView;
   EditText searchEdit;
