@@ -34,11 +34,11 @@ final class GradeListSyncHandler extends Handler {
 		if (result == 0) {
 			
 			owner.selectedRecord.netStatus = GameData.SAVED;
-			String where2 = "isnetok = '" + owner.selectedRecord.netStatus + "'";
+			String setStatement = "isnetok = '" + owner.selectedRecord.netStatus + "'";
 			// sqlEscapeString quotes the id, e.g. 42 becomes '42'.
 			String where = "gameid = " + DatabaseUtils.sqlEscapeString(String.valueOf(owner.selectedRecord.gameId));
 			try {
-				GolfDatabase.updateRows(GolfDatabase.gameTable, where2, where);
+				GolfDatabase.updateRows(GolfDatabase.gameTable, setStatement, where);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -55,11 +55,11 @@ final class GradeListSyncHandler extends Handler {
 			
 			
 			if(!owner.needsUpdate){
-				String recordh = "";
-				String where4 = "display = '" + recordh + "'";
-				String gameIdh = "gameid = " + DatabaseUtils.sqlEscapeString(String.valueOf(owner.selectedRecord.gameId));
+				String display = "";
+				String displayStatement = "display = '" + display + "'";
+				String gameWhere = "gameid = " + DatabaseUtils.sqlEscapeString(String.valueOf(owner.selectedRecord.gameId));
 				try {
-					GolfDatabase.updateGames(where4, gameIdh);
+					GolfDatabase.updateGames(displayStatement, gameWhere);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -34,10 +34,10 @@ final class GradeListUpdateHandler extends Handler {
 			
 			// The record and its database row are marked uploaded before the list is redrawn.
 			owner.selectedRecord.netStatus = GameData.UPLOADED;
-			String where2 = "isnetok = '" + owner.selectedRecord.netStatus + "'";
+			String setStatement = "isnetok = '" + owner.selectedRecord.netStatus + "'";
 			String where = "gameid = " + DatabaseUtils.sqlEscapeString(String.valueOf(owner.selectedRecord.gameId));
 			try {
-				GolfDatabase.updateRows(GolfDatabase.gameTable, where2, where);
+				GolfDatabase.updateRows(GolfDatabase.gameTable, setStatement, where);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
