@@ -71,21 +71,21 @@ public class UserInfo extends BaseActivity
    * An empty string is accepted. Otherwise every character must be something other than < > & ' ".
    * For example, "Shanghai" passes and "a<b" fails.
    */
-  private static Boolean isValidText(String paramString)
+  private static Boolean isValidText(String text)
   {
-    Matcher localMatcher = Pattern.compile("[^<>&'\"]{1,}").matcher(paramString);
-    if ((paramString.length() == 0) || (localMatcher.matches()))
+    Matcher matcher = Pattern.compile("[^<>&'\"]{1,}").matcher(text);
+    if ((text.length() == 0) || (matcher.matches()))
       return Boolean.valueOf(true);
     return Boolean.valueOf(false);
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     new Intent();
     // While the old password is still required, tapping either password field opens the
     // old-password dialog. The tap does not go to the save logic.
-    if ((paramView == passwordEdit) | (paramView == confirmPasswordEdit))
+    if ((v == passwordEdit) | (v == confirmPasswordEdit))
     {
       if (this.oldPasswordRequired.booleanValue())
       {
@@ -93,7 +93,7 @@ public class UserInfo extends BaseActivity
         return;
       }
     }
-    if (paramView == saveButton)
+    if (v == saveButton)
     {
       this.phone = phoneEdit.getText().toString();
 
@@ -176,8 +176,8 @@ public class UserInfo extends BaseActivity
         this.password = savedPassword;
       }
 
-      Pattern localPattern = Pattern.compile("^[a-zA-Z0-9_]{1,}@[a-zA-Z0-9_]{1,}\\.[a-zA-Z0-9_.]{1,}$");
-      Matcher localMatcher = localPattern.matcher(this.email);
+      Pattern pattern = Pattern.compile("^[a-zA-Z0-9_]{1,}@[a-zA-Z0-9_]{1,}\\.[a-zA-Z0-9_.]{1,}$");
+      Matcher matcher = pattern.matcher(this.email);
 
       if (!isValidText(this.email).booleanValue())
       {
@@ -190,7 +190,7 @@ public class UserInfo extends BaseActivity
         return;
       }
       // An empty email skips the format check and is saved empty.
-      if ((this.email.length() != 0) && (!localMatcher.matches()))
+      if ((this.email.length() != 0) && (!matcher.matches()))
       {
         ToastUtil.showToastResId(this, R.string.toast_email_formatError);
         return;
@@ -200,15 +200,15 @@ public class UserInfo extends BaseActivity
       this.handler = new UserInfoHandler(this);
       Log.i("GOLF", this.phone + "=" + this.userName + "=" + this.email + "=" + this.city + "=" + gender + "=" + this.handicap);
 
-      UserInfoModifyTask localUserInfoModifyTask = new UserInfoModifyTask(this, this.phone, this.userName, this.password, this.email, this.city, gender, this.handicap);
-      new Thread(localUserInfoModifyTask).start();
+      UserInfoModifyTask modifyTask = new UserInfoModifyTask(this, this.phone, this.userName, this.password, this.email, this.city, gender, this.handicap);
+      new Thread(modifyTask).start();
     }
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.userinfo);
     scrollView = (ScrollView)findViewById(R.id.userScroll);
     saveButton = (ImageButton)findViewById(R.id.UserSettingsImageButton);
@@ -234,15 +234,15 @@ public class UserInfo extends BaseActivity
     passwordEdit.setOnClickListener(this);
     confirmPasswordEdit.setOnClickListener(this);
     confirmPasswordEdit.setOnClickListener(this);
-    SessionStore localSessionStore = SessionStore.getInstance();
-    colorValue = localSessionStore.tee;
-    nameEdit.setText(oldName = localSessionStore.userName);
-    UserInfo.savedPassword = localSessionStore.remoteId;
-    phoneEdit.setText(localSessionStore.phone);
-    emailEdit.setText(localSessionStore.email);
-    cityEdit.setText(localSessionStore.city);
-    gender = localSessionStore.gender;
-    handicapEdit.setText(localSessionStore.handicap);
+    SessionStore sessionStore = SessionStore.getInstance();
+    colorValue = sessionStore.tee;
+    nameEdit.setText(oldName = sessionStore.userName);
+    UserInfo.savedPassword = sessionStore.remoteId;
+    phoneEdit.setText(sessionStore.phone);
+    emailEdit.setText(sessionStore.email);
+    cityEdit.setText(sessionStore.city);
+    gender = sessionStore.gender;
+    handicapEdit.setText(sessionStore.handicap);
     getSharedPreferences("preference2", Context.MODE_PRIVATE);
     ArrayAdapter genderSpinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, genderNames);
     genderSpinner.setAdapter(genderSpinnerAdapter);
@@ -257,24 +257,24 @@ public class UserInfo extends BaseActivity
     UserInfoGenderListener genderListener = new UserInfoGenderListener(this);
     genderSpinner.setOnItemSelectedListener(genderListener);
 
-    ArrayAdapter localObject = new ArrayAdapter(this, android.R.layout.simple_spinner_item, colorNames);
-    colorSpinner.setAdapter(localObject);
+    ArrayAdapter colorAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, colorNames);
+    colorSpinner.setAdapter(colorAdapter);
 
     // If no color name equals colorValue, the spinner keeps its default selection.
     for (int i = 0; i < colorNames.length; i++)
       if (colorNames[i].equals(colorValue))
         colorSpinner.setSelection(i);
-    ((ArrayAdapter)localObject).setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    colorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-    UserInfoSpinnerListener localSpinnerListener = new UserInfoSpinnerListener(this);
-    colorSpinner.setOnItemSelectedListener(localSpinnerListener);
+    UserInfoSpinnerListener colorListener = new UserInfoSpinnerListener(this);
+    colorSpinner.setOnItemSelectedListener(colorListener);
   }
 
   @Override
-  protected Dialog onCreateDialog(int paramInt)
+  protected Dialog onCreateDialog(int id)
   {
-    Object localObject = null;
-    switch (paramInt)
+    Dialog dialog = null;
+    switch (id)
     {
       default:
         break;
@@ -286,8 +286,8 @@ public class UserInfo extends BaseActivity
         this.oldPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.oldPasswordEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12) });
         this.oldPasswordEdit.setHint("请输入旧密码");
-        localObject = new AlertDialog.Builder(this).setTitle("确认旧密码").setView(oldPasswordEdit).setPositiveButton("确定", new PasswordVerifyListener(this)).setNegativeButton("取消", null).create();
+        dialog = new AlertDialog.Builder(this).setTitle("确认旧密码").setView(oldPasswordEdit).setPositiveButton("确定", new PasswordVerifyListener(this)).setNegativeButton("取消", null).create();
     }
-    return ((Dialog)localObject);
+    return dialog;
   }
 }
