@@ -85,32 +85,32 @@ public class UserSettings extends ActivityGroup
     radioButtons.get(index).setChecked(true);
   }
 
-  final void updateIndicator(int paramInt)
+  final void updateIndicator(int page)
   {
     // Ignores indexes outside 0..pageCount-1 and the page that is already current. With 3 pages,
     // only 0, 1 and 2 can move the dot.
-    if ((paramInt >= 0) && (paramInt <= this.pageCount - 1) && (this.currentPage != paramInt))
+    if ((page >= 0) && (page <= this.pageCount - 1) && (this.currentPage != page))
     {
       this.indicators[this.currentPage].setEnabled(true);
-      this.indicators[paramInt].setEnabled(false);
-      this.currentPage = paramInt;
+      this.indicators[page].setEnabled(false);
+      this.currentPage = page;
     }
   }
 
-  final void updateSaveButton(int paramInt)
+  final void updateSaveButton(int page)
   {
-    Log.i("golf", "item==" + paramInt + "=====" + (-1 + this.pageViews.size()));
+    Log.i("golf", "item==" + page + "=====" + (-1 + this.pageViews.size()));
     // The save button is visible only on the last page. With 3 pages, that is index 2.
-    if (paramInt == -1 + this.pageViews.size())
+    if (page == -1 + this.pageViews.size())
       saveBagButton.setVisibility(View.VISIBLE);
     else
       saveBagButton.setVisibility(View.INVISIBLE);
   }
 
   @Override
-  public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+  public void onCheckedChanged(RadioGroup group, int checkedId)
   {
-    switch (paramInt)
+    switch (checkedId)
     {
       case R.id.user_userinfo:
         // Choosing the tab that is already selected does nothing, so the pager is not moved again.
@@ -146,10 +146,9 @@ public class UserSettings extends ActivityGroup
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Object localObject;
-    switch (paramView.getId())
+    switch (v.getId())
     {
       default:
         break;
@@ -157,16 +156,15 @@ public class UserSettings extends ActivityGroup
         finish();
         break;
       case R.id.user_save_bag:
-        localObject = getLocalActivityManager().getActivity("index");
-        ((Refreshable)localObject).refresh();
+        ((Refreshable)getLocalActivityManager().getActivity("index")).refresh();
         break;
     }
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
 
     this.rootView = ((ViewGroup)getLayoutInflater().inflate(R.layout.user_settings, null));
     viewPager = ((ViewPager)this.rootView.findViewById(R.id.guidePages));
@@ -194,29 +192,29 @@ public class UserSettings extends ActivityGroup
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
     // Shows back0 or done0 on ACTION_DOWN and puts back the normal image on ACTION_UP.
     // Returning false lets the click still fire.
-    switch (paramView.getId())
+    switch (v.getId())
     {
       case R.id.user_return:
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
-          paramView.setBackgroundResource(R.drawable.back0);
+          v.setBackgroundResource(R.drawable.back0);
           break;
         }
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
-          paramView.setBackgroundResource(R.drawable.back);
+        if (event.getAction() == MotionEvent.ACTION_UP)
+          v.setBackgroundResource(R.drawable.back);
         break;
       case R.id.user_save_bag:
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
-          paramView.setBackgroundResource(R.drawable.done0);
+          v.setBackgroundResource(R.drawable.done0);
           break;
         }
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
-          paramView.setBackgroundResource(R.drawable.done);
+        if (event.getAction() == MotionEvent.ACTION_UP)
+          v.setBackgroundResource(R.drawable.done);
         break;
       default:
         break;
