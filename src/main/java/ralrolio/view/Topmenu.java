@@ -154,60 +154,60 @@ public class Topmenu extends Activity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent();
-    if (paramView == startRoundButton)
+    Intent intent = new Intent();
+    if (v == startRoundButton)
     {
-      localIntent.setClass(this, Golf_place.class);
+      intent.setClass(this, Golf_place.class);
       // The shared game session is cleared before course selection opens, so a new round does not
       // carry the previous one's data.
       GameSession.getInstance().clear();
     }
-    else if (paramView == feedbackButton)
+    else if (v == feedbackButton)
     {
-      localIntent.setClass(this, Userfeedback.class);
+      intent.setClass(this, Userfeedback.class);
     }
-    else if (paramView == aboutButton)
+    else if (v == aboutButton)
     {
-      localIntent.setClass(this, About.class);
+      intent.setClass(this, About.class);
     }
-    else if (paramView == scoreStatsButton)
+    else if (v == scoreStatsButton)
     {
-      localIntent.setClass(this, GradeList.class);
+      intent.setClass(this, GradeList.class);
     }
-    else if (paramView == accountButton)
+    else if (v == accountButton)
     {
-      localIntent.setClass(this, UserSettings.class);
+      intent.setClass(this, UserSettings.class);
     }
-    else if (paramView == scorecardButton)
+    else if (v == scorecardButton)
     {
       if (SessionList.getInstance().sessions == null || SessionList.getInstance().sessions.isEmpty())
       {
         ToastUtil.showToastResId(this, R.string.topmenu_toast_noResults);
         return;
       }
-      SessionList localSessionList = SessionList.getInstance();
+      SessionList sessionList = SessionList.getInstance();
       // The newest session is read from index 0, the same card showLastScore displays.
-      GameSession localGameSession = localSessionList.sessions != null ? (GameSession)localSessionList.sessions.get(0) : null;
-      if (localGameSession == null)
+      GameSession session = sessionList.sessions != null ? (GameSession)sessionList.sessions.get(0) : null;
+      if (session == null)
       {
         ToastUtil.showToastResId(this, R.string.topmenu_toast_localStorageError);
         return;
       }
-      localIntent.setClass(this, Golf_Gradecard.class);
+      intent.setClass(this, Golf_Gradecard.class);
       // Opens that card at index 0 and marks it as reached from the list.
-      localIntent.putExtra(Golf_GradeCard1.EXTRA_INDEX, 0);
-      localIntent.putExtra(Golf_GradeCard1.EXTRA_IS_FROM_LIST, true);
+      intent.putExtra(Golf_GradeCard1.EXTRA_INDEX, 0);
+      intent.putExtra(Golf_GradeCard1.EXTRA_IS_FROM_LIST, true);
     }
-    startActivity(localIntent);
+    startActivity(intent);
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     setContentView(this.layoutId);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.lastScoreText = ((TextView)findViewById(R.id.LastScore));
     this.lastScorePromptText = ((TextView)findViewById(R.id.LastScorePrompt));
     this.startRoundButton = ((ImageButton)findViewById(R.id.StartANewRound));
@@ -232,16 +232,16 @@ public class Topmenu extends Activity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Returning true consumes the key, so the confirm dialog's buttons decide whether to exit.
     // Every other key goes to the default handling.
-    if (paramInt == KeyEvent.KEYCODE_BACK)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       new AlertDialog.Builder(this).setTitle("提示").setMessage("确定要退出?").setNegativeButton("返回", new TopmenuCancelListener(this)).setPositiveButton("确定", new TopmenuExitListener(this)).show();
       return true;
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
@@ -264,9 +264,9 @@ public class Topmenu extends Activity
     // registration and the ball reset are all skipped on this pass.
     if (TempFileStore.tempFileExists())
     {
-      Intent localIntent = new Intent();
-      localIntent.setClass(this, Golf_score.class);
-      startActivity(localIntent);
+      Intent intent = new Intent();
+      intent.setClass(this, Golf_score.class);
+      startActivity(intent);
     }
     else
     {

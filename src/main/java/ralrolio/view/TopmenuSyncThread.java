@@ -26,12 +26,12 @@ final class TopmenuSyncThread
 
     public final void run()
     {
-        String s = (new StringBuilder("islocalok = '")).append(GameData.LOCAL_OK).append("'").toString();
+        String where = (new StringBuilder("islocalok = '")).append(GameData.LOCAL_OK).append("'").toString();
         try
         {
-            GameSession agamesession[] = GolfDatabase.loadGames(1, "time", s);
-            if(agamesession != null)
-                SessionList.getInstance().setSessions(agamesession);
+            GameSession sessions[] = GolfDatabase.loadGames(1, "time", where);
+            if(sessions != null)
+                SessionList.getInstance().setSessions(sessions);
         }
         catch(Exception exception)
         {
