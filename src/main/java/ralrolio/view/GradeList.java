@@ -91,10 +91,10 @@ public class GradeList extends BaseActivity implements
 		this.selectedPosition = position;
 		this.selectedRecord = record;
 		LayoutInflater flater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View loginView = flater.inflate(R.layout.dialog_upload, null);
-		dialogPrimaryButton = (ImageButton) loginView.findViewById(R.id.dialog_upload);
-		dialogDeleteButton = (ImageButton) loginView.findViewById(R.id.dialog_delete);
-		dialogCancelButton = (ImageButton) loginView.findViewById(R.id.dialog_cancel);
+		View dialogView = flater.inflate(R.layout.dialog_upload, null);
+		dialogPrimaryButton = (ImageButton) dialogView.findViewById(R.id.dialog_upload);
+		dialogDeleteButton = (ImageButton) dialogView.findViewById(R.id.dialog_delete);
+		dialogCancelButton = (ImageButton) dialogView.findViewById(R.id.dialog_cancel);
 		dialogPrimaryButton.setOnClickListener(this);
 		dialogDeleteButton.setOnClickListener(this);
 		dialogCancelButton.setOnClickListener(this);
@@ -104,7 +104,7 @@ public class GradeList extends BaseActivity implements
 		
 		this.dialog = new Dialog(GradeList.this, R.style.dialog);
 		this.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		this.dialog.setContentView(loginView);
+		this.dialog.setContentView(dialogView);
 		this.dialog.show();
 			
 	}
@@ -117,10 +117,10 @@ public class GradeList extends BaseActivity implements
 		this.selectedGrade = grade;
 		this.selectedRecord = selectedGrade.getRecord();
 		LayoutInflater flater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View loginView = flater.inflate(R.layout.dialog_download, null);
-		dialogPrimaryButton = (ImageButton) loginView.findViewById(R.id.dialog_download);
-		dialogDeleteButton = (ImageButton) loginView.findViewById(R.id.dialog_delete);
-		dialogCancelButton = (ImageButton) loginView.findViewById(R.id.dialog_cancel);
+		View dialogView = flater.inflate(R.layout.dialog_download, null);
+		dialogPrimaryButton = (ImageButton) dialogView.findViewById(R.id.dialog_download);
+		dialogDeleteButton = (ImageButton) dialogView.findViewById(R.id.dialog_delete);
+		dialogCancelButton = (ImageButton) dialogView.findViewById(R.id.dialog_cancel);
 		dialogPrimaryButton.setOnClickListener(this);
 		dialogDeleteButton.setOnClickListener(this);
 		dialogCancelButton.setOnClickListener(this);
@@ -130,7 +130,7 @@ public class GradeList extends BaseActivity implements
 		
 		this.dialog = new Dialog(GradeList.this, R.style.dialog);
 		this.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		this.dialog.setContentView(loginView);
+		this.dialog.setContentView(dialogView);
 		this.dialog.show();
 			
 	}
