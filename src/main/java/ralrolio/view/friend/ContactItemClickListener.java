@@ -55,7 +55,7 @@ final class ContactItemClickListener implements android.widget.AdapterView.OnIte
         intent.putExtra("email", email);
         // This uses the same local activity id "new" as PlayerItemButtonListener, so both paths
         // fill one embedded slot.
-        Window window = ((ActivityGroup)activity.getParent()).getLocalActivityManager().startActivity("new", intent);
+        Window window = parent.getLocalActivityManager().startActivity("new", intent);
         View view1 = window.getDecorView();
         group.addView(view1);
         // Keeps the tab bar in step with the content just shown.

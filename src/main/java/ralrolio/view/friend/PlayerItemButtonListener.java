@@ -43,7 +43,7 @@ final class PlayerItemButtonListener implements android.view.View.OnClickListene
             // true marks entry from this list; FriendHomeClickListener passes false.
             intent.putExtra("position", true);
             // This uses the same local activity id "new" as ContactItemClickListener.
-            Window window = ((ActivityGroup)adapter.activity.getParent()).getLocalActivityManager().startActivity("new", intent);
+            Window window = parent.getLocalActivityManager().startActivity("new", intent);
             View view1 = window.getDecorView();
             group.addView(view1);
             Golf_friend_main.checkedTabId = R.id.friend_new;
