@@ -39,10 +39,10 @@ final class UserInfoHandler
             sessionstore.gender = UserInfo.gender;
             sessionstore.handicap = activity.handicap;
             sessionstore.tee = UserInfo.selectedTee;
-            String s = (new StringBuilder("phone = ")).append(DatabaseUtils.sqlEscapeString(UserInfo.phoneEdit.getText().toString())).toString();
+            String where = (new StringBuilder("phone = ")).append(DatabaseUtils.sqlEscapeString(UserInfo.phoneEdit.getText().toString())).toString();
             try
             {
-                GolfDatabase.updateAccount(sessionstore, s);
+                GolfDatabase.updateAccount(sessionstore, where);
             }
             catch(Exception exception)
             {
