@@ -32,7 +32,7 @@ final class GradeListUpdateRunnable implements Runnable {
 	public final void run() {
 		try {
 			GameSession.getInstance();
-			// 本地保存
+			// 上传成绩
 			boolean result = GameSession.uploadScore(item);
 
 			Message msg = new Message();
@@ -46,7 +46,7 @@ final class GradeListUpdateRunnable implements Runnable {
 
 			msg.getData().putInt("req", res);
 			msg.obj=item;
-			owner.deleteHandler.sendMessage(msg);
+			owner.saveHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

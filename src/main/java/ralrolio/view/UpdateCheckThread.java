@@ -30,7 +30,6 @@ final class UpdateCheckThread
     {
         try
         {
-            LoginOne loginone = activity;
             Counter counter = null;
             String s = GolfApi.checkClientUpdate();
             if(s != null && !s.equals(""))
@@ -39,10 +38,10 @@ final class UpdateCheckThread
                 XmlPullParser xmlpullparser = Xml.newPullParser();
                 ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(s.getBytes());
                 xmlpullparser.setInput(bytearrayinputstream, "UTF-8");
-                for(int i = xmlpullparser.getEventType(); i != 1; i = xmlpullparser.next())
+                for(int i = xmlpullparser.getEventType(); i != XmlPullParser.END_DOCUMENT; i = xmlpullparser.next())
                     switch(i)
                     {
-                    case 2: // '\002'
+                    case XmlPullParser.START_TAG:
                         if("golf".equals(xmlpullparser.getName()))
                             counter = new Counter();
                         else
@@ -53,13 +52,13 @@ final class UpdateCheckThread
                             counter.setUrl(xmlpullparser.nextText());
                         break;
 
-                    case 3: // '\003'
+                    case XmlPullParser.END_TAG:
                         "golf".equals(xmlpullparser.getName());
                         break;
                     }
 
             }
-            loginone.loginInfo = counter;
+            activity.updateInfo = counter;
         }
         catch(Exception exception)
         {

@@ -3,10 +3,12 @@ package ralrolio.view;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -38,7 +40,7 @@ public class UserInfo extends BaseActivity
   static EditText passwordEdit;
   static EditText confirmPasswordEdit;
   public static Spinner genderSpinner;
-  private static EditText almostEdit;
+  private static EditText handicapEdit;
   private static ImageButton saveButton;
   private static ScrollView scrollView;
   static String savedPassword;
@@ -52,7 +54,7 @@ public class UserInfo extends BaseActivity
   String password;
   String email;
   String city;
-  String almost;
+  String handicap;
   static String gender;
   private static String oldName;
   EditText oldPasswordEdit = null;
@@ -63,27 +65,27 @@ public class UserInfo extends BaseActivity
 
   Boolean oldPasswordRequired = Boolean.valueOf(true);
 
-  static String savedAddress;
+  static String selectedTee;
 
   /**
    * An empty string is accepted. Otherwise every character must be something other than < > & ' ".
    * For example, "Shanghai" passes and "a<b" fails.
    */
-  private static Boolean isValidText(String paramString)
+  private static Boolean isValidText(String text)
   {
-    Matcher localMatcher = Pattern.compile("[^<>&'\"]{1,}").matcher(paramString);
-    if ((paramString.length() == 0) || (localMatcher.matches()))
+    Matcher matcher = Pattern.compile("[^<>&'\"]{1,}").matcher(text);
+    if ((text.length() == 0) || (matcher.matches()))
       return Boolean.valueOf(true);
     return Boolean.valueOf(false);
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     new Intent();
     // While the old password is still required, tapping either password field opens the
     // old-password dialog. The tap does not go to the save logic.
-    if ((paramView == passwordEdit) | (paramView == confirmPasswordEdit))
+    if ((v == passwordEdit) | (v == confirmPasswordEdit))
     {
       if (this.oldPasswordRequired.booleanValue())
       {
@@ -91,19 +93,19 @@ public class UserInfo extends BaseActivity
         return;
       }
     }
-    if (paramView == saveButton)
+    if (v == saveButton)
     {
       this.phone = phoneEdit.getText().toString();
 
       this.userName = nameEdit.getText().toString();
-      String str1 = newPasswordEdit.getText().toString();
+      String newPassword = newPasswordEdit.getText().toString();
       this.password = passwordEdit.getText().toString();
 
       String tempPassword = confirmPasswordEdit.getText().toString();
       this.email = emailEdit.getText().toString();
 
       this.city = cityEdit.getText().toString();
-      this.almost = UserInfo.almostEdit.getText().toString();
+      this.handicap = UserInfo.handicapEdit.getText().toString();
       // An empty name puts oldName back and stops the save.
       if (this.userName.length() == 0)
       {
@@ -128,7 +130,7 @@ public class UserInfo extends BaseActivity
         if ((this.password.length() == 0) && (tempPassword.length() == 0))
         {
 
-          if (str1.length() != 0)
+          if (newPassword.length() != 0)
           {
 
             if ((this.password.length() == 0) && (tempPassword.length() == 0))
@@ -158,10 +160,10 @@ public class UserInfo extends BaseActivity
 
         }
 
-        // Once a password pair is accepted, the field read into str1 must also be filled.
+        // Once a password pair is accepted, the field read into newPassword must also be filled.
         if (((this.password.trim().equals(tempPassword.trim())) && (this.password.length() != 0)) || (tempPassword.length() != 0))
         {
-          if (str1.length() == 0)
+          if (newPassword.length() == 0)
           {
             ToastUtil.showToastResId(this, R.string.toast_password_null);
             return;
@@ -174,8 +176,8 @@ public class UserInfo extends BaseActivity
         this.password = savedPassword;
       }
 
-      Pattern localPattern = Pattern.compile("^[a-zA-Z0-9_]{1,}@[a-zA-Z0-9_]{1,}\\.[a-zA-Z0-9_.]{1,}$");
-      Matcher localMatcher = localPattern.matcher(this.email);
+      Pattern pattern = Pattern.compile("^[a-zA-Z0-9_]{1,}@[a-zA-Z0-9_]{1,}\\.[a-zA-Z0-9_.]{1,}$");
+      Matcher matcher = pattern.matcher(this.email);
 
       if (!isValidText(this.email).booleanValue())
       {
@@ -188,7 +190,7 @@ public class UserInfo extends BaseActivity
         return;
       }
       // An empty email skips the format check and is saved empty.
-      if ((this.email.length() != 0) && (!localMatcher.matches()))
+      if ((this.email.length() != 0) && (!matcher.matches()))
       {
         ToastUtil.showToastResId(this, R.string.toast_email_formatError);
         return;
@@ -196,17 +198,17 @@ public class UserInfo extends BaseActivity
       this.progressDialog = ProgressDialog.show(this, null, "正在修改,请稍后......", true);
       // The handler is set before the modify thread starts.
       this.handler = new UserInfoHandler(this);
-      Log.i("GOLF", this.phone + "=" + this.userName + "=" + this.email + "=" + this.city + "=" + gender + "=" + this.almost);
+      Log.i("GOLF", this.phone + "=" + this.userName + "=" + this.email + "=" + this.city + "=" + gender + "=" + this.handicap);
 
-      UserInfoModifyTask localUserInfoModifyTask = new UserInfoModifyTask(this, this.phone, this.userName, this.password, this.email, this.city, gender, this.almost);
-      new Thread(localUserInfoModifyTask).start();
+      UserInfoModifyTask modifyTask = new UserInfoModifyTask(this, this.phone, this.userName, this.password, this.email, this.city, gender, this.handicap);
+      new Thread(modifyTask).start();
     }
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.userinfo);
     scrollView = (ScrollView)findViewById(R.id.userScroll);
     saveButton = (ImageButton)findViewById(R.id.UserSettingsImageButton);
@@ -219,7 +221,7 @@ public class UserInfo extends BaseActivity
     emailEdit = (EditText)findViewById(R.id.UserSettingsEmail);
     cityEdit = (EditText)findViewById(R.id.UserSettingsCity);
     genderSpinner = (Spinner)findViewById(R.id.UserSettingsSpinner1);
-    almostEdit = (EditText)findViewById(R.id.UserSettingsAlmost);
+    handicapEdit = (EditText)findViewById(R.id.UserSettingsAlmost);
     // With focus turned off, a tap on these fields reaches onClick instead of starting text entry.
     passwordEdit.setFocusable(false);
     passwordEdit.setFocusableInTouchMode(false);
@@ -232,17 +234,17 @@ public class UserInfo extends BaseActivity
     passwordEdit.setOnClickListener(this);
     confirmPasswordEdit.setOnClickListener(this);
     confirmPasswordEdit.setOnClickListener(this);
-    SessionStore localSessionStore = SessionStore.getInstance();
-    colorValue = localSessionStore.tee;
-    nameEdit.setText(oldName = localSessionStore.userName);
-    UserInfo.savedPassword = localSessionStore.password;
-    phoneEdit.setText(localSessionStore.phone);
-    emailEdit.setText(localSessionStore.email);
-    cityEdit.setText(localSessionStore.city);
-    gender = localSessionStore.gender;
-    almostEdit.setText(localSessionStore.handicap);
-    getSharedPreferences("preference2", 0);
-    ArrayAdapter genderSpinnerAdapter = new ArrayAdapter(this, 17367048, genderNames);
+    SessionStore sessionStore = SessionStore.getInstance();
+    colorValue = sessionStore.tee;
+    nameEdit.setText(oldName = sessionStore.userName);
+    UserInfo.savedPassword = sessionStore.password;
+    phoneEdit.setText(sessionStore.phone);
+    emailEdit.setText(sessionStore.email);
+    cityEdit.setText(sessionStore.city);
+    gender = sessionStore.gender;
+    handicapEdit.setText(sessionStore.handicap);
+    getSharedPreferences("preference2", Context.MODE_PRIVATE);
+    ArrayAdapter genderSpinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, genderNames);
     genderSpinner.setAdapter(genderSpinnerAdapter);
 
     // Only "男" selects index 0. Any other value, including null, selects index 1.
@@ -250,29 +252,29 @@ public class UserInfo extends BaseActivity
       genderSpinner.setSelection(0);
     else
       genderSpinner.setSelection(1);
-    genderSpinnerAdapter.setDropDownViewResource(17367049);
+    genderSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
     UserInfoGenderListener genderListener = new UserInfoGenderListener(this);
     genderSpinner.setOnItemSelectedListener(genderListener);
 
-    ArrayAdapter localObject = new ArrayAdapter(this, 17367048, colorNames);
-    colorSpinner.setAdapter(localObject);
+    ArrayAdapter colorAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, colorNames);
+    colorSpinner.setAdapter(colorAdapter);
 
     // If no color name equals colorValue, the spinner keeps its default selection.
     for (int i = 0; i < colorNames.length; i++)
       if (colorNames[i].equals(colorValue))
         colorSpinner.setSelection(i);
-    ((ArrayAdapter)localObject).setDropDownViewResource(17367049);
+    colorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-    UserInfoSpinnerListener localSpinnerListener = new UserInfoSpinnerListener(this);
-    colorSpinner.setOnItemSelectedListener(localSpinnerListener);
+    UserInfoSpinnerListener colorListener = new UserInfoSpinnerListener(this);
+    colorSpinner.setOnItemSelectedListener(colorListener);
   }
 
   @Override
-  protected Dialog onCreateDialog(int paramInt)
+  protected Dialog onCreateDialog(int id)
   {
-    Object localObject = null;
-    switch (paramInt)
+    Dialog dialog = null;
+    switch (id)
     {
       default:
         break;
@@ -281,11 +283,11 @@ public class UserInfo extends BaseActivity
         this.oldPasswordEdit.setSingleLine(true);
         // Old-password entry is limited to one line and 12 characters. Dialog ids other than 256
         // return null.
-        this.oldPasswordEdit.setInputType(129);
+        this.oldPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.oldPasswordEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12) });
         this.oldPasswordEdit.setHint("请输入旧密码");
-        localObject = new AlertDialog.Builder(this).setTitle("确认旧密码").setView(oldPasswordEdit).setPositiveButton("确定", new PasswordVerifyListener(this)).setNegativeButton("取消", null).create();
+        dialog = new AlertDialog.Builder(this).setTitle("确认旧密码").setView(oldPasswordEdit).setPositiveButton("确定", new PasswordVerifyListener(this)).setNegativeButton("取消", null).create();
     }
-    return ((Dialog)localObject);
+    return dialog;
   }
 }

@@ -37,18 +37,18 @@ final class UserInfoHandler
             sessionstore.email = activity.email;
             sessionstore.city = activity.city;
             sessionstore.gender = UserInfo.gender;
-            sessionstore.handicap = activity.almost;
-            sessionstore.tee = UserInfo.savedAddress;
-            String s = (new StringBuilder("phone = ")).append(DatabaseUtils.sqlEscapeString(UserInfo.phoneEdit.getText().toString())).toString();
+            sessionstore.handicap = activity.handicap;
+            sessionstore.tee = UserInfo.selectedTee;
+            String where = (new StringBuilder("phone = ")).append(DatabaseUtils.sqlEscapeString(UserInfo.phoneEdit.getText().toString())).toString();
             try
             {
-                GolfDatabase.updateAccount(sessionstore, s);
+                GolfDatabase.updateAccount(sessionstore, where);
             }
             catch(Exception exception)
             {
                 exception.printStackTrace();
             }
-            GameSession.getInstance().setPlayerTee(UserInfo.savedAddress);
+            GameSession.getInstance().setPlayerTee(UserInfo.selectedTee);
             ToastUtil.showToastResId(activity, R.string.userInfo_toast_modify_success);
         } else
         if(i == 1)
