@@ -8,7 +8,7 @@ final class BallHandler extends Handler
 
 	final BallView ball;
 
-	BallHandler(ralrolio.animation.BallView ballview)
+	BallHandler(BallView ballview)
 	{
 		ball = ballview;
 	}

@@ -39,7 +39,7 @@ public final class RadialMenuAnimation extends RadialAnimationBase
 		// button by (-x, -y).
 		case HIDE:
 			// children are spread over a quarter circle
-			float angleStep = 3.1415927F / ((vg.getChildCount() - 1) * 2);
+			float angleStep = (float) Math.PI / ((vg.getChildCount() - 1) * 2);
 			// Needs at least two children, or the start-offset division by zero throws. For
 			// example, four children give angles of 0, 30, 60 and 90 degrees.
 			for (int i = 0; i < vg.getChildCount(); i++)
@@ -61,7 +61,7 @@ public final class RadialMenuAnimation extends RadialAnimationBase
 			}
 			break;
 		case SHOW:
-			angleStep = 3.1415927F / ((vg.getChildCount() - 1) * 2);
+			angleStep = (float) Math.PI / ((vg.getChildCount() - 1) * 2);
 			for (int i = 0; i < vg.getChildCount(); i++)
 			{
 				if (vg.getChildAt(i) instanceof ImageButtonExtend)
@@ -100,7 +100,6 @@ public final class RadialMenuAnimation extends RadialAnimationBase
 	@Override
 	protected void animateIn(View[] views, float x, float y)
 	{
-		views[0].getLayoutParams();
 		// Starts displaced by (-x, -y) and ends at the view's laid-out place.
 		TranslateAnimation ta = new TranslateAnimation(-x, 0.0F, -y, 0.0F);
 		addAnimation(ta);
@@ -109,7 +108,6 @@ public final class RadialMenuAnimation extends RadialAnimationBase
 	@Override
 	protected void animateOut(View[] views, float x, float y)
 	{
-		views[0].getLayoutParams();
 		TranslateAnimation ta = new TranslateAnimation(0.0F, -x, 0.0F, -y);
 		addAnimation(ta);
 	}
