@@ -2,6 +2,7 @@ package ralrolio.ad;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 /**
  * 广告滑动视图手势监听器。
@@ -36,11 +37,10 @@ final class PanelGestureListener implements GestureDetector.OnGestureListener
 		if (panel.state == PanelState.READY)
 		{
 			panel.state = PanelState.ABOUT_TO_ANIMATE;
-			// 0 is View.VISIBLE. This records whether content was already shown before it is
-			// forced visible.
-			panel.toggled = (panel.content.getVisibility() == 0);
+			// This records whether content was already shown before it is forced visible.
+			panel.toggled = (panel.content.getVisibility() == View.VISIBLE);
 			if (!panel.toggled)
-				panel.content.setVisibility(0);
+				panel.content.setVisibility(View.VISIBLE);
 			return true;
 		}
 		return false;

@@ -37,7 +37,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 		// An android.resource URI of the package name plus a numeric resource id, so the video
 		// comes from this app's resources.
 		Uri uri = Uri.parse("android.resource://" + this.getPackageName()
-				+ "/2131034112");
+				+ "/" + R.raw.video);
 		this.videoView.setVideoURI(uri);
 		this.videoView.start();
 	}
