@@ -9,9 +9,9 @@ import android.webkit.WebView;
 final class AdChromeClient extends WebChromeClient {
 	final AdView adView;
 
-	AdChromeClient(AdView varAdView) {
+	AdChromeClient(AdView adView) {
 		super();
-		this.adView = varAdView;
+		this.adView = adView;
 	}
 
 	@Override

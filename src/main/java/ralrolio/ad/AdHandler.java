@@ -10,10 +10,10 @@ import android.view.View;
 final class AdHandler extends Handler {
 	final AdView adView;
 
-	AdHandler(AdView varAdView) {
+	AdHandler(AdView adView) {
 		// The no-argument Handler binds to the looper of the thread that built the AdView.
 		super();
-		this.adView = varAdView;
+		this.adView = adView;
 	}
 
 	@Override

@@ -107,8 +107,7 @@ public class AdView extends LinearLayout implements View.OnTouchListener {
 		// and the chrome client checks loadFailed.
 		this.loadFailed = false;
 		this.ad = ad;
-		final String url = ad.url;
-		this.loadThread = new AdLoadThread(this, url);
+		this.loadThread = new AdLoadThread(this, ad.url);
 		this.loadThread.start();
 	}
 

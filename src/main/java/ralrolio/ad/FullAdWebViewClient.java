@@ -11,9 +11,9 @@ import android.webkit.WebViewClient;
 final class FullAdWebViewClient extends WebViewClient {
 	final FullAdView fullAdView;
 
-	FullAdWebViewClient(FullAdView varFullAdView) {
+	FullAdWebViewClient(FullAdView fullAdView) {
 		super();
-		this.fullAdView = varFullAdView;
+		this.fullAdView = fullAdView;
 	}
 
 	@Override
