@@ -1,6 +1,7 @@
 package ralrolio.UI.tool;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public final class PlaceListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.golf_place_normal_list_item, null);
             // The holder travels as the row's tag. The shared click and touch listeners read it to
             // find the row and its text views.
@@ -73,9 +74,8 @@ public final class PlaceListAdapter extends BaseExpandableListAdapter {
         holder.holeType.setText(((Map) ((List) children.get(groupPosition)).get(childPosition)).get("text2").toString());
         holder.image2.setBackgroundResource(((Integer) ((Map) ((List) children.get(groupPosition)).get(childPosition)).get("image2")).intValue());
         if (placeType == Golf_place.MODE_ALL) {
-            // -16777216 is opaque black (0xFF000000) and -1 is opaque white.
-            holder.name.setTextColor(-16777216);
-            holder.holeType.setTextColor(-16777216);
+            holder.name.setTextColor(Color.BLACK);
+            holder.holeType.setTextColor(Color.BLACK);
 
             // In MODE_ALL, the first child gets the top background and the last gets the bottom
             // one.
@@ -86,8 +86,8 @@ public final class PlaceListAdapter extends BaseExpandableListAdapter {
             else
                 convertView.setBackgroundResource(R.drawable.province_bg);
         } else {
-            holder.name.setTextColor(-1);
-            holder.holeType.setTextColor(-1);
+            holder.name.setTextColor(Color.WHITE);
+            holder.holeType.setTextColor(Color.WHITE);
             holder.image1.setBackgroundResource(R.drawable.point_g);
         }
         // The same two listener instances serve every row.
@@ -120,11 +120,11 @@ public final class PlaceListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.member_listview, null);
         }
         TextView textView = (TextView) convertView.findViewById(R.id.txtFather);
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setText(getGroup(groupPosition).toString());
         if (placeType == Golf_place.MODE_ALL)
             convertView.setBackgroundResource(R.drawable.usersetting_clubbar_t);

@@ -9,7 +9,7 @@ import ralrolio.view.R;
 import ralrolio.view.place.Golf_place;
 
 /**
- * Shows a pressed look on down and restores the normal look on up (1) or cancel (3). Colours and
+ * Shows a pressed look on down and restores the normal look on up or cancel. Colours and
  * backgrounds depend on placeType.
  */
 final class PlaceTouchListener implements View.OnTouchListener {
@@ -23,26 +23,26 @@ final class PlaceTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         Log.i("wxf", "0clic");
         if (adapter.placeType == Golf_place.MODE_ALL) {
-            if (event.getAction() == 0) {
-                ((ViewHolder) view.getTag()).name.setTextColor(-1);
-                ((ViewHolder) view.getTag()).holeType.setTextColor(-1);
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                ((ViewHolder) view.getTag()).name.setTextColor(Color.WHITE);
+                ((ViewHolder) view.getTag()).holeType.setTextColor(Color.WHITE);
                 view.setBackgroundResource(R.drawable.provincecurrently_bar);
-            } else if (event.getAction() == 1 || event.getAction() == 3) {
-                ((ViewHolder) view.getTag()).name.setTextColor(-16777216);
-                ((ViewHolder) view.getTag()).holeType.setTextColor(-16777216);
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                ((ViewHolder) view.getTag()).name.setTextColor(Color.BLACK);
+                ((ViewHolder) view.getTag()).holeType.setTextColor(Color.BLACK);
 
                 // The release gives back the row's own background, as the adapter chose it.
                 ViewHolder holder = (ViewHolder) view.getTag();
                 view.setBackgroundResource(holder.childPos == 0 ? R.drawable.province_bgtop
                         : holder.childPos == adapter.getChildrenCount(holder.groupPos) - 1 ? R.drawable.province_bgbottom : R.drawable.province_bg);
             }
-        } else if (event.getAction() == 0) {
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             ((ViewHolder) view.getTag()).name.setTextColor(Color.parseColor("#E6CE6E"));
             ((ViewHolder) view.getTag()).holeType.setTextColor(Color.GRAY);
             view.setBackgroundResource(R.drawable.currently);
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
-            ((ViewHolder) view.getTag()).name.setTextColor(-1);
-            ((ViewHolder) view.getTag()).holeType.setTextColor(-1);
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            ((ViewHolder) view.getTag()).name.setTextColor(Color.WHITE);
+            ((ViewHolder) view.getTag()).holeType.setTextColor(Color.WHITE);
             view.setBackgroundResource(R.drawable.currently_barbg);
         }
 

@@ -84,8 +84,8 @@ public final class PreferenceStore {
     }
 
     private static void putPreference(Context ctx, String key, String value) {
-        // Mode 0 is MODE_PRIVATE. commit writes synchronously before returning.
-        SharedPreferences prefs = ctx.getSharedPreferences("preference", 0);
+        // commit writes synchronously before returning.
+        SharedPreferences prefs = ctx.getSharedPreferences("preference", Context.MODE_PRIVATE);
         if (prefs != null) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString(key, value);
@@ -94,7 +94,7 @@ public final class PreferenceStore {
     }
 
     private static String getPreference(Context ctx, String key) {
-        SharedPreferences prefs = ctx.getSharedPreferences("preference", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("preference", Context.MODE_PRIVATE);
         if (prefs != null) {
             return prefs.getString(key, null);
         }

@@ -24,8 +24,7 @@ public final class ToastUtil {
         } else {
             System.out.println("创建了一个新的toast");
             lastContext = context;
-            // 0 is Toast.LENGTH_SHORT.
-            toast = Toast.makeText(context, text, 0);
+            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         }
         toast.show();
     }
