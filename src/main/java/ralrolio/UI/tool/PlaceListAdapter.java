@@ -57,7 +57,7 @@ public final class PlaceListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.golf_place_normal_list_item, null);
             // The holder travels as the row's tag. The shared click and touch listeners read it to
             // find the row and its text views.
-            holder = new ViewHolder(this, (byte) 0);
+            holder = new ViewHolder(this);
             holder.image1 = (ImageView) convertView.findViewById(R.id.place_list_image1);
             holder.image2 = (ImageView) convertView.findViewById(R.id.place_list_image2);
             holder.name = (TextView) convertView.findViewById(R.id.place_list_item_placename);

@@ -15,14 +15,7 @@ final class ViewHolder {
     int childPos;
     final PlaceListAdapter adapter;
 
-    private ViewHolder(PlaceListAdapter adapter) {
+    ViewHolder(PlaceListAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    /**
-     * The byte parameter is ignored, and this constructor only forwards.
-     */
-    ViewHolder(PlaceListAdapter adapter, byte ignored) {
-        this(adapter);
     }
 }
