@@ -756,7 +756,7 @@ public final class GolfDatabase {
 				String totalhole=data.holes[j].wind.replaceAll(" ", "");
 				String scorehole=data.holes[j].temperature.replaceAll(" ", "");
 				
-				if((!totalhole.equals(AppConstants.EMPTY_SCORE))&&(!scorehole.equals(AppConstants.EMPTY_SCORE))){
+				if((!totalhole.equals(AppConstants.EMPTY_TEXT))&&(!scorehole.equals(AppConstants.EMPTY_TEXT))){
 					data.holes[j].modified=true;
 				}
 				

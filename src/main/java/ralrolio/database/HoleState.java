@@ -31,12 +31,12 @@ public final class HoleState implements Serializable
 	public final void reset()
 	{
 		note = "";
-		lie = AppConstants.EMPTY;
+		lie = AppConstants.EMPTY_TEXT;
 		recordKey = "";
 		photoPath = "";
-		wind = temperature = lie = distance  = AppConstants.EMPTY;
+		wind = temperature = lie = distance  = AppConstants.EMPTY_TEXT;
 		penalty = "0";
-		fairwayPercent = green = onGreenPercent = AppConstants.EMPTY;
+		fairwayPercent = green = onGreenPercent = AppConstants.EMPTY_TEXT;
 		modified = false;
 	}
 }

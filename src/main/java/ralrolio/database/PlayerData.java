@@ -37,12 +37,12 @@ public final class PlayerData implements Serializable
 	}
 	
 	/**
-	 * A null or empty list gives AppConstants.EMPTY; ["a","b"] gives "a,b". Elements must be
+	 * A null or empty list gives AppConstants.EMPTY_TEXT; ["a","b"] gives "a,b". Elements must be
 	 * Strings.
 	 */
 	private static String joinWithComma(List strList)
 	{
-		String str = AppConstants.EMPTY;
+		String str = AppConstants.EMPTY_TEXT;
 		if (strList != null && strList.size() > 0)
 		{
 			str = (String)strList.get(0);

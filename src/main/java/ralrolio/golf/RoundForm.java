@@ -141,8 +141,8 @@ public final class RoundForm {
             playerData.holes[i].wind = splitWinds[i];
             playerData.holes[i].temperature = splitPushes[i];
             // A hole counts as modified only when both wind and push differ from
-            // AppConstants.emptyValue once spaces are removed. Either one empty clears the flag.
-            if (!splitWinds[i].replaceAll(" ", "").equals(AppConstants.emptyValue) && !splitPushes[i].replaceAll(" ", "").equals(AppConstants.emptyValue)) {
+            // AppConstants.EMPTY_TEXT once spaces are removed. Either one empty clears the flag.
+            if (!splitWinds[i].replaceAll(" ", "").equals(AppConstants.EMPTY_TEXT) && !splitPushes[i].replaceAll(" ", "").equals(AppConstants.EMPTY_TEXT)) {
                 playerData.holes[i].modified = true;
             } else {
                 playerData.holes[i].modified = false;

@@ -25,12 +25,7 @@ public final class AppConstants {
 	 * An empty hole value. Not "", since the per-hole columns are 18 values joined with "," and
 	 * split again.
 	 */
-	public static String EMPTY = "-";
-	public static String EMPTY_TEXT = EMPTY;
-	public static String emptyValue = EMPTY;
-	public static String noValue = EMPTY;
-	public static String noneValue = EMPTY;
-	public static String EMPTY_SCORE = EMPTY;
+	public static String EMPTY_TEXT = "-";
 
 	/** The rounds' media on the SD card, one folder per game id */
 	public static String storageDir = Environment.getExternalStorageDirectory().getPath() + "/golf";
@@ -49,7 +44,7 @@ public final class AppConstants {
 		R.drawable.layers_tee_blue, R.drawable.layers_tee_white, R.drawable.layers_tee_red};
 
 	/** Where the tee shot lies: 1, 3 and 5 are on the fairway, 0 is no value */
-	public static String[] FAIRWAY_OPTIONS = {EMPTY, "远", "左", "命中", "右", "短", "沙坑", "水障碍", "出界", "树林"};
+	public static String[] FAIRWAY_OPTIONS = {EMPTY_TEXT, "远", "左", "命中", "右", "短", "沙坑", "水障碍", "出界", "树林"};
 	public static String[] lieTypes = FAIRWAY_OPTIONS;
 	public static String[] fairwayLabels = FAIRWAY_OPTIONS;
 	/** Penalty strokes */
@@ -59,7 +54,7 @@ public final class AppConstants {
 	 * A hole's strokes against its par: 1 hole in one, 2 albatross, 3 eagle, 4 birdie, 5 par, then
 	 * over par.
 	 */
-	public static String[] LEVEL_NAMES = {EMPTY, "一杆进洞", "信天翁", "老鹰", "小鸟", "标准杆", "柏忌", "双柏忌", "三柏忌"};
+	public static String[] LEVEL_NAMES = {EMPTY_TEXT, "一杆进洞", "信天翁", "老鹰", "小鸟", "标准杆", "柏忌", "双柏忌", "三柏忌"};
 	public static String[] categoryNames = LEVEL_NAMES;
 	public static String[] parScoreLabels = LEVEL_NAMES;
 	public static String[] scoreLevelNames = LEVEL_NAMES;

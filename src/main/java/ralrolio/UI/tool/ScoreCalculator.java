@@ -146,12 +146,12 @@ public final class ScoreCalculator {
 				if (gir!=null){
 					if (gir.equals(AppConstants.lieTypes[2]))
 						satisfied++;
-					if (!gir.equals(AppConstants.noneValue))
+					if (!gir.equals(AppConstants.EMPTY_TEXT))
 						total++;
 				}
 			}
 			// total is a float, so this is floating-point division; 3 out of 12 counted holes
-			// gives 25. Holes whose lie is null or noneValue are left out of total. With no hole
+			// gives 25. Holes whose lie is null or EMPTY_TEXT are left out of total. With no hole
 			// counted, 0/0 is NaN, which casts to 0.
 			result = (int) ((satisfied/total)*100);
 		}catch(Exception ex){}		
@@ -168,7 +168,7 @@ public final class ScoreCalculator {
 				if (judgement!=null){
 					if (judgement.equals(AppConstants.lieTypes[4]))
 						satisfied++;
-					if (!judgement.equals(AppConstants.noneValue))
+					if (!judgement.equals(AppConstants.EMPTY_TEXT))
 						total++;
 				}
 			}
@@ -192,7 +192,7 @@ public final class ScoreCalculator {
 							
 						satisfied++;
 					
-					if (!fir.equals(AppConstants.noneValue))
+					if (!fir.equals(AppConstants.EMPTY_TEXT))
 						total++;
 				}
 			}
@@ -258,9 +258,9 @@ public final class ScoreCalculator {
 		try{
 			for (int i=0;i<18;i++){
 				// Category names are trimmed before comparing, but green is not. A null or
-				// noneValue green, or category 2, is skipped. Any other unmatched value goes to
+				// EMPTY_TEXT green, or category 2, is skipped. Any other unmatched value goes to
 				// videos. An exception leaves the lists partly filled.
-				if (holes[i].green!=null && !holes[i].green.equals(AppConstants.noneValue)){
+				if (holes[i].green!=null && !holes[i].green.equals(AppConstants.EMPTY_TEXT)){
 					if (holes[i].green.equals(AppConstants.categoryNames[3].trim()))
 						player.clubs.add(String.valueOf(i+1));
 					else if (holes[i].green.equals(AppConstants.categoryNames[4].trim()))

@@ -600,10 +600,10 @@ public class Golf_Gradecard extends BaseActivity{
 	/**
 	 * The loop index is shared: sectionKeys[i] names the tee whose value sits in shotDetails[i].
 	 * The values "-1" and "-2" are skipped. When the tee is unknown or its value is skipped,
-	 * emptyValue is returned, and nullIfEmpty turns that into an empty cell.
+	 * EMPTY_TEXT is returned, and nullIfEmpty turns that into an empty cell.
 	 */
 	private static String findValue(String teeName, HoleScore hole) {
-		String result = AppConstants.emptyValue;
+		String result = AppConstants.EMPTY_TEXT;
 		for (int i = 0; i < AppConstants.sectionKeys.length; i++) {
 			if (AppConstants.sectionKeys[i].equals(teeName)
 					&& !hole.shotDetails[i].equals("-1")
@@ -674,11 +674,11 @@ public class Golf_Gradecard extends BaseActivity{
 	}
 
 	/**
-	 * Both null and emptyValue become null, so blank cells are stored the same way whichever form
+	 * Both null and EMPTY_TEXT become null, so blank cells are stored the same way whichever form
 	 * the data uses.
 	 */
 	private static String nullIfEmpty(String s) {
-		return s == null || s.equals(AppConstants.emptyValue) ? null : s;
+		return s == null || s.equals(AppConstants.EMPTY_TEXT) ? null : s;
 	}
 
 	

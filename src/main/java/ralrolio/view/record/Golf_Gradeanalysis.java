@@ -164,9 +164,9 @@ private void populateAnalysis() {
 		strScores[i]=holes[i].score;
 		String key=holes[i].green.trim();
 		System.out.println("key"+key+"key");
-		// Holes marked noValue plot at 0, and a level name not in the map leaves the default 0 as
+		// Holes marked EMPTY_TEXT plot at 0, and a level name not in the map leaves the default 0 as
 		// well.
-		if(key==null||key.equals(AppConstants.noValue)){
+		if(key==null||key.equals(AppConstants.EMPTY_TEXT)){
 			scores[i]=0;
 		}else{
 			String scoreIndex=(String)scoreIndexMap.get(key);

@@ -221,7 +221,7 @@ public class ScoringTest {
 
 		assertTrue(end.isFinishing());
 		assertFalse(TempFileStore.tempFileExists());
-		assertEquals(AppConstants.EMPTY, round.mainPlayer.holes[17].wind);
+		assertEquals(AppConstants.EMPTY_TEXT, round.mainPlayer.holes[17].wind);
 		assertNull(GolfDatabase.loadGames(-1, "time", null));
 		assertFalse(GolfApi.downloadSingleScore("golfer", round.gameId).contains(round.gameId));
 	}

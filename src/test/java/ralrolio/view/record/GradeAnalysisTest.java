@@ -59,11 +59,11 @@ public class GradeAnalysisTest {
 		play("101,102", AppConstants.FAIRWAY_OPTIONS[3]);
 		Golf_GradeCard1 card = Robolectric.buildActivity(Golf_GradeCard1.class, openRound(0)).setup().get();
 		Golf_Gradeanalysis analysis = Robolectric.buildActivity(Golf_Gradeanalysis.class, next(card, R.id.gradecard1_check_analysis)).setup().get();
-		assertEquals(AppConstants.EMPTY, text(analysis, R.id.eagle));
+		assertEquals(AppConstants.EMPTY_TEXT, text(analysis, R.id.eagle));
 		assertEquals("1,4,7,10,13,16", text(analysis, R.id.brid));
 		assertEquals("2,5,8,11,14,17", text(analysis, R.id.par));
 		assertEquals("3,6,9,12,15,18", text(analysis, R.id.bogey));
-		assertEquals(AppConstants.EMPTY, text(analysis, R.id.doubleboget));
+		assertEquals(AppConstants.EMPTY_TEXT, text(analysis, R.id.doubleboget));
 		assertEquals("66%", text(analysis, R.id.ongreenrate));
 		assertEquals("2", text(analysis, R.id.averagepush));
 		assertEquals("72", text(analysis, R.id.sumtotal));
