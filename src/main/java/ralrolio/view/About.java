@@ -37,7 +37,7 @@ public class About extends BaseActivity implements View.OnClickListener {
 		ButtonTouchListener touchListener = new ButtonTouchListener();
 		homeButton.setOnTouchListener(touchListener);
 
-		appNo.setText("ver "+AppConstants.VERSION);
+		appNo.setText("ver "+AppConstants.version);
 
 	}
 

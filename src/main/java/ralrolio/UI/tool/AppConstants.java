@@ -12,8 +12,6 @@ import ralrolio.view.R;
 public final class AppConstants {
 	/** This app's version: R.string.app_version and the bundled database's sys_version */
 	public static String version = "1.0";
-	public static String VERSION = version;
-	public static String versionKey = version;
 	/** The version in use; Login reads it from the database at start */
 	public static String appVersion = version;
 	/** First-run flag RegisterHandler stores: "1", a known user */

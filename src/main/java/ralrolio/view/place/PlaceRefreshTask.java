@@ -36,7 +36,7 @@ final class PlaceRefreshTask extends Handler{
      			// Parsing then formatting stores the version as a plain decimal, e.g. "007"
      			// becomes "7"; a non-numeric version throws NumberFormatException here.
      			int newVersionId=Integer.valueOf(GolfSync.getDatabaseVersion());
-     			GolfDatabase.updateSystemInfo(AppConstants.versionKey,String.valueOf(newVersionId));
+     			GolfDatabase.updateSystemInfo(AppConstants.version,String.valueOf(newVersionId));
      			String infoMessage=GolfSync.getMark();
      			place.showInfoDialog(infoMessage);
      			// The new version is stored before reloadData runs.
