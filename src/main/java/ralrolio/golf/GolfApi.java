@@ -382,7 +382,7 @@ public final class GolfApi {
 			String urlStr = baseUrl + url + "/" + from + "/" + gameId + ".amr";
 			byte[] rtn = downloadBytes(urlStr);
 			if (rtn != null) {
-				String path = AppConstants.storagePath;
+				String path = AppConstants.storageDir;
 				// make sure the user's folder exists
 				String folder = path + "/" + from;
 				FileUtil.createDir(folder);

@@ -128,7 +128,7 @@ public class GolfApiTest {
 		}
 		assertTrue(GolfApi.uploadZip(zip.getPath(), "gus", "g9"));
 		assertTrue(GolfApi.downloadVideo("gus", "g9", "g9_h5"));
-		assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(AppConstants.storagePath + "/g9/g9_h5.amr").toPath()));
+		assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(AppConstants.storageDir + "/g9/g9_h5.amr").toPath()));
 		assertFalse(GolfApi.downloadVideo("gus", "g9", "g9_h6"));
 	}
 }

@@ -27,9 +27,6 @@ public final class AppConstants {
 
 	/** The rounds' media on the SD card, one folder per game id */
 	public static String storageDir = Environment.getExternalStorageDirectory().getPath() + "/golf";
-	public static String storagePath = storageDir;
-	public static String recordDir = storageDir;
-	public static String audioDir = storageDir;
 
 	/** The tees, in the order of a hole's shotDetails */
 	public static String[] TEE_NAMES = {"金", "黑", "蓝", "白", "红"};

@@ -206,7 +206,7 @@ public class Golf_Gradecard extends BaseActivity{
 				String holeNote = hole.note;
 				String recordKey = hole.recordKey;
 				String photoPath = hole.photoPath;
-				String filepath = AppConstants.recordDir + "/" + record.gameId
+				String filepath = AppConstants.storageDir + "/" + record.gameId
 						+ "/" + recordKey + ".amr";
 				boolean b = new File(filepath).exists();
 				// Voice needs a non-blank photoPath, and either the record is uploaded or the .amr
@@ -251,7 +251,7 @@ public class Golf_Gradecard extends BaseActivity{
 				String holeNote = hole.note;
 				String recordKey = hole.recordKey;
 				String photoPath = hole.photoPath;
-				String filepath = AppConstants.recordDir + "/" + record.gameId
+				String filepath = AppConstants.storageDir + "/" + record.gameId
 						+ "/" + recordKey + ".amr";
 				boolean b = new File(filepath).exists();
 				boolean hasVoice = (photoPath != null && !photoPath.trim()

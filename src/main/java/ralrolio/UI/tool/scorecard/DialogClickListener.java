@@ -17,9 +17,9 @@ final class DialogClickListener implements View.OnClickListener {
 			this.owner.stopPlayback();
 			this.owner.markDialog.dismiss();
 		} else if (v == this.owner.playButton) {
-			// Builds audioDir/folder/fileName.amr, e.g. folder 12 and file 3 give
-			// audioDir/12/3.amr.
-			String filePath = AppConstants.audioDir
+			// Builds storageDir/folder/fileName.amr, e.g. folder 12 and file 3 give
+			// storageDir/12/3.amr.
+			String filePath = AppConstants.storageDir
 					+ "/" + this.owner.folder + "/" + this.owner.fileName + ".amr";
 			this.owner.playAudio(filePath);
 		}
