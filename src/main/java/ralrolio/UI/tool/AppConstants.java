@@ -30,9 +30,6 @@ public final class AppConstants {
 
 	/** The tees, in the order of a hole's shotDetails */
 	public static String[] TEE_NAMES = {"金", "黑", "蓝", "白", "红"};
-	public static String[] teeNames = TEE_NAMES;
-	public static String[] teeColorNames = TEE_NAMES;
-	public static String[] sectionKeys = TEE_NAMES;
 	public static int[] TEE_ICONS = {R.drawable.teegold, R.drawable.teeblack, R.drawable.teeblue, R.drawable.teewhite,
 		R.drawable.teered};
 	public static int[] LEVEL_BACKGROUNDS = {R.drawable.layers_tee_gold, R.drawable.layers_tee_black,

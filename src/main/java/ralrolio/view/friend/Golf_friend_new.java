@@ -170,8 +170,8 @@ public class Golf_friend_new extends BaseActivity implements View.OnClickListene
     HoleScore[] holeScore = GolfDatabase.loadHoles("holeid = '" + recordUser.holeKeys[0] + "'", "-1");
     for (int i = 0; i < holeScore[0].shotDetails.length; i++) {
       if (!holeScore[0].shotDetails[i].equals("-1")) {
-        // teeNames and shotDetails share the same index.
-        courseNames.add(AppConstants.teeNames[i]);
+        // TEE_NAMES and shotDetails share the same index.
+        courseNames.add(AppConstants.TEE_NAMES[i]);
       }
     }
     for (int i = 0; i < courseNames.size(); i++) {

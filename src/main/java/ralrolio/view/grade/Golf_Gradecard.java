@@ -295,10 +295,10 @@ public class Golf_Gradecard extends BaseActivity{
 		case 1: {
 					String teeName = mainPlayer.teeName;
 					{
-						// ic stays null when teeName matches none of sectionKeys.
+						// ic stays null when teeName matches none of TEE_NAMES.
 						HoleType ic = null;
-						for (int i = 0; i < AppConstants.sectionKeys.length; i++) {
-							if (AppConstants.sectionKeys[i].equals(teeName)) {
+						for (int i = 0; i < AppConstants.TEE_NAMES.length; i++) {
+							if (AppConstants.TEE_NAMES[i].equals(teeName)) {
 								ic = ScoreCardIconFactory.teeIcons[i];
 								break;
 							}
@@ -598,14 +598,14 @@ public class Golf_Gradecard extends BaseActivity{
 	}
 
 	/**
-	 * The loop index is shared: sectionKeys[i] names the tee whose value sits in shotDetails[i].
+	 * The loop index is shared: TEE_NAMES[i] names the tee whose value sits in shotDetails[i].
 	 * The values "-1" and "-2" are skipped. When the tee is unknown or its value is skipped,
 	 * EMPTY_TEXT is returned, and nullIfEmpty turns that into an empty cell.
 	 */
 	private static String findValue(String teeName, HoleScore hole) {
 		String result = AppConstants.EMPTY_TEXT;
-		for (int i = 0; i < AppConstants.sectionKeys.length; i++) {
-			if (AppConstants.sectionKeys[i].equals(teeName)
+		for (int i = 0; i < AppConstants.TEE_NAMES.length; i++) {
+			if (AppConstants.TEE_NAMES[i].equals(teeName)
 					&& !hole.shotDetails[i].equals("-1")
 					&& !hole.shotDetails[i].equals("-2")) {
 				result = hole.shotDetails[i];

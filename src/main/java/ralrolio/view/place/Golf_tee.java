@@ -35,7 +35,7 @@ public class Golf_tee extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tee);
-		// Icon order must match the tee index used for shotDetails and AppConstants.teeColorNames,
+		// Icon order must match the tee index used for shotDetails and AppConstants.TEE_NAMES,
 		// so all three stay aligned by position.
 		teeIcons = new int[]{R.drawable.teegold,R.drawable.teeblack,R.drawable.teeblue,R.drawable.teewhite,R.drawable.teered};
 		backButton = (ImageButton)findViewById(R.id.tee_back);
@@ -56,7 +56,7 @@ public class Golf_tee extends BaseActivity{
 			if(tees[i].equals("-1"))continue;
 			HashMap map = new HashMap();
 			map.put("img", teeIcons[i]);
-			map.put("text1",AppConstants.teeColorNames[i]);
+			map.put("text1",AppConstants.TEE_NAMES[i]);
 			if(tees[i].equals("-2")) map.put("text2", null);
 			else{
 				// Any other value is shown as a distance with the unit suffix appended.
