@@ -37,8 +37,6 @@ public final class AppConstants {
 
 	/** Where the tee shot lies: 1, 3 and 5 are on the fairway, 0 is no value */
 	public static String[] FAIRWAY_OPTIONS = {EMPTY_TEXT, "远", "左", "命中", "右", "短", "沙坑", "水障碍", "出界", "树林"};
-	public static String[] lieTypes = FAIRWAY_OPTIONS;
-	public static String[] fairwayLabels = FAIRWAY_OPTIONS;
 	/** Penalty strokes */
 	public static String[] FREE_THROW_OPTIONS = {"0", "1", "2", "3", "4"};
 

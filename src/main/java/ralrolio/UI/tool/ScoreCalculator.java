@@ -63,12 +63,12 @@ public final class ScoreCalculator {
 		String lie = hole.lie;
 		// hole.lie must be non-null. Types 1, 3 and 5 give 100, a value ending with type 0 gives
 		// -1, and anything else gives 0.
-		if (lie.equals(AppConstants.lieTypes[3]) ||
-			lie.equals(AppConstants.lieTypes[1]) ||
-			lie.equals(AppConstants.lieTypes[5]))
+		if (lie.equals(AppConstants.FAIRWAY_OPTIONS[3]) ||
+			lie.equals(AppConstants.FAIRWAY_OPTIONS[1]) ||
+			lie.equals(AppConstants.FAIRWAY_OPTIONS[5]))
 			
 			result = 100;
-		else if (lie.endsWith(AppConstants.lieTypes[0]))
+		else if (lie.endsWith(AppConstants.FAIRWAY_OPTIONS[0]))
 			result = -1;
 		
 		return result;
@@ -144,7 +144,7 @@ public final class ScoreCalculator {
 			for (int p=0;p<18;p++){
 				String gir = player.holes[p].lie;
 				if (gir!=null){
-					if (gir.equals(AppConstants.lieTypes[2]))
+					if (gir.equals(AppConstants.FAIRWAY_OPTIONS[2]))
 						satisfied++;
 					if (!gir.equals(AppConstants.EMPTY_TEXT))
 						total++;
@@ -166,7 +166,7 @@ public final class ScoreCalculator {
 			for (int p=0;p<18;p++){
 				String judgement = player.holes[p].lie;
 				if (judgement!=null){
-					if (judgement.equals(AppConstants.lieTypes[4]))
+					if (judgement.equals(AppConstants.FAIRWAY_OPTIONS[4]))
 						satisfied++;
 					if (!judgement.equals(AppConstants.EMPTY_TEXT))
 						total++;
@@ -186,9 +186,9 @@ public final class ScoreCalculator {
 			for (int p=0;p<18;p++){
 				String fir = player.holes[p].lie;
 				if (fir!=null){
-					if (fir.equals(AppConstants.lieTypes[3]) ||
-						fir.equals(AppConstants.lieTypes[1]) ||
-						fir.equals(AppConstants.lieTypes[5]))
+					if (fir.equals(AppConstants.FAIRWAY_OPTIONS[3]) ||
+						fir.equals(AppConstants.FAIRWAY_OPTIONS[1]) ||
+						fir.equals(AppConstants.FAIRWAY_OPTIONS[5]))
 							
 						satisfied++;
 					

@@ -617,30 +617,30 @@ public class Golf_Gradecard extends BaseActivity{
 
 	/**
 	 * lie must not be null. It is compared with the trimmed labels at indexes 1-9;
-	 * fairwayLabels[0] and anything unmatched give a plain right2 cell.
+	 * FAIRWAY_OPTIONS[0] and anything unmatched give a plain right2 cell.
 	 */
 	private static HoleType toFairwayType(String lie) {
 		HoleType type;
-		if (lie.equals(AppConstants.fairwayLabels[1].trim())) {
+		if (lie.equals(AppConstants.FAIRWAY_OPTIONS[1].trim())) {
 
 			type =  HoleType.fairway_Long;
-		} else if (lie.equals(AppConstants.fairwayLabels[5].trim())) {
+		} else if (lie.equals(AppConstants.FAIRWAY_OPTIONS[5].trim())) {
 			type =  HoleType.fairway_Short;
-		} else if (lie.equals(AppConstants.fairwayLabels[3].trim())) {
+		} else if (lie.equals(AppConstants.FAIRWAY_OPTIONS[3].trim())) {
 			type =  HoleType.fairway_Hit;
-		} else if (lie.equals(AppConstants.fairwayLabels[2].trim())) {
+		} else if (lie.equals(AppConstants.FAIRWAY_OPTIONS[2].trim())) {
 			type =  HoleType.fairway_Left;
-		} else if (lie.equals(AppConstants.fairwayLabels[4].trim())) {
+		} else if (lie.equals(AppConstants.FAIRWAY_OPTIONS[4].trim())) {
 			type =  HoleType.fairway_Right;
-		} else if (lie.equals(AppConstants.fairwayLabels[6].trim())) {
+		} else if (lie.equals(AppConstants.FAIRWAY_OPTIONS[6].trim())) {
 			type =  HoleType.fairway_sand;
-		} else if (lie.equals(AppConstants.fairwayLabels[7].trim())) {
+		} else if (lie.equals(AppConstants.FAIRWAY_OPTIONS[7].trim())) {
 			type =  HoleType.fairway_water;
 
-		} else if (lie.equals(AppConstants.fairwayLabels[8].trim())) {
+		} else if (lie.equals(AppConstants.FAIRWAY_OPTIONS[8].trim())) {
 
 			type =  HoleType.fairway_ob;
-		} else if (lie.equals(AppConstants.fairwayLabels[9].trim())) {
+		} else if (lie.equals(AppConstants.FAIRWAY_OPTIONS[9].trim())) {
 
 			type =  HoleType.fairway_wood;
 		} else {
