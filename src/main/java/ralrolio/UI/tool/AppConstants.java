@@ -45,10 +45,6 @@ public final class AppConstants {
 	 * over par.
 	 */
 	public static String[] LEVEL_NAMES = {EMPTY_TEXT, "一杆进洞", "信天翁", "老鹰", "小鸟", "标准杆", "柏忌", "双柏忌", "三柏忌"};
-	public static String[] categoryNames = LEVEL_NAMES;
-	public static String[] parScoreLabels = LEVEL_NAMES;
-	public static String[] scoreLevelNames = LEVEL_NAMES;
-	public static String[] SCORE_CODES = LEVEL_NAMES;
 	/** Where the level icon sits, measured once by Golf_score */
 	public static RelativeLayout.LayoutParams LEVEL_ICON_PARAMS = null;
 	/** Row i: the putts to choose from for i strokes */

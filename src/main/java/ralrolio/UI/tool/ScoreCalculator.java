@@ -261,15 +261,15 @@ public final class ScoreCalculator {
 				// EMPTY_TEXT green, or category 2, is skipped. Any other unmatched value goes to
 				// videos. An exception leaves the lists partly filled.
 				if (holes[i].green!=null && !holes[i].green.equals(AppConstants.EMPTY_TEXT)){
-					if (holes[i].green.equals(AppConstants.categoryNames[3].trim()))
+					if (holes[i].green.equals(AppConstants.LEVEL_NAMES[3].trim()))
 						player.clubs.add(String.valueOf(i+1));
-					else if (holes[i].green.equals(AppConstants.categoryNames[4].trim()))
+					else if (holes[i].green.equals(AppConstants.LEVEL_NAMES[4].trim()))
 						player.notes.add(String.valueOf(i+1));
-					else if (holes[i].green.equals(AppConstants.categoryNames[5].trim()))
+					else if (holes[i].green.equals(AppConstants.LEVEL_NAMES[5].trim()))
 						player.tags.add(String.valueOf(i+1));
-					else if (holes[i].green.equals(AppConstants.categoryNames[6].trim()))
+					else if (holes[i].green.equals(AppConstants.LEVEL_NAMES[6].trim()))
 						player.photos.add(String.valueOf(i+1));
-					else if (!holes[i].green.equals(AppConstants.categoryNames[2].trim())){
+					else if (!holes[i].green.equals(AppConstants.LEVEL_NAMES[2].trim())){
 						player.videos.add(String.valueOf(i+1));
 					}
 				}

@@ -651,21 +651,21 @@ public class Golf_Gradecard extends BaseActivity{
 	}
 
 	/**
-	 * Only parScoreLabels 1-5 map to an icon. Any other value, including index 0, gives a plain
+	 * Only LEVEL_NAMES 1-5 map to an icon. Any other value, including index 0, gives a plain
 	 * right2 cell. par must not be null.
 	 */
 	private static HoleType toParScoreType(String par) {
 		System.out.println(par);
 		HoleType type;
-		if (par.equals(AppConstants.parScoreLabels[3].trim())) {
+		if (par.equals(AppConstants.LEVEL_NAMES[3].trim())) {
 			type =  HoleType.parScoreCard_eagle;
-		} else if (par.equals(AppConstants.parScoreLabels[4].trim())) {
+		} else if (par.equals(AppConstants.LEVEL_NAMES[4].trim())) {
 			type =  HoleType.parScoreCard_Birdie;
-		} else if (par.equals(AppConstants.parScoreLabels[5].trim())) {
+		} else if (par.equals(AppConstants.LEVEL_NAMES[5].trim())) {
 			type =  HoleType.parScoreCard_par;
-		} else if (par.equals(AppConstants.parScoreLabels[1].trim())) {
+		} else if (par.equals(AppConstants.LEVEL_NAMES[1].trim())) {
 			type =  HoleType.parScoreCard_holeinone;
-		} else if (par.equals(AppConstants.parScoreLabels[2].trim())) {
+		} else if (par.equals(AppConstants.LEVEL_NAMES[2].trim())) {
 			type =  HoleType.parScoreCard_Albatross;
 		} else {
 			type =  HoleType.right2;

@@ -728,8 +728,8 @@ public class Golf_score extends BaseActivity implements
 		// Maps each trimmed score code to its index as a string. When codes repeat, the later
 		// index wins.
 		scoreCodeMap = new HashMap();
-		for(int i = 0; i < AppConstants.SCORE_CODES.length; ++i) {
-			scoreCodeMap.put(AppConstants.SCORE_CODES[i].trim(), String.valueOf(i));
+		for(int i = 0; i < AppConstants.LEVEL_NAMES.length; ++i) {
+			scoreCodeMap.put(AppConstants.LEVEL_NAMES[i].trim(), String.valueOf(i));
 			}		
 			this.gameSession = GameSession.getInstance();
 			this.roundData = this.gameSession.getRecord();

@@ -117,12 +117,12 @@ private void populateAnalysis() {
     //为各项勋章和各局分数赋值
 	scoreIndexMap=new HashMap();//各种指数的映射关系
 	// The first eight level names map to their own index 0 to 7, and all later names map to 7.
-	// scoreLevelNames needs at least eight entries.
+	// LEVEL_NAMES needs at least eight entries.
 	for(int i=0;i<8;i++){
-		scoreIndexMap.put(AppConstants.scoreLevelNames[i].trim(), String.valueOf(i));
+		scoreIndexMap.put(AppConstants.LEVEL_NAMES[i].trim(), String.valueOf(i));
 	}
-	for(int i=8;i<AppConstants.scoreLevelNames.length;i++){
-		scoreIndexMap.put(AppConstants.scoreLevelNames[i].trim(), String.valueOf(7));
+	for(int i=8;i<AppConstants.LEVEL_NAMES.length;i++){
+		scoreIndexMap.put(AppConstants.LEVEL_NAMES[i].trim(), String.valueOf(7));
 	}
 	// When opened from the list, EXTRA_INDEX picks a stored session (default 0); otherwise the
 	// current session is shown.
