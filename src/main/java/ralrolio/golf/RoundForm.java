@@ -115,10 +115,10 @@ public final class RoundForm {
                 while (section < 5) {
                     // The lookup table must have at least five sections, indexed 0 to 4. A value
                     // with no match is kept as it was.
-                    String[] openCueKeys = AppConstants.cueLabels[section];
+                    String[] openCueKeys = AppConstants.bagGroups[section];
                     for (int keyIndex = 0; keyIndex < openCueKeys.length; keyIndex++) {
                         if (openCueKeys[keyIndex].trim().equals(openCueValue.trim())) {
-                            openCueValue = AppConstants.cueValues[section][keyIndex];
+                            openCueValue = AppConstants.bagCodes[section][keyIndex];
                             break search;
                         }
                     }

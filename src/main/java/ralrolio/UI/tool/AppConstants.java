@@ -63,9 +63,6 @@ public final class AppConstants {
 		{"3号铁", "4号铁", "5号铁", "6号铁", "7号铁", "8号铁", "9号铁", "10号铁"}, {"沙坑杆", "挖起杆"}, {"Putter(P)"}};
 	public static String[][] bagCodes = {{"1W", "3W", "5W", "7W"}, {"3H", "4H", "5H"},
 		{"3i", "4i", "5i", "6i", "7i", "8i", "9i", "10i"}, {"SW", "AW"}, {"P"}};
-	/** Tee clubs by name, and the codes RoundForm puts in their place */
-	public static String[][] cueLabels = bagGroups;
-	public static String[][] cueValues = bagCodes;
 
 	/** Holes 1 to 18: played, and not yet */
 	public static int[] HOLE_DONE_ICONS = {
