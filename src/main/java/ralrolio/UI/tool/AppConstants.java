@@ -6,8 +6,7 @@ import android.widget.RelativeLayout;
 import ralrolio.view.R;
 
 /**
- * Values shared by the screens and the data layer. Where one value goes by several names, the
- * later names refer to the first, so the values match.
+ * Values shared by the screens and the data layer.
  */
 public final class AppConstants {
 	/** This app's version: R.string.app_version and the bundled database's sys_version */
@@ -82,10 +81,4 @@ public final class AppConstants {
 		R.drawable.scorecardcompletebg_13_nomark, R.drawable.scorecardcompletebg_14_nomark,
 		R.drawable.scorecardcompletebg_15_nomark, R.drawable.scorecardcompletebg_16_nomark,
 		R.drawable.scorecardcompletebg_17_nomark, R.drawable.scorecardcompletebg_18_nomark};
-	public static int[] HOLE_BACKGROUNDS_SCORED = HOLE_DONE_ICONS;
-	public static int[] HOLE_BACKGROUNDS_UNSCORED = HOLE_TODO_ICONS;
-	public static int[] DONE_IMAGES = HOLE_DONE_ICONS;
-	public static int[] DONE_PRESSED_IMAGES = HOLE_DONE_ICONS;
-	public static int[] PENDING_IMAGES = HOLE_TODO_ICONS;
-	public static int[] PENDING_PRESSED_IMAGES = HOLE_TODO_ICONS;
 }

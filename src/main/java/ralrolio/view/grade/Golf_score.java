@@ -253,9 +253,9 @@ public class Golf_score extends BaseActivity implements
 	 */
 	private void setHoleBackground(ImageView holeNumImage, int currentHole) {
 			if(roundData.mainPlayer.holes[currentHole].modified) 
-				holeNumImage.setBackgroundResource(AppConstants.HOLE_BACKGROUNDS_SCORED[currentHole]);
+				holeNumImage.setBackgroundResource(AppConstants.HOLE_DONE_ICONS[currentHole]);
 			else 
-				holeNumImage.setBackgroundResource(AppConstants.HOLE_BACKGROUNDS_UNSCORED[currentHole]);
+				holeNumImage.setBackgroundResource(AppConstants.HOLE_TODO_ICONS[currentHole]);
 		}
 	/**
 	 * The first matching tee sets the icon; an unknown tee leaves the background unchanged.

@@ -58,18 +58,18 @@ final class ScoreEndTouchListener implements View.OnTouchListener {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         if (screen.round.holes[i].modified) {
                             screen.holeViews[i]
-                                    .setImageResource(AppConstants.DONE_PRESSED_IMAGES[i]);
+                                    .setImageResource(AppConstants.HOLE_DONE_ICONS[i]);
                         } else {
                             screen.holeViews[i]
-                                    .setImageResource(AppConstants.PENDING_PRESSED_IMAGES[i]);
+                                    .setImageResource(AppConstants.HOLE_TODO_ICONS[i]);
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (screen.round.holes[i].modified) {
                             screen.holeViews[i]
-                                    .setImageResource(AppConstants.DONE_IMAGES[i]);
+                                    .setImageResource(AppConstants.HOLE_DONE_ICONS[i]);
                         } else {
                             screen.holeViews[i]
-                                    .setImageResource(AppConstants.PENDING_IMAGES[i]);
+                                    .setImageResource(AppConstants.HOLE_TODO_ICONS[i]);
                         }
                     }
                 }
