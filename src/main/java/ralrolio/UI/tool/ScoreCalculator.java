@@ -75,10 +75,10 @@ public final class ScoreCalculator {
 	}
 	
 	/*
-	 * Calculate Par.
+	 * Calculate Putts.
 	 */
-	public static int totalPar(PlayerData player){
-		return	frontNinePar(player) + backNinePar(player);
+	public static int totalPutts(PlayerData player){
+		return	frontNinePutts(player) + backNinePutts(player);
 	}
 	
 	public static int averagePercentOfType4(PlayerData[] arp){
@@ -91,10 +91,10 @@ public final class ScoreCalculator {
 		return	(int)total;
 	}
 	
-	public static int averageParPerHole(PlayerData player){
-		// Always divides by 18, whether or not every hole is modified. For example, a par total of
-		// 72 gives 4.
-		return	totalPar(player)/18;
+	public static int averagePuttsPerHole(PlayerData player){
+		// Always divides by 18, whether or not every hole is modified. For example, a putts total of
+		// 36 gives 2.
+		return	totalPutts(player)/18;
 	}
 	
 	public static int averagePercentOfType2(PlayerData[] arp){
@@ -332,7 +332,7 @@ public final class ScoreCalculator {
 		return 0;
 	}
 	
-	public static int frontNinePar(PlayerData player){// 取得前9洞的总标准杆
+	public static int frontNinePutts(PlayerData player){// 取得前9洞的总推杆数
 		int total = 0;		
 		if (player != null) {
 			try {
@@ -348,7 +348,7 @@ public final class ScoreCalculator {
 		return total;
 	}
 
-	public static int backNinePar(PlayerData player) {// 取得后9洞的总标准杆
+	public static int backNinePutts(PlayerData player) {// 取得后9洞的总推杆数
 		int total = 0;
 		if (player != null) {
 			try {

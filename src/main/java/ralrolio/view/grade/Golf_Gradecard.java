@@ -488,7 +488,7 @@ public class Golf_Gradecard extends BaseActivity{
 			{
 				// Unlike the par row, this row's totals are computed from the main player's holes.
 				TableCell item = new TableCell(
-						HoleType.right2, String.valueOf(ScoreCalculator.frontNinePar(mainPlayer)));
+						HoleType.right2, String.valueOf(ScoreCalculator.frontNinePutts(mainPlayer)));
 				section.items.add(item);
 			}
 
@@ -502,12 +502,12 @@ public class Golf_Gradecard extends BaseActivity{
 			// in
 			{
 				TableCell item = new TableCell(
-						HoleType.right2, String.valueOf(ScoreCalculator.backNinePar(mainPlayer)));
+						HoleType.right2, String.valueOf(ScoreCalculator.backNinePutts(mainPlayer)));
 				section.items.add(item);
 			}
 			{
 				TableCell item = new TableCell(
-						HoleType.right2, String.valueOf(ScoreCalculator.totalPar(mainPlayer)));
+						HoleType.right2, String.valueOf(ScoreCalculator.totalPutts(mainPlayer)));
 				section.items.add(item);
 			}
 			break;

@@ -154,7 +154,7 @@ private void populateAnalysis() {
     bogeyText.setText(player.getPhotosText());
     doubleBogeyText.setText(player.getVideosText());	
     onGreenRateText.setText(String.valueOf(ScoreCalculator.percentPassedHoles(player))+"%");
-    averagePushText.setText(String.valueOf(ScoreCalculator.averageParPerHole(player)));
+    averagePushText.setText(String.valueOf(ScoreCalculator.averagePuttsPerHole(player)));
     sumTotalText.setText(String.valueOf(ScoreCalculator.totalStrokes(player)));
     handicapText.setText(String.valueOf(ScoreCalculator.simulateScore(player)));
     
