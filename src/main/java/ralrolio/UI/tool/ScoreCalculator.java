@@ -81,11 +81,11 @@ public final class ScoreCalculator {
 		return	frontNinePutts(player) + backNinePutts(player);
 	}
 	
-	public static int averagePercentOfType4(PlayerData[] arp){
+	public static int averagePercentMissedRight(PlayerData[] arp){
 		float total = 0;
 		if (arp!=null) {
 			for (int i=0;i<arp.length;i++)
-				total += percentOfType4(arp[i]);
+				total += percentMissedRight(arp[i]);
 			total = total / (float)arp.length;
 		}
 		return	(int)total;
@@ -97,11 +97,11 @@ public final class ScoreCalculator {
 		return	totalPutts(player)/18;
 	}
 	
-	public static int averagePercentOfType2(PlayerData[] arp){
+	public static int averagePercentMissedLeft(PlayerData[] arp){
 		float total = 0;
 		if (arp!=null) {
 			for (int i=0;i<arp.length;i++)
-				total += percentOfType2(arp[i]);
+				total += percentMissedLeft(arp[i]);
 			total = total / (float)arp.length;
 		}
 		return	(int)total;
@@ -136,17 +136,17 @@ public final class ScoreCalculator {
 		return	(int)total;
 	}
 	
-	public static int percentOfType2(PlayerData player){
+	public static int percentMissedLeft(PlayerData player){
 		float total = 0;
 		int satisfied = 0;
 		int result = 0;
 		try{
 			for (int p=0;p<18;p++){
-				String gir = player.holes[p].lie;
-				if (gir!=null){
-					if (gir.equals(AppConstants.FAIRWAY_OPTIONS[2]))
+				String lie = player.holes[p].lie;
+				if (lie!=null){
+					if (lie.equals(AppConstants.FAIRWAY_OPTIONS[2]))
 						satisfied++;
-					if (!gir.equals(AppConstants.EMPTY_TEXT))
+					if (!lie.equals(AppConstants.EMPTY_TEXT))
 						total++;
 				}
 			}
@@ -158,21 +158,21 @@ public final class ScoreCalculator {
 		return result;
 	}
 	
-	public static int percentOfType4(PlayerData player){
+	public static int percentMissedRight(PlayerData player){
 		float total = 0;
 		int satisfied = 0;
 		int result = 0;
 		try{
 			for (int p=0;p<18;p++){
-				String judgement = player.holes[p].lie;
-				if (judgement!=null){
-					if (judgement.equals(AppConstants.FAIRWAY_OPTIONS[4]))
+				String lie = player.holes[p].lie;
+				if (lie!=null){
+					if (lie.equals(AppConstants.FAIRWAY_OPTIONS[4]))
 						satisfied++;
-					if (!judgement.equals(AppConstants.EMPTY_TEXT))
+					if (!lie.equals(AppConstants.EMPTY_TEXT))
 						total++;
 				}
 			}
-			// Counts the same way as percentOfType2, but matches type 4.
+			// Counts the same way as percentMissedLeft, but matches type 4.
 			result = (int) ((satisfied/total)*100);
 		}catch(Exception ex){}		
 		return result;

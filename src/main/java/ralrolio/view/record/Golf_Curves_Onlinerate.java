@@ -109,8 +109,8 @@ private void loadRoundData(int round) {
 	for(int i=0;i<dataCount;i++){
 		PlayerData player=sessions[i].getRecord().mainPlayer;
 		primaryValues[i]=ScoreCalculator.percentFairwayHits(player);
-		secondaryValues[i]=ScoreCalculator.percentOfType2(player);
-		tertiaryValues[i]=ScoreCalculator.percentOfType4(player);
+		secondaryValues[i]=ScoreCalculator.percentMissedLeft(player);
+		tertiaryValues[i]=ScoreCalculator.percentMissedRight(player);
 	}
 	primarySeries=new CurveSeries(chart,primaryColor,false,primaryValues,null,true);
 	secondarySeries=new CurveSeries(chart,secondaryColor,false,secondaryValues,null,true);

@@ -211,8 +211,8 @@ public class Golf_Statistics_online extends BaseActivity implements
 					String date = player.date;
 					int percent_FairwayHits = ScoreCalculator
 							.percentFairwayHits(player_score);
-					int left = ScoreCalculator.percentOfType2(player_score);
-					int rigth = ScoreCalculator.percentOfType4(player_score);
+					int left = ScoreCalculator.percentMissedLeft(player_score);
+					int rigth = ScoreCalculator.percentMissedRight(player_score);
 
 					map.put("name", name);
 					map.put("date", date);
@@ -243,8 +243,8 @@ public class Golf_Statistics_online extends BaseActivity implements
 		player_Score_List.setAdapter(adapter);
 		if (sessions_ur != null) {
 			int in_Line = ScoreCalculator.averagePercentFairwayHits(sessions_ur);
-			int rigth = ScoreCalculator.averagePercentOfType4(sessions_ur);
-			int left = ScoreCalculator.averagePercentOfType2(sessions_ur);
+			int rigth = ScoreCalculator.averagePercentMissedRight(sessions_ur);
+			int left = ScoreCalculator.averagePercentMissedLeft(sessions_ur);
 
 			online_thebort_text.setText(in_Line + "%");
 			online_left.setText(left + "%");
