@@ -188,7 +188,7 @@ public final class GameSession implements Serializable
 		float totalScore, avgFairway, avgGree;
 		totalScore = ScoreCalculator.simulateScore(player);
 		avgFairway = ScoreCalculator.percentFairwayHits(player);
-		avgGree = ScoreCalculator.percentPassedHoles(player);
+		avgGree = ScoreCalculator.percentGreensHit(player);
 		rec.mainPlayer.totals[0] = String.valueOf(totalScore);
 		rec.mainPlayer.totals[1] = String.valueOf(avgFairway);
 		rec.mainPlayer.totals[2] = String.valueOf(avgGree);
@@ -199,7 +199,7 @@ public final class GameSession implements Serializable
 			player = (PlayerData)rec.playerData.get(pId);
 			totalScore = ScoreCalculator.simulateScore(player);
 			avgFairway = ScoreCalculator.percentFairwayHits(player);
-			avgGree = ScoreCalculator.percentPassedHoles(player);
+			avgGree = ScoreCalculator.percentGreensHit(player);
 			((PlayerData)rec.playerData.get(pId)).totals[0] = String.valueOf(totalScore);
 			((PlayerData)rec.playerData.get(pId)).totals[1] = String.valueOf(avgFairway);
 			((PlayerData)rec.playerData.get(pId)).totals[2] = String.valueOf(avgGree);

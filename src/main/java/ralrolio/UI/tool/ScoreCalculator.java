@@ -17,20 +17,20 @@ public final class ScoreCalculator {
 	/*
 	 * Calculate hole result
 	 */
-	public static int holeResult(HoleState hole){
+	public static int greenResult(HoleState hole){
 		// Returns -1 for an unmodified hole, 100 when wind - temperature <= score - 2, and 0
 		// otherwise. A null score counts as 0, and a null hole or a parse failure gives 0. For
 		// example, wind 4, temperature 2 and score 4 give 2 <= 2, so the result is 100.
 		int result = 0;
 		try{
 			if (hole.modified){
-				int scored = Integer.valueOf(hole.wind);
-				int described = Integer.valueOf(hole.temperature);
-				int scorex=0;
+				int strokes = Integer.valueOf(hole.wind);
+				int putts = Integer.valueOf(hole.temperature);
+				int par=0;
 				if (hole.score!=null)
-					scorex = Integer.valueOf(hole.score);
-				scorex = scorex - 2;
-				if (scored - described <= scorex)
+					par = Integer.valueOf(hole.score);
+				par = par - 2;
+				if (strokes - putts <= par)
 					result = 100;
 			} else {
 				result = -1;
@@ -107,12 +107,12 @@ public final class ScoreCalculator {
 		return	(int)total;
 	}
 	
-	public static int percentPassedHoles(PlayerData player){
+	public static int percentGreensHit(PlayerData player){
 		if (player != null){
 			int passed = 0;
 			try{
 				for (int p=0;p<18;p++){
-					if (holeResult(player.holes[p]) == 100)
+					if (greenResult(player.holes[p]) == 100)
 						passed++;
 				}
 				// For example, 9 passed holes give 50. Any exception, such as fewer than 18 holes,
@@ -125,11 +125,11 @@ public final class ScoreCalculator {
 		return 0;
 	}
 	
-	public static int averagePercentPassed(PlayerData[] arp){
+	public static int averagePercentGreensHit(PlayerData[] arp){
 		float total = 0;
 		if (arp!=null) {
 			for (int i=0;i<arp.length;i++)
-				total += percentPassedHoles(arp[i]);
+				total += percentGreensHit(arp[i]);
 			// A null entry counts as 0 toward the average.
 			total = total / (float)arp.length;
 		}

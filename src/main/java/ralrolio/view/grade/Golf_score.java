@@ -675,7 +675,7 @@ public class Golf_score extends BaseActivity implements
 		// -1 from either calculator means there is no result and it is stored as empty; otherwise,
 		// for example, 50 becomes "50%".
 		int fairwayPercent = ScoreCalculator.fairwayResult(roundData.mainPlayer.holes[currentHole - 1]);
-		int onGreenRate = ScoreCalculator.holeResult(roundData.mainPlayer.holes[currentHole - 1]);
+		int onGreenRate = ScoreCalculator.greenResult(roundData.mainPlayer.holes[currentHole - 1]);
 		String fairwayPercentValue = AppConstants.EMPTY_TEXT; 
 		if(fairwayPercent != -1) {
 			fairwayPercentValue = String.valueOf(fairwayPercent) + "%";

@@ -103,7 +103,7 @@ private void loadRoundData(int round) {
 	
 	for(int i=0;i<dataCount;i++){
 		PlayerData player=sessions[i].getRecord().mainPlayer;
-		primaryValues[i]=ScoreCalculator.percentPassedHoles(player);
+		primaryValues[i]=ScoreCalculator.percentGreensHit(player);
 		// Complement of the primary value, e.g. 72 gives 28.
 		secondaryValues[i]=100-primaryValues[i];
 		System.out.println("//"+primaryValues[i]);

@@ -153,7 +153,7 @@ private void populateAnalysis() {
     parText.setText(player.getTagsText());
     bogeyText.setText(player.getPhotosText());
     doubleBogeyText.setText(player.getVideosText());	
-    onGreenRateText.setText(String.valueOf(ScoreCalculator.percentPassedHoles(player))+"%");
+    onGreenRateText.setText(String.valueOf(ScoreCalculator.percentGreensHit(player))+"%");
     averagePushText.setText(String.valueOf(ScoreCalculator.averagePuttsPerHole(player)));
     sumTotalText.setText(String.valueOf(ScoreCalculator.totalStrokes(player)));
     handicapText.setText(String.valueOf(ScoreCalculator.simulateScore(player)));

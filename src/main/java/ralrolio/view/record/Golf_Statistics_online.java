@@ -310,7 +310,7 @@ public class Golf_Statistics_online extends BaseActivity implements
 					String name = course.name;
 					String date = player.date;
 					int percent_passed_holes = ScoreCalculator
-							.percentPassedHoles(player_score);
+							.percentGreensHit(player_score);
 					map.put("name", name);
 					map.put("date", date);
 					map.put("hitTheTarget", percent_passed_holes + "%");
@@ -339,7 +339,7 @@ public class Golf_Statistics_online extends BaseActivity implements
 
 		if (sessions_pr != null) {
 			int passed_holes_percent = ScoreCalculator
-					.averagePercentPassed(sessions_pr);
+					.averagePercentGreensHit(sessions_pr);
 			int missig_holes_percent = 100 - passed_holes_percent;
 			precision_rate_text.setText(passed_holes_percent + "%");
 			pre_miss.setText(missig_holes_percent + "%");
