@@ -186,7 +186,7 @@ public final class GameSession implements Serializable
 		GameData rec = si2.record;
 		PlayerData player = rec.mainPlayer;
 		float totalScore, avgFairway, avgGree;
-		totalScore = ScoreCalculator.simulateScore(player);
+		totalScore = ScoreCalculator.estimateHandicap(player);
 		avgFairway = ScoreCalculator.percentFairwayHits(player);
 		avgGree = ScoreCalculator.percentGreensHit(player);
 		rec.mainPlayer.totals[0] = String.valueOf(totalScore);
@@ -197,7 +197,7 @@ public final class GameSession implements Serializable
 		{
 			String pId = (String)rec.playerIds.get(i);
 			player = (PlayerData)rec.playerData.get(pId);
-			totalScore = ScoreCalculator.simulateScore(player);
+			totalScore = ScoreCalculator.estimateHandicap(player);
 			avgFairway = ScoreCalculator.percentFairwayHits(player);
 			avgGree = ScoreCalculator.percentGreensHit(player);
 			((PlayerData)rec.playerData.get(pId)).totals[0] = String.valueOf(totalScore);

@@ -277,11 +277,11 @@ public final class ScoreCalculator {
 		}catch(Exception ex){}
 	}
 	
-	public static float simulateScore(PlayerData player){
+	public static float estimateHandicap(PlayerData player){
 		try {
-			Vector<Integer> pars = new Vector<Integer>();
-			Vector<Integer> bogeys = new Vector<Integer>();
-			Vector<Integer> doubles = new Vector<Integer>();
+			Vector<Integer> par3Scores = new Vector<Integer>();
+			Vector<Integer> par4Scores = new Vector<Integer>();
+			Vector<Integer> par5Scores = new Vector<Integer>();
 			
 			for ( int i = 0; i < 18; i++){
 				// Holes are grouped by a score value of 3, 4 or 5, and holes with other values are
@@ -292,29 +292,29 @@ public final class ScoreCalculator {
 						par = Integer.valueOf(player.holes[i].score);
 					int score = Integer.valueOf(player.holes[i].wind);
 					if (par==3)
-						pars.add(score);
+						par3Scores.add(score);
 					else if (par==4)
-						bogeys.add(score);
+						par4Scores.add(score);
 					else if (par==5)
-						doubles.add(score);
+						par5Scores.add(score);
 				}
 			}
 			
 			// Needs at least 2, 8 and 2 holes in the three groups. It then draws 12 values with
 			// replacement.
-			if (pars.size()>=2 && bogeys.size()>=8 && doubles.size()>=2){
+			if (par3Scores.size()>=2 && par4Scores.size()>=8 && par5Scores.size()>=2){
 				float total = 0;
 				for (int x=0;x<2;x++){
-					int rand = new Random().nextInt(pars.size());
-					total += pars.get(rand);
+					int rand = new Random().nextInt(par3Scores.size());
+					total += par3Scores.get(rand);
 				}
 				for (int x=0;x<8;x++){
-					int rand = new Random().nextInt(bogeys.size());
-					total += bogeys.get(rand);
+					int rand = new Random().nextInt(par4Scores.size());
+					total += par4Scores.get(rand);
 				}
 				for (int x=0;x<2;x++){
-					int rand = new Random().nextInt(doubles.size());
-					total += doubles.get(rand);
+					int rand = new Random().nextInt(par5Scores.size());
+					total += par5Scores.get(rand);
 				}
 				
 				// Scales the 12-hole sample to 18 holes, subtracts 72 and takes 80 %, truncated.

@@ -156,7 +156,7 @@ private void populateAnalysis() {
     onGreenRateText.setText(String.valueOf(ScoreCalculator.percentGreensHit(player))+"%");
     averagePushText.setText(String.valueOf(ScoreCalculator.averagePuttsPerHole(player)));
     sumTotalText.setText(String.valueOf(ScoreCalculator.totalStrokes(player)));
-    handicapText.setText(String.valueOf(ScoreCalculator.simulateScore(player)));
+    handicapText.setText(String.valueOf(ScoreCalculator.estimateHandicap(player)));
     
     String[] strScores=new String[18];
     int[] scores=new int[18];
