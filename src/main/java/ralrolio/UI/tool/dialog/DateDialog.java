@@ -62,10 +62,10 @@ public final class DateDialog extends Dialog implements View.OnClickListener {
 
     // These are the 31-day and 30-day months as 1-based strings. February is the remaining case,
     // and leap years follow the Gregorian rule.
-    final String[] str1 = { "1", "3", "5", "7", "8", "10", "12" };
-    final String[] str2 = { "4", "6", "9", "11" };
-    List<String> list1 = Arrays.asList(str1);
-    List<String> list2 = Arrays.asList(str2);
+    final String[] months31 = { "1", "3", "5", "7", "8", "10", "12" };
+    final String[] months30 = { "4", "6", "9", "11" };
+    List<String> monthsOf31Days = Arrays.asList(months31);
+    List<String> monthsOf30Days = Arrays.asList(months30);
     //初始化wheel
     yearWheel.setAdapter(new NumericWheelAdapter(minYear, maxYear));
     yearWheel.setCyclic(true);
@@ -78,9 +78,9 @@ public final class DateDialog extends Dialog implements View.OnClickListener {
     monthWheel.setCurrentItem(month);
     dayWheel.setCyclic(true);
     //根据不同月份 (闰年),设置每月的最大天数
-    if (list1.contains(String.valueOf(month + 1)))
+    if (monthsOf31Days.contains(String.valueOf(month + 1)))
       dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
-    else if (list2.contains(String.valueOf(month + 1)))
+    else if (monthsOf30Days.contains(String.valueOf(month + 1)))
       dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
     else if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0)
       dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
@@ -90,16 +90,16 @@ public final class DateDialog extends Dialog implements View.OnClickListener {
     // The day adapter starts at 1, so the index is day minus one.
     dayWheel.setCurrentItem(day - 1);
     //获取日期选择listener
-    OnWheelChangedListener ed = new YearWheelListener(this,list1,list2);
-    OnWheelChangedListener ea = new MonthWheelListener(this,list1,list2);
-    OnWheelScrollListener eb = new DayWheelListener(this);
+    OnWheelChangedListener yearListener = new YearWheelListener(this,monthsOf31Days,monthsOf30Days);
+    OnWheelChangedListener monthListener = new MonthWheelListener(this,monthsOf31Days,monthsOf30Days);
+    OnWheelScrollListener scrollListener = new DayWheelListener(this);
     // The change listeners resize the day wheel. The shared scroll listener writes year, month and
     // day back here once a scroll ends.
-    yearWheel.addChangingListener(ed);
-    monthWheel.addChangingListener(ea);
-    yearWheel.addScrollingListener(eb);
-    monthWheel.addScrollingListener(eb);
-    dayWheel.addScrollingListener(eb);
+    yearWheel.addChangingListener(yearListener);
+    monthWheel.addChangingListener(monthListener);
+    yearWheel.addScrollingListener(scrollListener);
+    monthWheel.addScrollingListener(scrollListener);
+    dayWheel.addScrollingListener(scrollListener);
   }
 
   /**

@@ -10,22 +10,22 @@ import java.util.List;
  */
   final class MonthWheelListener implements OnWheelChangedListener {
   final DateDialog dialog;
-  private final List list1;
-  private final List list2;
+  private final List monthsOf31Days;
+  private final List monthsOf30Days;
 
-  MonthWheelListener(DateDialog dialog,List list1, List list2) {
+  MonthWheelListener(DateDialog dialog,List monthsOf31Days, List monthsOf30Days) {
     this.dialog = dialog;
-    this.list1 = list1;
-    this.list2 = list2;
+    this.monthsOf31Days = monthsOf31Days;
+    this.monthsOf30Days = monthsOf30Days;
   }
   @Override
   public final void onChanged(WheelView wheel, int newValue) {
-    // The wheel index is 0-based, and the +1 matches the strings in list1 and list2.
+    // The wheel index is 0-based, and the +1 matches the 1-based month strings of both lists.
     int month = newValue + 1;
-    if (this.list1.contains(String.valueOf(month))) {
+    if (this.monthsOf31Days.contains(String.valueOf(month))) {
       this.dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
     }
-    else if (this.list2.contains(String.valueOf(month)))
+    else if (this.monthsOf30Days.contains(String.valueOf(month)))
       this.dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
     else if (((this.dialog.yearWheel.getCurrentItem() + DateDialog.minYear) % 4 == 0 && (this.dialog.yearWheel.getCurrentItem() + DateDialog.minYear) % 100 != 0) || (this.dialog.yearWheel.getCurrentItem() + DateDialog.minYear) % 400 == 0) {
     	  // February in a leap year. The year is minYear plus the year-wheel index, e.g. 2000 is

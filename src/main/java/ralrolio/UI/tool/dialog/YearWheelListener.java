@@ -10,21 +10,21 @@ import java.util.List;
  */
 final class YearWheelListener implements OnWheelChangedListener {
   /**
-   * list1 holds the 31-day months and list2 the 30-day months, both as 1-based month strings.
+   * Both month lists hold 1-based month strings.
    */
   final DateDialog dialog;
   //分别为31天月,30天月的自然日成员变量数组
-  private final List list1;
-  private final List list2;
+  private final List monthsOf31Days;
+  private final List monthsOf30Days;
 
   /**
    * Constructor
    * @param dialog the date picker dialog
    */
-  YearWheelListener(DateDialog dialog,List list1, List list2) {
+  YearWheelListener(DateDialog dialog,List monthsOf31Days, List monthsOf30Days) {
     this.dialog = dialog;
-    this.list1 = list1;
-    this.list2 = list2;
+    this.monthsOf31Days = monthsOf31Days;
+    this.monthsOf30Days = monthsOf30Days;
   }
 
   //在年份变化时的响应函数（检测是否为2月以及是否是闰年也在年份响应函数中）
@@ -34,9 +34,9 @@ final class YearWheelListener implements OnWheelChangedListener {
     // it: 29 days when divisible by 4 but not 100, or by 400.
     int year = DateDialog.minYear + newValue;
     //根据自然月的列表判断该月的天数的最大值
-    if (this.list1.contains(String.valueOf(this.dialog.monthWheel.getCurrentItem() + 1)))
+    if (this.monthsOf31Days.contains(String.valueOf(this.dialog.monthWheel.getCurrentItem() + 1)))
       this.dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
-    else if (this.list2.contains(String.valueOf(this.dialog.monthWheel.getCurrentItem() + 1)))
+    else if (this.monthsOf30Days.contains(String.valueOf(this.dialog.monthWheel.getCurrentItem() + 1)))
       this.dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
     else if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
       //是闰年并且是2月份
