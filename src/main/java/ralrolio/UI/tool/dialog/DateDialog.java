@@ -92,7 +92,7 @@ public final class DateDialog extends Dialog implements View.OnClickListener {
     //获取日期选择listener
     OnWheelChangedListener yearListener = new YearWheelListener(this,monthsOf31Days,monthsOf30Days);
     OnWheelChangedListener monthListener = new MonthWheelListener(this,monthsOf31Days,monthsOf30Days);
-    OnWheelScrollListener scrollListener = new DayWheelListener(this);
+    OnWheelScrollListener scrollListener = new DateScrollListener(this);
     // The change listeners resize the day wheel. The shared scroll listener writes year, month and
     // day back here once a scroll ends.
     yearWheel.addChangingListener(yearListener);

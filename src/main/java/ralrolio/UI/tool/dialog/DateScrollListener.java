@@ -7,10 +7,10 @@ import ralrolio.view.R;
 /**
  *  年、月、日选择器共用的监听器
  *  */
-  final class DayWheelListener implements OnWheelScrollListener {
+  final class DateScrollListener implements OnWheelScrollListener {
   final DateDialog dialog;
 
-  DayWheelListener(DateDialog dialog) {
+  DateScrollListener(DateDialog dialog) {
     this.dialog = dialog;
   }
    @Override
