@@ -38,10 +38,10 @@ public final class PoleDialog extends Dialog implements View.OnClickListener {
     setContentView(R.layout.choosepole_dialog);
     cancelButton = (ImageButton) findViewById(R.id.choosePole_cancel);
     confirmButton = (ImageButton) findViewById(R.id.choosePole_confirm);
-    // pushWheel is the first wheel, fed by items. levelWheel is the second, refilled from rows by
+    // strokeWheel is the first wheel, fed by items. pushWheel is the second, refilled from rows by
     // PushWheelListener.
-    final WheelView pushWheel = (WheelView) findViewById(R.id.choosepole_pole);
-    final WheelView levelWheel = (WheelView) findViewById(R.id.choosepole_push);
+    final WheelView strokeWheel = (WheelView) findViewById(R.id.choosepole_pole);
+    final WheelView pushWheel = (WheelView) findViewById(R.id.choosepole_push);
 
     cancelButton.setOnClickListener(this);
     confirmButton.setOnClickListener(this);
@@ -50,23 +50,23 @@ public final class PoleDialog extends Dialog implements View.OnClickListener {
 
     OnWheelScrollListener secondWheelListener = new SecondWheelListener(this);
 
-    OnWheelChangedListener itemWheelListener = new PushWheelListener(this, levelWheel, rows);
+    OnWheelChangedListener itemWheelListener = new PushWheelListener(this, pushWheel, rows);
 
+    strokeWheel.reset();
+    strokeWheel.setAdapter(new ArrayWheelAdapter(items));
     pushWheel.reset();
-    pushWheel.setAdapter(new ArrayWheelAdapter(items));
-    levelWheel.reset();
     // These listeners are added before the setCurrentItem below, so any change event from the
     // initial selection reaches them.
-    pushWheel.addChangingListener(firstWheelListener);
+    strokeWheel.addChangingListener(firstWheelListener);
     // The second wheel updates secondValue only when a scroll finishes.
-    levelWheel.addScrollingListener(secondWheelListener);
-    pushWheel.addChangingListener(itemWheelListener);
+    pushWheel.addScrollingListener(secondWheelListener);
+    strokeWheel.addChangingListener(itemWheelListener);
 
     // An out-of-range initial selection falls back to the first item.
     if (initialSelect < 0 || initialSelect >= items.length) {
       initialSelect = 0;
     }
-    pushWheel.setCurrentItem(initialSelect);
+    strokeWheel.setCurrentItem(initialSelect);
   }
 
   /**
