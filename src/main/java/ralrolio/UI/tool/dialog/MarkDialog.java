@@ -59,13 +59,13 @@ static int maxCharacters = 140;
  /* Mark对话框构造方法
  * Context:上下文;String:文字；String:文字标题；String:文字描述；int：录音桩号
  */
-public MarkDialog(Context context, String mark, String title,String note, int index) {
+public MarkDialog(Context context, String initialText, String title,String note, int index) {
     // index selects the score card entry that receives the note on OK and the audio length in
     // stopRecording.
     super(context, R.style.dialog);
     setContentView(R.layout.mark);
     MarkDialog.context = context;
-    this.initialText = mark;
+    this.initialText = initialText;
     this.title = title;
     this.note = note;
     this.timeout = 30000;
@@ -83,7 +83,7 @@ public MarkDialog(Context context, String mark, String title,String note, int in
     cancel.setOnTouchListener(this);
 
     // 设置内容
-    textInput.setText(mark);
+    textInput.setText(initialText);
     // 文字监听器
     NoteTextWatcher mTextWatcher = new NoteTextWatcher(this);
     textInput.addTextChangedListener(mTextWatcher);

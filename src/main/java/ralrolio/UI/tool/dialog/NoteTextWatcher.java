@@ -11,7 +11,7 @@ import ralrolio.view.R;
  */
 final class NoteTextWatcher implements TextWatcher {
   final MarkDialog dialog;
-  private CharSequence temp;
+  private CharSequence latestText;
   private int editStart;
   private int editEnd;
 
@@ -29,7 +29,7 @@ public final void beforeTextChanged(CharSequence s, int start, int count, int af
 @Override
 public final void onTextChanged(CharSequence s, int start, int before, int count) {
   // Keeps the latest text so that afterTextChanged can check its length.
-  temp = s;
+  latestText = s;
 }
 
 @Override
@@ -37,12 +37,11 @@ public final void afterTextChanged(Editable s) {
   editStart = MarkDialog.textInput.getSelectionStart();
   editEnd = MarkDialog.textInput.getSelectionEnd();
   // 如果总字数大于限制，删除多出的输入
-  if (temp.length() > MarkDialog.maxCharacters) {
+  if (latestText.length() > MarkDialog.maxCharacters) {
     ToastUtil.showToastResId(MarkDialog.context, R.string.golf_score_dialog_noteLimit);
     // Past maxCharacters (140), this removes the character before the cursor together with any
     // selection, e.g. the 141st character typed.
     s.delete(editStart - 1, editEnd);
-    int tempSelection = editStart;
   }
 }
 }
