@@ -90,7 +90,7 @@ public MarkDialog(Context context, String initialText, String title,String note,
     // 获取动画资源
     recAnimation = (AnimationDrawable) recMark.getBackground();
     // 停止录音的Handler
-    handler = new StopPlayHandler();
+    handler = new StopRecordingHandler();
   }
 
   /**

@@ -6,7 +6,7 @@ import android.os.Message;
 /**
  * 收到消息时停止录音
  */
-final class StopPlayHandler extends Handler  {
+final class StopRecordingHandler extends Handler  {
   /**
    * Every message stops the recording, whatever its content.
    */
