@@ -121,10 +121,10 @@ public final class DateDialog extends Dialog implements View.OnClickListener {
         this.month += 1;
         // month has just gone from 0..11 to 1..12. Splitting the digits pads to two, e.g. 4 gives
         // "04" and 12 gives "12".
-        String om = "" + this.month / 10 + this.month % 10;
-        String od = "" + this.day / 10 + this.day % 10;
+        String paddedMonth = "" + this.month / 10 + this.month % 10;
+        String paddedDay = "" + this.day / 10 + this.day % 10;
         // setCallback must be called before confirm.
-        callback.onDateSelected(String.valueOf(this.year), om, od);
+        callback.onDateSelected(String.valueOf(this.year), paddedMonth, paddedDay);
         this.dismiss();
         break;
     }
