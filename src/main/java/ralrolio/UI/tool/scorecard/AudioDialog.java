@@ -94,13 +94,12 @@ public final class AudioDialog {
 			markText.setText(this.markText);
 			this.closeButton = ((ImageButton) dialogView.findViewById(R.id.close));
 			this.playButton = ((ImageButton) dialogView.findViewById(R.id.play));
-			// With no audio URL the play button is hidden (4 is View.INVISIBLE) and disabled; 0 is
-			// View.VISIBLE.
+			// With no audio URL the play button is hidden and disabled.
 			if ((this.audioUrl == null) || (this.audioUrl.trim().equals(""))) {
-				this.playButton.setVisibility(4);
+				this.playButton.setVisibility(View.INVISIBLE);
 				this.playButton.setEnabled(false);
 			} else {
-				this.playButton.setVisibility(0);
+				this.playButton.setVisibility(View.VISIBLE);
 				this.playButton.setEnabled(true);
 			}
 			DialogClickListener listener = new DialogClickListener(this);
@@ -108,8 +107,8 @@ public final class AudioDialog {
 			this.playButton.setOnClickListener(listener);
 			this.markDialog = new Dialog(this.context, R.style.dialog);
 			this.markDialog.setOnKeyListener(this.keyListener);
-			// 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-			this.markDialog.requestWindowFeature(1);
+			// FEATURE_NO_TITLE must be requested before setContentView.
+			this.markDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			this.markDialog.setContentView(dialogView);
 			this.markDialog.show();
 			// Moves the window to 40, 30; -1 leaves width and height unchanged.

@@ -12,8 +12,8 @@ final class DialogKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK; returning false lets the dialog still close.
-		if (keyCode == 4) {
+		// Returning false lets the dialog still close.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.owner.stopPlayback();
 		}
 		return false;

@@ -17,8 +17,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 		// Cleared so a cancel from an earlier download doesn't suppress this result.
 		this.owner.cancelled = false;
 		this.owner.progressDialog = new ProgressDialog(this.owner.context);
-		// 0 is ProgressDialog.STYLE_SPINNER.
-		this.owner.progressDialog.setProgressStyle(0);
+		this.owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.owner.progressDialog.setIcon(R.drawable.icon);
 		this.owner.progressDialog.setMessage("正在下载");
 		this.owner.progressDialog.setIndeterminate(false);

@@ -71,7 +71,7 @@ public final class ScoreCardIconFactory {
     public int paddingTop;
     
     /**
-     * Width 194, height -2 (WRAP_CONTENT). One instance is shared by every left1 and left2 view.
+     * Width 194, height WRAP_CONTENT. One instance is shared by every left1 and left2 view.
      */
     LinearLayout.LayoutParams itemLayoutParams;
     
@@ -516,7 +516,7 @@ public final class ScoreCardIconFactory {
      */
     private ScoreCardIconFactory() {
         // 194 is in pixels, not dp, so the cell's physical width changes with screen density.
-        itemLayoutParams = new LinearLayout.LayoutParams(194, -2);
+        itemLayoutParams = new LinearLayout.LayoutParams(194, LinearLayout.LayoutParams.WRAP_CONTENT);
         paddingLeft = 10;
         paddingTop = 10;
         drawableCache = new HashMap();

@@ -14,7 +14,8 @@ import java.util.LinkedHashMap;
 //每个score card的层次。
 public final class ScoreCardSections {
     
-    public static ViewGroup.LayoutParams wrapParams = new ViewGroup.LayoutParams(-2, -2);
+    public static ViewGroup.LayoutParams wrapParams = new ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     
     public int containerId;
     public static Animation animation;
