@@ -5,12 +5,12 @@ package ralrolio.UI.tool.chat;
  */
 public class FeedbackMessage {
 	@SuppressWarnings("unused")
-	private static final String	TAG	= FeedbackMessage.class.getSimpleName();;
+	private static final String	TAG	= FeedbackMessage.class.getSimpleName();
 	private String				time;
 
 	private String				content;
 
-	private boolean				left	= true;;
+	private boolean				left	= true;
 
 	public final String getTime() {
 		return this.time;
