@@ -82,7 +82,7 @@ public class MyTextView extends View
         this.oneTextSize = dpToPx(context, textSize + 8);
         
         // 字体颜色
-        int TEXT_COLOR = android.graphics.Color.parseColor(textColor);
+        int TEXT_COLOR = Color.parseColor(textColor);
         
         // 新建画笔
         paint = new Paint(); 
@@ -127,19 +127,15 @@ public class MyTextView extends View
         // 设置默认字体大小
         int TEXT_SIZE = dpToPx(context, textSizeAttr);
         this.textSize = TEXT_SIZE;
-        int TWO_TEXT_SIZE = dpToPx(context, textSizeAttr + 4);
-        this.twoTextSize = TWO_TEXT_SIZE;
+        this.twoTextSize = dpToPx(context, textSizeAttr + 4);
         int ONE_TEXT_SIZE = dpToPx(context, textSizeAttr + 8);
         this.oneTextSize = ONE_TEXT_SIZE;
         Log.i("wy", "TEXT_SIZE==" + TEXT_SIZE + "   ONE_TEXT_SIZE==" + ONE_TEXT_SIZE);
-        // 设置默认字体颜色
-        int TEXT_COLOR = textColorAttr;
-        
         // 新建画笔
         paint = new Paint(); 
         
         // 设置画笔属性            
-        paint.setColor(TEXT_COLOR);           // 设置颜色
+        paint.setColor(textColorAttr);        // 设置颜色
         // The paint starts at the base size. In horizontal mode onDraw changes the size per
         // character, and the last size it sets stays in the paint.
         paint.setTextSize(TEXT_SIZE);         // 设置字体大小
@@ -354,7 +350,6 @@ public class MyTextView extends View
                         	Rect bounds2 = new Rect();
                         	// 获取字符边界
                         	this.paint.getTextBounds(str, 0, str.length(), bounds2);
-                        	bounds2.width();
                         	int height2 = bounds2.height();
 
                         	// 绘制文本(垂直排列)
