@@ -61,7 +61,7 @@ public class BallView extends View implements SensorEventListener
 		handler = new BallHandler(this);
 	}
 
-	public void onAccuracyChanged(Sensor arg0, int arg1)
+	public void onAccuracyChanged(Sensor sensor, int accuracy)
 	{
 	}
 

@@ -16,8 +16,8 @@ final class BagCheckListener implements View.OnClickListener
 	
 	final BagListAdapter adapter;
 
-	BagCheckListener(BagListAdapter paramAdapter) {
-		this.adapter = paramAdapter;
+	BagCheckListener(BagListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**

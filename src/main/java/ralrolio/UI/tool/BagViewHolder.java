@@ -12,8 +12,8 @@ final class BagViewHolder {
 	/**
 	 * Caches one row's views. groupIndex and childIndex are rewritten on every bind.
 	 */
-	BagViewHolder(BagListAdapter paramAdapter) {
-		this.adapter = paramAdapter;
+	BagViewHolder(BagListAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	// bag图片
