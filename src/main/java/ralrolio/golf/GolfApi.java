@@ -382,7 +382,7 @@ public final class GolfApi {
 			String urlStr = baseUrl + userName + "/" + gameId + "/" + fileName + ".amr";
 			byte[] rtn = downloadBytes(urlStr);
 			if (rtn != null) {
-				String path = AppConstants.storagePath;
+				String path = AppConstants.storageDir;
 				// make sure the game's folder exists
 				String folder = path + "/" + gameId;
 				FileUtil.createDir(folder);

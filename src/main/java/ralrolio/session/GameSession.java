@@ -183,9 +183,9 @@ public final class GameSession implements Serializable
 		GameData rec = si2.record;
 		PlayerData player = rec.mainPlayer;
 		float totalScore, avgFairway, avgGree;
-		totalScore = ScoreCalculator.simulateScore(player);
+		totalScore = ScoreCalculator.estimateHandicap(player);
 		avgFairway = ScoreCalculator.percentFairwayHits(player);
-		avgGree = ScoreCalculator.percentPassedHoles(player);
+		avgGree = ScoreCalculator.percentGreensHit(player);
 		rec.mainPlayer.totals[0] = String.valueOf(totalScore);
 		rec.mainPlayer.totals[1] = String.valueOf(avgFairway);
 		rec.mainPlayer.totals[2] = String.valueOf(avgGree);
@@ -194,9 +194,9 @@ public final class GameSession implements Serializable
 		{
 			String pId = (String)rec.playerIds.get(i);
 			player = (PlayerData)rec.playerData.get(pId);
-			totalScore = ScoreCalculator.simulateScore(player);
+			totalScore = ScoreCalculator.estimateHandicap(player);
 			avgFairway = ScoreCalculator.percentFairwayHits(player);
-			avgGree = ScoreCalculator.percentPassedHoles(player);
+			avgGree = ScoreCalculator.percentGreensHit(player);
 			((PlayerData)rec.playerData.get(pId)).totals[0] = String.valueOf(totalScore);
 			((PlayerData)rec.playerData.get(pId)).totals[1] = String.valueOf(avgFairway);
 			((PlayerData)rec.playerData.get(pId)).totals[2] = String.valueOf(avgGree);

@@ -17,20 +17,20 @@ public final class ScoreCalculator {
 	/*
 	 * Calculate hole result
 	 */
-	public static int holeResult(HoleState hole){
+	public static int greenResult(HoleState hole){
 		// Returns -1 for an unmodified hole, 100 when wind - temperature <= score - 2, and 0
 		// otherwise. A null score counts as 0, and a null hole or a parse failure gives 0. For
 		// example, wind 4, temperature 2 and score 4 give 2 <= 2, so the result is 100.
 		int result = 0;
 		try{
 			if (hole.modified){
-				int scored = Integer.valueOf(hole.wind);
-				int described = Integer.valueOf(hole.temperature);
-				int scorex=0;
+				int strokes = Integer.valueOf(hole.wind);
+				int putts = Integer.valueOf(hole.temperature);
+				int par=0;
 				if (hole.score!=null)
-					scorex = Integer.valueOf(hole.score);
-				scorex = scorex - 2;
-				if (scored - described <= scorex)
+					par = Integer.valueOf(hole.score);
+				par = par - 2;
+				if (strokes - putts <= par)
 					result = 100;
 			} else {
 				result = -1;
@@ -63,56 +63,56 @@ public final class ScoreCalculator {
 		String lie = hole.lie;
 		// hole.lie must be non-null. Types 1, 3 and 5 give 100, a value ending with type 0 gives
 		// -1, and anything else gives 0.
-		if (lie.equals(AppConstants.lieTypes[3]) ||
-			lie.equals(AppConstants.lieTypes[1]) ||
-			lie.equals(AppConstants.lieTypes[5]))
+		if (lie.equals(AppConstants.FAIRWAY_OPTIONS[3]) ||
+			lie.equals(AppConstants.FAIRWAY_OPTIONS[1]) ||
+			lie.equals(AppConstants.FAIRWAY_OPTIONS[5]))
 			
 			result = 100;
-		else if (lie.endsWith(AppConstants.lieTypes[0]))
+		else if (lie.endsWith(AppConstants.FAIRWAY_OPTIONS[0]))
 			result = -1;
 		
 		return result;
 	}
 	
 	/*
-	 * Calculate Par.
+	 * Calculate Putts.
 	 */
-	public static int totalPar(PlayerData player){
-		return	frontNinePar(player) + backNinePar(player);
+	public static int totalPutts(PlayerData player){
+		return	frontNinePutts(player) + backNinePutts(player);
 	}
 	
-	public static int averagePercentOfType4(PlayerData[] arp){
+	public static int averagePercentMissedRight(PlayerData[] arp){
 		float total = 0;
 		if (arp!=null) {
 			for (int i=0;i<arp.length;i++)
-				total += percentOfType4(arp[i]);
+				total += percentMissedRight(arp[i]);
 			total = total / (float)arp.length;
 		}
 		return	(int)total;
 	}
 	
-	public static int averageParPerHole(PlayerData player){
-		// Always divides by 18, whether or not every hole is modified. For example, a par total of
-		// 72 gives 4.
-		return	totalPar(player)/18;
+	public static int averagePuttsPerHole(PlayerData player){
+		// Always divides by 18, whether or not every hole is modified. For example, a putts total of
+		// 36 gives 2.
+		return	totalPutts(player)/18;
 	}
 	
-	public static int averagePercentOfType2(PlayerData[] arp){
+	public static int averagePercentMissedLeft(PlayerData[] arp){
 		float total = 0;
 		if (arp!=null) {
 			for (int i=0;i<arp.length;i++)
-				total += percentOfType2(arp[i]);
+				total += percentMissedLeft(arp[i]);
 			total = total / (float)arp.length;
 		}
 		return	(int)total;
 	}
 	
-	public static int percentPassedHoles(PlayerData player){
+	public static int percentGreensHit(PlayerData player){
 		if (player != null){
 			int passed = 0;
 			try{
 				for (int p=0;p<18;p++){
-					if (holeResult(player.holes[p]) == 100)
+					if (greenResult(player.holes[p]) == 100)
 						passed++;
 				}
 				// For example, 9 passed holes give 50. Any exception, such as fewer than 18 holes,
@@ -125,54 +125,54 @@ public final class ScoreCalculator {
 		return 0;
 	}
 	
-	public static int averagePercentPassed(PlayerData[] arp){
+	public static int averagePercentGreensHit(PlayerData[] arp){
 		float total = 0;
 		if (arp!=null) {
 			for (int i=0;i<arp.length;i++)
-				total += percentPassedHoles(arp[i]);
+				total += percentGreensHit(arp[i]);
 			// A null entry counts as 0 toward the average.
 			total = total / (float)arp.length;
 		}
 		return	(int)total;
 	}
 	
-	public static int percentOfType2(PlayerData player){
+	public static int percentMissedLeft(PlayerData player){
 		float total = 0;
 		int satisfied = 0;
 		int result = 0;
 		try{
 			for (int p=0;p<18;p++){
-				String gir = player.holes[p].lie;
-				if (gir!=null){
-					if (gir.equals(AppConstants.lieTypes[2]))
+				String lie = player.holes[p].lie;
+				if (lie!=null){
+					if (lie.equals(AppConstants.FAIRWAY_OPTIONS[2]))
 						satisfied++;
-					if (!gir.equals(AppConstants.noneValue))
+					if (!lie.equals(AppConstants.EMPTY_TEXT))
 						total++;
 				}
 			}
 			// total is a float, so this is floating-point division; 3 out of 12 counted holes
-			// gives 25. Holes whose lie is null or noneValue are left out of total. With no hole
+			// gives 25. Holes whose lie is null or EMPTY_TEXT are left out of total. With no hole
 			// counted, 0/0 is NaN, which casts to 0.
 			result = (int) ((satisfied/total)*100);
 		}catch(Exception ex){}		
 		return result;
 	}
 	
-	public static int percentOfType4(PlayerData player){
+	public static int percentMissedRight(PlayerData player){
 		float total = 0;
 		int satisfied = 0;
 		int result = 0;
 		try{
 			for (int p=0;p<18;p++){
-				String judgement = player.holes[p].lie;
-				if (judgement!=null){
-					if (judgement.equals(AppConstants.lieTypes[4]))
+				String lie = player.holes[p].lie;
+				if (lie!=null){
+					if (lie.equals(AppConstants.FAIRWAY_OPTIONS[4]))
 						satisfied++;
-					if (!judgement.equals(AppConstants.noneValue))
+					if (!lie.equals(AppConstants.EMPTY_TEXT))
 						total++;
 				}
 			}
-			// Counts the same way as percentOfType2, but matches type 4.
+			// Counts the same way as percentMissedLeft, but matches type 4.
 			result = (int) ((satisfied/total)*100);
 		}catch(Exception ex){}		
 		return result;
@@ -186,13 +186,13 @@ public final class ScoreCalculator {
 			for (int p=0;p<18;p++){
 				String fir = player.holes[p].lie;
 				if (fir!=null){
-					if (fir.equals(AppConstants.lieTypes[3]) ||
-						fir.equals(AppConstants.lieTypes[1]) ||
-						fir.equals(AppConstants.lieTypes[5]))
+					if (fir.equals(AppConstants.FAIRWAY_OPTIONS[3]) ||
+						fir.equals(AppConstants.FAIRWAY_OPTIONS[1]) ||
+						fir.equals(AppConstants.FAIRWAY_OPTIONS[5]))
 							
 						satisfied++;
 					
-					if (!fir.equals(AppConstants.noneValue))
+					if (!fir.equals(AppConstants.EMPTY_TEXT))
 						total++;
 				}
 			}
@@ -258,18 +258,18 @@ public final class ScoreCalculator {
 		try{
 			for (int i=0;i<18;i++){
 				// Category names are trimmed before comparing, but green is not. A null or
-				// noneValue green, or category 2, is skipped. Any other unmatched value goes to
+				// EMPTY_TEXT green, or category 2, is skipped. Any other unmatched value goes to
 				// videos. An exception leaves the lists partly filled.
-				if (holes[i].green!=null && !holes[i].green.equals(AppConstants.noneValue)){
-					if (holes[i].green.equals(AppConstants.categoryNames[3].trim()))
+				if (holes[i].green!=null && !holes[i].green.equals(AppConstants.EMPTY_TEXT)){
+					if (holes[i].green.equals(AppConstants.LEVEL_NAMES[3].trim()))
 						player.clubs.add(String.valueOf(i+1));
-					else if (holes[i].green.equals(AppConstants.categoryNames[4].trim()))
+					else if (holes[i].green.equals(AppConstants.LEVEL_NAMES[4].trim()))
 						player.notes.add(String.valueOf(i+1));
-					else if (holes[i].green.equals(AppConstants.categoryNames[5].trim()))
+					else if (holes[i].green.equals(AppConstants.LEVEL_NAMES[5].trim()))
 						player.tags.add(String.valueOf(i+1));
-					else if (holes[i].green.equals(AppConstants.categoryNames[6].trim()))
+					else if (holes[i].green.equals(AppConstants.LEVEL_NAMES[6].trim()))
 						player.photos.add(String.valueOf(i+1));
-					else if (!holes[i].green.equals(AppConstants.categoryNames[2].trim())){
+					else if (!holes[i].green.equals(AppConstants.LEVEL_NAMES[2].trim())){
 						player.videos.add(String.valueOf(i+1));
 					}
 				}
@@ -277,11 +277,11 @@ public final class ScoreCalculator {
 		}catch(Exception ex){}
 	}
 	
-	public static float simulateScore(PlayerData player){
+	public static float estimateHandicap(PlayerData player){
 		try {
-			Vector<Integer> pars = new Vector<Integer>();
-			Vector<Integer> bogeys = new Vector<Integer>();
-			Vector<Integer> doubles = new Vector<Integer>();
+			Vector<Integer> par3Scores = new Vector<Integer>();
+			Vector<Integer> par4Scores = new Vector<Integer>();
+			Vector<Integer> par5Scores = new Vector<Integer>();
 			
 			for ( int i = 0; i < 18; i++){
 				// Holes are grouped by a score value of 3, 4 or 5, and holes with other values are
@@ -292,29 +292,29 @@ public final class ScoreCalculator {
 						par = Integer.valueOf(player.holes[i].score);
 					int score = Integer.valueOf(player.holes[i].wind);
 					if (par==3)
-						pars.add(score);
+						par3Scores.add(score);
 					else if (par==4)
-						bogeys.add(score);
+						par4Scores.add(score);
 					else if (par==5)
-						doubles.add(score);
+						par5Scores.add(score);
 				}
 			}
 			
 			// Needs at least 2, 8 and 2 holes in the three groups. It then draws 12 values with
 			// replacement.
-			if (pars.size()>=2 && bogeys.size()>=8 && doubles.size()>=2){
+			if (par3Scores.size()>=2 && par4Scores.size()>=8 && par5Scores.size()>=2){
 				float total = 0;
 				for (int x=0;x<2;x++){
-					int rand = new Random().nextInt(pars.size());
-					total += pars.get(rand);
+					int rand = new Random().nextInt(par3Scores.size());
+					total += par3Scores.get(rand);
 				}
 				for (int x=0;x<8;x++){
-					int rand = new Random().nextInt(bogeys.size());
-					total += bogeys.get(rand);
+					int rand = new Random().nextInt(par4Scores.size());
+					total += par4Scores.get(rand);
 				}
 				for (int x=0;x<2;x++){
-					int rand = new Random().nextInt(doubles.size());
-					total += doubles.get(rand);
+					int rand = new Random().nextInt(par5Scores.size());
+					total += par5Scores.get(rand);
 				}
 				
 				// Scales the 12-hole sample to 18 holes, subtracts 72 and takes 80 %, truncated.
@@ -332,7 +332,7 @@ public final class ScoreCalculator {
 		return 0;
 	}
 	
-	public static int frontNinePar(PlayerData player){// 取得前9洞的总标准杆
+	public static int frontNinePutts(PlayerData player){// 取得前9洞的总推杆数
 		int total = 0;		
 		if (player != null) {
 			try {
@@ -348,7 +348,7 @@ public final class ScoreCalculator {
 		return total;
 	}
 
-	public static int backNinePar(PlayerData player) {// 取得后9洞的总标准杆
+	public static int backNinePutts(PlayerData player) {// 取得后9洞的总推杆数
 		int total = 0;
 		if (player != null) {
 			try {

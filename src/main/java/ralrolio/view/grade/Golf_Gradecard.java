@@ -203,7 +203,7 @@ public class Golf_Gradecard extends BaseActivity{
 				String holeNote = hole.note;
 				String recordKey = hole.recordKey;
 				String photoPath = hole.photoPath;
-				String filepath = AppConstants.recordDir + "/" + record.gameId
+				String filepath = AppConstants.storageDir + "/" + record.gameId
 						+ "/" + recordKey + ".amr";
 				boolean b = new File(filepath).exists();
 				// Voice needs a non-blank photoPath, and either the record is uploaded or the .amr
@@ -247,7 +247,7 @@ public class Golf_Gradecard extends BaseActivity{
 				String holeNote = hole.note;
 				String recordKey = hole.recordKey;
 				String photoPath = hole.photoPath;
-				String filepath = AppConstants.recordDir + "/" + record.gameId
+				String filepath = AppConstants.storageDir + "/" + record.gameId
 						+ "/" + recordKey + ".amr";
 				boolean b = new File(filepath).exists();
 				boolean hasVoice = (photoPath != null && !photoPath.trim()
@@ -291,10 +291,10 @@ public class Golf_Gradecard extends BaseActivity{
 		case 1: {
 					String teeName = mainPlayer.teeName;
 					{
-						// ic stays null when teeName matches none of sectionKeys.
+						// ic stays null when teeName matches none of TEE_NAMES.
 						HoleType ic = null;
-						for (int i = 0; i < AppConstants.sectionKeys.length; i++) {
-							if (AppConstants.sectionKeys[i].equals(teeName)) {
+						for (int i = 0; i < AppConstants.TEE_NAMES.length; i++) {
+							if (AppConstants.TEE_NAMES[i].equals(teeName)) {
 								ic = ScoreCardIconFactory.teeIcons[i];
 								break;
 							}
@@ -477,7 +477,7 @@ public class Golf_Gradecard extends BaseActivity{
 			{
 				// Unlike the par row, this row's totals are computed from the main player's holes.
 				TableCell item = new TableCell(
-						HoleType.right2, String.valueOf(ScoreCalculator.frontNinePar(mainPlayer)));
+						HoleType.right2, String.valueOf(ScoreCalculator.frontNinePutts(mainPlayer)));
 				section.items.add(item);
 			}
 
@@ -490,12 +490,12 @@ public class Golf_Gradecard extends BaseActivity{
 			// in
 			{
 				TableCell item = new TableCell(
-						HoleType.right2, String.valueOf(ScoreCalculator.backNinePar(mainPlayer)));
+						HoleType.right2, String.valueOf(ScoreCalculator.backNinePutts(mainPlayer)));
 				section.items.add(item);
 			}
 			{
 				TableCell item = new TableCell(
-						HoleType.right2, String.valueOf(ScoreCalculator.totalPar(mainPlayer)));
+						HoleType.right2, String.valueOf(ScoreCalculator.totalPutts(mainPlayer)));
 				section.items.add(item);
 			}
 			break;
@@ -584,14 +584,14 @@ public class Golf_Gradecard extends BaseActivity{
 	}
 
 	/**
-	 * The loop index is shared: sectionKeys[i] names the tee whose value sits in shotDetails[i].
+	 * The loop index is shared: TEE_NAMES[i] names the tee whose value sits in shotDetails[i].
 	 * The values "-1" and "-2" are skipped. When the tee is unknown or its value is skipped,
-	 * emptyValue is returned, and nullIfEmpty turns that into an empty cell.
+	 * EMPTY_TEXT is returned, and nullIfEmpty turns that into an empty cell.
 	 */
 	private static String findTeeDistance(String teeName, HoleScore hole) {
-		String result = AppConstants.emptyValue;
-		for (int i = 0; i < AppConstants.sectionKeys.length; i++) {
-			if (AppConstants.sectionKeys[i].equals(teeName)
+		String result = AppConstants.EMPTY_TEXT;
+		for (int i = 0; i < AppConstants.TEE_NAMES.length; i++) {
+			if (AppConstants.TEE_NAMES[i].equals(teeName)
 					&& !hole.shotDetails[i].equals("-1")
 					&& !hole.shotDetails[i].equals("-2")) {
 				result = hole.shotDetails[i];
@@ -603,30 +603,30 @@ public class Golf_Gradecard extends BaseActivity{
 
 	/**
 	 * lie must not be null. It is compared with the trimmed labels at indexes 1-9;
-	 * fairwayLabels[0] and anything unmatched give a plain right2 cell.
+	 * FAIRWAY_OPTIONS[0] and anything unmatched give a plain right2 cell.
 	 */
 	private static HoleType toFairwayType(String lie) {
 		HoleType type;
-		if (lie.equals(AppConstants.fairwayLabels[1].trim())) {
+		if (lie.equals(AppConstants.FAIRWAY_OPTIONS[1].trim())) {
 
 			type =  HoleType.fairway_Long;
-		} else if (lie.equals(AppConstants.fairwayLabels[5].trim())) {
+		} else if (lie.equals(AppConstants.FAIRWAY_OPTIONS[5].trim())) {
 			type =  HoleType.fairway_Short;
-		} else if (lie.equals(AppConstants.fairwayLabels[3].trim())) {
+		} else if (lie.equals(AppConstants.FAIRWAY_OPTIONS[3].trim())) {
 			type =  HoleType.fairway_Hit;
-		} else if (lie.equals(AppConstants.fairwayLabels[2].trim())) {
+		} else if (lie.equals(AppConstants.FAIRWAY_OPTIONS[2].trim())) {
 			type =  HoleType.fairway_Left;
-		} else if (lie.equals(AppConstants.fairwayLabels[4].trim())) {
+		} else if (lie.equals(AppConstants.FAIRWAY_OPTIONS[4].trim())) {
 			type =  HoleType.fairway_Right;
-		} else if (lie.equals(AppConstants.fairwayLabels[6].trim())) {
+		} else if (lie.equals(AppConstants.FAIRWAY_OPTIONS[6].trim())) {
 			type =  HoleType.fairway_sand;
-		} else if (lie.equals(AppConstants.fairwayLabels[7].trim())) {
+		} else if (lie.equals(AppConstants.FAIRWAY_OPTIONS[7].trim())) {
 			type =  HoleType.fairway_water;
 
-		} else if (lie.equals(AppConstants.fairwayLabels[8].trim())) {
+		} else if (lie.equals(AppConstants.FAIRWAY_OPTIONS[8].trim())) {
 
 			type =  HoleType.fairway_ob;
-		} else if (lie.equals(AppConstants.fairwayLabels[9].trim())) {
+		} else if (lie.equals(AppConstants.FAIRWAY_OPTIONS[9].trim())) {
 
 			type =  HoleType.fairway_wood;
 		} else {
@@ -637,21 +637,21 @@ public class Golf_Gradecard extends BaseActivity{
 	}
 
 	/**
-	 * Only parScoreLabels 1-5 map to an icon. Any other value, including index 0, gives a plain
+	 * Only LEVEL_NAMES 1-5 map to an icon. Any other value, including index 0, gives a plain
 	 * right2 cell. par must not be null.
 	 */
 	private static HoleType toParScoreType(String par) {
 		System.out.println(par);
 		HoleType type;
-		if (par.equals(AppConstants.parScoreLabels[3].trim())) {
+		if (par.equals(AppConstants.LEVEL_NAMES[3].trim())) {
 			type =  HoleType.parScoreCard_eagle;
-		} else if (par.equals(AppConstants.parScoreLabels[4].trim())) {
+		} else if (par.equals(AppConstants.LEVEL_NAMES[4].trim())) {
 			type =  HoleType.parScoreCard_Birdie;
-		} else if (par.equals(AppConstants.parScoreLabels[5].trim())) {
+		} else if (par.equals(AppConstants.LEVEL_NAMES[5].trim())) {
 			type =  HoleType.parScoreCard_par;
-		} else if (par.equals(AppConstants.parScoreLabels[1].trim())) {
+		} else if (par.equals(AppConstants.LEVEL_NAMES[1].trim())) {
 			type =  HoleType.parScoreCard_holeinone;
-		} else if (par.equals(AppConstants.parScoreLabels[2].trim())) {
+		} else if (par.equals(AppConstants.LEVEL_NAMES[2].trim())) {
 			type =  HoleType.parScoreCard_Albatross;
 		} else {
 			type =  HoleType.right2;
@@ -660,11 +660,11 @@ public class Golf_Gradecard extends BaseActivity{
 	}
 
 	/**
-	 * Both null and emptyValue become null, so blank cells are stored the same way whichever form
+	 * Both null and EMPTY_TEXT become null, so blank cells are stored the same way whichever form
 	 * the data uses.
 	 */
 	private static String nullIfEmpty(String s) {
-		return s == null || s.equals(AppConstants.emptyValue) ? null : s;
+		return s == null || s.equals(AppConstants.EMPTY_TEXT) ? null : s;
 	}
 
 	

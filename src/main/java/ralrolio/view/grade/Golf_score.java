@@ -253,9 +253,9 @@ public class Golf_score extends BaseActivity implements
 	 */
 	private void setHoleBackground(ImageView holeNumImage, int currentHole) {
 			if(roundData.mainPlayer.holes[currentHole].modified) 
-				holeNumImage.setBackgroundResource(AppConstants.HOLE_BACKGROUNDS_SCORED[currentHole]);
+				holeNumImage.setBackgroundResource(AppConstants.HOLE_DONE_ICONS[currentHole]);
 			else 
-				holeNumImage.setBackgroundResource(AppConstants.HOLE_BACKGROUNDS_UNSCORED[currentHole]);
+				holeNumImage.setBackgroundResource(AppConstants.HOLE_TODO_ICONS[currentHole]);
 		}
 	/**
 	 * The first matching tee sets the icon; an unknown tee leaves the background unchanged.
@@ -675,7 +675,7 @@ public class Golf_score extends BaseActivity implements
 		// -1 from either calculator means there is no result and it is stored as empty; otherwise,
 		// for example, 50 becomes "50%".
 		int fairwayPercent = ScoreCalculator.fairwayResult(roundData.mainPlayer.holes[currentHole - 1]);
-		int onGreenRate = ScoreCalculator.holeResult(roundData.mainPlayer.holes[currentHole - 1]);
+		int onGreenRate = ScoreCalculator.greenResult(roundData.mainPlayer.holes[currentHole - 1]);
 		String fairwayPercentValue = AppConstants.EMPTY_TEXT; 
 		if(fairwayPercent != -1) {
 			fairwayPercentValue = String.valueOf(fairwayPercent) + "%";
@@ -728,8 +728,8 @@ public class Golf_score extends BaseActivity implements
 		// Maps each trimmed score code to its index as a string. When codes repeat, the later
 		// index wins.
 		scoreCodeMap = new HashMap();
-		for(int i = 0; i < AppConstants.SCORE_CODES.length; ++i) {
-			scoreCodeMap.put(AppConstants.SCORE_CODES[i].trim(), String.valueOf(i));
+		for(int i = 0; i < AppConstants.LEVEL_NAMES.length; ++i) {
+			scoreCodeMap.put(AppConstants.LEVEL_NAMES[i].trim(), String.valueOf(i));
 			}		
 			this.gameSession = GameSession.getInstance();
 			this.roundData = this.gameSession.getRecord();

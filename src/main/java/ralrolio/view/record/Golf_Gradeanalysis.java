@@ -117,12 +117,12 @@ private void populateAnalysis() {
     //为各项勋章和各局分数赋值
 	scoreIndexMap=new HashMap();//各种指数的映射关系
 	// The first eight level names map to their own index 0 to 7, and all later names map to 7.
-	// scoreLevelNames needs at least eight entries.
+	// LEVEL_NAMES needs at least eight entries.
 	for(int i=0;i<8;i++){
-		scoreIndexMap.put(AppConstants.scoreLevelNames[i].trim(), String.valueOf(i));
+		scoreIndexMap.put(AppConstants.LEVEL_NAMES[i].trim(), String.valueOf(i));
 	}
-	for(int i=8;i<AppConstants.scoreLevelNames.length;i++){
-		scoreIndexMap.put(AppConstants.scoreLevelNames[i].trim(), String.valueOf(7));
+	for(int i=8;i<AppConstants.LEVEL_NAMES.length;i++){
+		scoreIndexMap.put(AppConstants.LEVEL_NAMES[i].trim(), String.valueOf(7));
 	}
 	// When opened from the list, EXTRA_INDEX picks a stored session (default 0); otherwise the
 	// current session is shown.
@@ -153,10 +153,10 @@ private void populateAnalysis() {
     parText.setText(player.getTagsText());
     bogeyText.setText(player.getPhotosText());
     doubleBogeyText.setText(player.getVideosText());	
-    onGreenRateText.setText(String.valueOf(ScoreCalculator.percentPassedHoles(player))+"%");
-    averagePushText.setText(String.valueOf(ScoreCalculator.averageParPerHole(player)));
+    onGreenRateText.setText(String.valueOf(ScoreCalculator.percentGreensHit(player))+"%");
+    averagePushText.setText(String.valueOf(ScoreCalculator.averagePuttsPerHole(player)));
     sumTotalText.setText(String.valueOf(ScoreCalculator.totalStrokes(player)));
-    handicapText.setText(String.valueOf(ScoreCalculator.simulateScore(player)));
+    handicapText.setText(String.valueOf(ScoreCalculator.estimateHandicap(player)));
     
     String[] strScores=new String[18];
     int[] scores=new int[18];
@@ -164,9 +164,9 @@ private void populateAnalysis() {
 		strScores[i]=holes[i].score;
 		String key=holes[i].green.trim();
 		System.out.println("key"+key+"key");
-		// Holes marked noValue plot at 0, and a level name not in the map leaves the default 0 as
+		// Holes marked EMPTY_TEXT plot at 0, and a level name not in the map leaves the default 0 as
 		// well.
-		if(key==null||key.equals(AppConstants.noValue)){
+		if(key==null||key.equals(AppConstants.EMPTY_TEXT)){
 			scores[i]=0;
 		}else{
 			String scoreIndex=(String)scoreIndexMap.get(key);

@@ -211,8 +211,8 @@ public class Golf_Statistics_online extends BaseActivity implements
 					String date = record.date;
 					int percent_FairwayHits = ScoreCalculator
 							.percentFairwayHits(player_score);
-					int left = ScoreCalculator.percentOfType2(player_score);
-					int right = ScoreCalculator.percentOfType4(player_score);
+					int left = ScoreCalculator.percentMissedLeft(player_score);
+					int right = ScoreCalculator.percentMissedRight(player_score);
 
 					map.put("name", name);
 					map.put("date", date);
@@ -243,8 +243,8 @@ public class Golf_Statistics_online extends BaseActivity implements
 		player_Score_List.setAdapter(adapter);
 		if (online_records != null) {
 			int in_Line = ScoreCalculator.averagePercentFairwayHits(online_records);
-			int right = ScoreCalculator.averagePercentOfType4(online_records);
-			int left = ScoreCalculator.averagePercentOfType2(online_records);
+			int right = ScoreCalculator.averagePercentMissedRight(online_records);
+			int left = ScoreCalculator.averagePercentMissedLeft(online_records);
 
 			online_fairway_text.setText(in_Line + "%");
 			online_left.setText(left + "%");
@@ -310,7 +310,7 @@ public class Golf_Statistics_online extends BaseActivity implements
 					String name = course.name;
 					String date = record.date;
 					int percent_passed_holes = ScoreCalculator
-							.percentPassedHoles(player_score);
+							.percentGreensHit(player_score);
 					map.put("name", name);
 					map.put("date", date);
 					map.put("hitTheTarget", percent_passed_holes + "%");
@@ -339,7 +339,7 @@ public class Golf_Statistics_online extends BaseActivity implements
 
 		if (ongreen_records != null) {
 			int passed_holes_percent = ScoreCalculator
-					.averagePercentPassed(ongreen_records);
+					.averagePercentGreensHit(ongreen_records);
 			int missed_holes_percent = 100 - passed_holes_percent;
 			precision_rate_text.setText(passed_holes_percent + "%");
 			pre_miss.setText(missed_holes_percent + "%");
