@@ -18,11 +18,6 @@ final class TopmenuSyncHandler
         topmenu = topmenu1;
     }
 
-    TopmenuSyncHandler(Topmenu topmenu1, byte b)
-    {
-        this(topmenu1);
-    }
-
     public final void handleMessage(Message message)
     {
         if(message.what == 1)

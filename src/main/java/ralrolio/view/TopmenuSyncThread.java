@@ -19,11 +19,6 @@ final class TopmenuSyncThread
         topmenu = topmenu1;
     }
 
-    TopmenuSyncThread(Topmenu topmenu1, byte b)
-    {
-        this(topmenu1);
-    }
-
     public final void run()
     {
         String where = (new StringBuilder("islocalok = '")).append(GameData.LOCAL_OK).append("'").toString();

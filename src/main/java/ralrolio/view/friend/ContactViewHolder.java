@@ -7,12 +7,8 @@ import android.widget.TextView;
  */
 final class ContactViewHolder {
 
-    private ContactViewHolder(ContactsAdapter adapter) {
+    ContactViewHolder(ContactsAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    ContactViewHolder(ContactsAdapter adapter, byte unused) {
-        this(adapter);
     }
 
     TextView alphaView;

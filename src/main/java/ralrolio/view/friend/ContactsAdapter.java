@@ -62,7 +62,7 @@ public final class ContactsAdapter extends BaseAdapter {
         ContactViewHolder viewHolder;
         if(convertView == null) {
             convertView = inflater.inflate(R.layout.contact_list_item, null);
-            viewHolder = new ContactViewHolder(this, (byte) 0);
+            viewHolder = new ContactViewHolder(this);
             viewHolder.alphaView = (TextView)convertView.findViewById(R.id.alpha);
             viewHolder.nameView = (TextView)convertView.findViewById(R.id.name);
             viewHolder.numberView = (TextView)convertView.findViewById(R.id.number);

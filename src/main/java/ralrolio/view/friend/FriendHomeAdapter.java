@@ -48,7 +48,7 @@ final class FriendHomeAdapter extends BaseAdapter {
             convertView = inflater.inflate(layoutId, null);
             // holder is overwritten on every call; the click listener reads only its view ids,
             // which are the same for every row.
-            holder = new FriendHomeViewHolder(this, (byte) 0);
+            holder = new FriendHomeViewHolder(this);
             holder.avatar = (ImageView)convertView.findViewById(viewIds[0]);
             holder.nameView = (TextView)convertView.findViewById(viewIds[1]);
             holder.actionButton = (ImageView)convertView.findViewById(viewIds[2]);

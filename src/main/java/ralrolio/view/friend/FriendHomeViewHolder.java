@@ -8,12 +8,8 @@ import android.widget.TextView;
  */
 final class FriendHomeViewHolder {
 
-    private FriendHomeViewHolder(FriendHomeAdapter adapter) {
+    FriendHomeViewHolder(FriendHomeAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    FriendHomeViewHolder(FriendHomeAdapter adapter, byte unused) {
-        this(adapter);
     }
 
     ImageView avatar;

@@ -95,8 +95,8 @@ public class Golf_friend_contacts extends BaseActivity implements View.OnClickLi
 		letterBar = (LetterBar) findViewById(R.id.contacts_letter_bar);
 		letterOverlay = (TextView) findViewById(R.id.contacts_letter_overlay);
 		overlayHandler = new Handler();
-		hideOverlayTask = new HideOverlayTask(this, (byte) 0);
-		letterBar.setResultListener(new LetterScrollListener(this, (byte) 0));
+		hideOverlayTask = new HideOverlayTask(this);
+		letterBar.setResultListener(new LetterScrollListener(this));
 		searchEdit.addTextChangedListener(new ContactsSearchWatcher(this));
 		clearSearchButton.setOnClickListener(this);
 

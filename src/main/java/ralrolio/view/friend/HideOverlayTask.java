@@ -7,12 +7,8 @@ import android.view.View;
  */
 final class HideOverlayTask implements Runnable {
 
-    private HideOverlayTask(Golf_friend_contacts activity) {
+    HideOverlayTask(Golf_friend_contacts activity) {
         this.activity = activity;
-    }
-
-    HideOverlayTask(Golf_friend_contacts activity, byte unused) {
-        this(activity);
     }
 
     public final void run() {

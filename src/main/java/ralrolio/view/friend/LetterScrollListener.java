@@ -6,12 +6,8 @@ import ralrolio.view.friend.sort.ResultListener;
 
 final class LetterScrollListener implements ResultListener {
 
-    private LetterScrollListener(Golf_friend_contacts activity) {
+    LetterScrollListener(Golf_friend_contacts activity) {
         this.activity = activity;
-    }
-
-    LetterScrollListener(Golf_friend_contacts activity, byte unused) {
-        this(activity);
     }
 
     /**

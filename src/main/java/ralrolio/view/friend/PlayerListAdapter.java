@@ -50,7 +50,7 @@ final class PlayerListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.golf_friend_listitem, null);
             // holder is overwritten on every call; PlayerItemButtonListener reads only its button
             // ids, which are the same for every row.
-            holder = new PlayerViewHolder(this, (byte) 0);
+            holder = new PlayerViewHolder(this);
             holder.leftButton = (ImageButton)convertView.findViewById(viewIds[0]);
             holder.nameView = (TextView)convertView.findViewById(viewIds[1]);
             holder.rightButton = (ImageButton)convertView.findViewById(viewIds[2]);

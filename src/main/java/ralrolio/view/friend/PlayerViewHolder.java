@@ -8,12 +8,8 @@ import android.widget.TextView;
  */
 final class PlayerViewHolder {
 
-    private PlayerViewHolder(PlayerListAdapter adapter) {
+    PlayerViewHolder(PlayerListAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    PlayerViewHolder(PlayerListAdapter adapter, byte unused) {
-        this(adapter);
     }
 
     TextView nameView;
