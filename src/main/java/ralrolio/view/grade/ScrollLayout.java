@@ -20,7 +20,6 @@ public class ScrollLayout extends ViewGroup {
 	private float lastY;
 	private PageChangeListener pageListener;//页面变化监听器
 	private DirectionChangeListener directionListener;//方向变化监听器
-	private int pendingTouchState = OnTouchState;//挂起的触摸状态
 	private int touchState = OnTouchState;//触摸状态
 	private int touchSlop;//判定为滑动的最小距离
 	private final static int OnTouchState = 0;
